@@ -1,0 +1,156 @@
+package app.task;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.os.Process;
+
+import app.text.CommonUtils;
+import com.ralrofen.beautyleg.utils.StringUtils;
+import com.ralrofen.beautyleg.utils.headimg.ClipHeadImgActivity;
+import com.ralrofen.beautyleg.utils.headimg.ClipImageView;
+import com.ta.utdid2.device.UTDevice;
+import logging.AppLogger;
+import session.LogSession;
+import ui.headimg.HeadImgUploadTask;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.concurrent.Callable;
+
+import org.json.JSONObject;
+
+public final class HeadImgCallable implements Callable {
+    // 0: worker of a ThreadTask, 1: reads the UT device id
+    public final int kind;
+    public Object payload;
+    public final Object task;
+
+    public HeadImgCallable(ThreadTask task) {
+        this.kind = 0;
+        this.task = task;
+    }
+
+    @Override
+    public final Object call() {
+        int i = this.kind;
+        String obj = "";
+        Object obj2 = this.task;
+        switch (i) {
+            case 0: {
+                ThreadTask threadTask = (ThreadTask) obj2;
+                threadTask.cancelled.set(true);
+                Process.setThreadPriority(10);
+                ClipHeadImgActivity activity = ((HeadImgUploadTask) threadTask).host.activity;
+                File directory = new File(activity.savePath);
+                if (!directory.exists()) {
+                    directory.mkdirs();
+                }
+                ClipImageView clipImageView = activity.clipImageView;
+                String fileName = activity.fileName;
+                // Cut the centered square clip area out of the view
+                Bitmap bitmap = Bitmap.createBitmap(clipImageView.getWidth(), clipImageView.getHeight(), Bitmap.Config.ARGB_8888);
+                clipImageView.draw(new Canvas(bitmap));
+                int left = (clipImageView.getWidth() - clipImageView.clipSize) / 2;
+                int height = clipImageView.getHeight();
+                int clipSize = clipImageView.clipSize;
+                Bitmap clipped = Bitmap.createBitmap(bitmap, left, (height - clipSize) / 2, clipSize, clipSize);
+                File file = new File(CommonUtils.concat(activity.savePath, fileName));
+                if (file.exists()) {
+                    file.delete();
+                }
+                boolean saved = true;
+                try {
+                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
+                    Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+                    clipped.compress(format, 100, byteStream);
+                    // Recompress at lower quality when larger than 100 KB
+                    if (byteStream.toByteArray().length / 1024 > 100) {
+                        byteStream.reset();
+                        clipped.compress(format, 70, byteStream);
+                    }
+                    ByteArrayInputStream byteInput = new ByteArrayInputStream(byteStream.toByteArray());
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inJustDecodeBounds = true;
+                    int scale;
+                    for (scale = 0; options.outWidth >> scale > 110 || options.outHeight >> scale > 110; scale++) {
+                    }
+                    options.inSampleSize = (int) Math.pow(0.5, scale);
+                    options.inJustDecodeBounds = false;
+                    Bitmap thumbnail = BitmapFactory.decodeStream(byteInput, null, options);
+                    fileOutputStream.write(byteStream.toByteArray());
+                    thumbnail.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    saved = false;
+                }
+                if (saved) {
+                    try {
+                        String url = activity.apiHost.getUrl(activity.hostType) + "user/uploadHeadpic.jsp?username=[username]"
+                                .replace("[username]", URLEncoder.encode(StringUtils.valueOrDefault(activity.userName, ""), "UTF-8"));
+                        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                        connection.setConnectTimeout(5000);
+                        connection.setRequestMethod("POST");
+                        connection.setDoInput(true);
+                        connection.setDoOutput(true);
+                        connection.setRequestProperty("content-type", "text/html");
+                        OutputStream outputStream = connection.getOutputStream();
+                        FileInputStream fileInputStream = new FileInputStream(activity.savePath + fileName);
+                        byte[] buffer = new byte[1024];
+                        for (int read = fileInputStream.read(buffer); read > -1; read = fileInputStream.read(buffer)) {
+                            outputStream.write(buffer, 0, read);
+                        }
+                        fileInputStream.close();
+                        outputStream.close();
+                        InputStream inputStream = connection.getInputStream();
+                        StringBuffer response = new StringBuffer();
+                        while (true) {
+                            int read = inputStream.read();
+                            if (read == -1) {
+                                break;
+                            }
+                            response.append((char) read);
+                        }
+                        inputStream.close();
+                        String body = new String(response.toString().getBytes("ISO-8859-1"), "utf-8");
+                        if (body.length() > 0) {
+                            activity.uploadResult = new JSONObject(body);
+                            activity.headPicUrl = activity.uploadResult.getString("pathurl");
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                String headPicUrl = activity.headPicUrl;
+                ThreadTask.serialExecutor.obtainMessage(1, new TaskResult(threadTask, headPicUrl)).sendToTarget();
+                return headPicUrl;
+            }
+            default:
+                try {
+                    obj = UTDevice.getUtdid((Context) this.payload);
+                } catch (Throwable e) {
+                    AppLogger.logError((LogSession) obj2, "third", "GetUtdidEx", e.getClass().getName());
+                }
+                return obj;
+        }
+    }
+
+    public HeadImgCallable(Context context, LogSession logSession) {
+        this.kind = 1;
+        this.payload = context;
+        this.task = logSession;
+    }
+}

@@ -1,0 +1,6 @@
+package app.update;
+
+import java.io.Serializable;
+
+public final class EmptySerializable implements Serializable {
+}

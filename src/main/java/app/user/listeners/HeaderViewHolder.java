@@ -1,0 +1,18 @@
+package app.user.listeners;
+
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/**
+ * Plain holder for a header's views; every field is null until assigned.
+ */
+public final class HeaderViewHolder {
+	public TextView nameText;
+	public TextView infoText;
+	public TextView statusText;
+	public TextView timeText;
+	public ProgressBar progressBar;
+	public ImageView coverImage;
+	public ImageView avatarImage;
+}

@@ -1,0 +1,143 @@
+package app.videoplayer.listeners;
+
+import android.view.View;
+
+import com.ralrofen.beautyleg.R;
+import com.ralrofen.beautyleg.utils.DateUtils2;
+import com.ralrofen.beautyleg.videoplayer.PLVideoViewActivity;
+
+/**
+ * Handler for PLVideoViewActivity; the action code set at construction picks how messages are
+ * handled, and the looper constructor always uses code 3.
+ */
+public final class PlayerProgressHandler extends android.os.Handler {
+    public final int action;
+    public final PLVideoViewActivity activity;
+
+    public PlayerProgressHandler(PLVideoViewActivity activity, int action) {
+        super();
+        this.action = action;
+        this.activity = activity;
+    }
+
+    public PlayerProgressHandler(PLVideoViewActivity activity, android.os.Looper looper) {
+        super(looper);
+        this.action = 3;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(android.os.Message message) {
+        int action = this.action;
+        PLVideoViewActivity activity = this.activity;
+
+        switch (action) {
+            // Every message is treated as a clock update, regardless of what.
+            case 0: {
+                // DES: Show the current time
+                java.util.Date now = new java.util.Date();
+                String timeStr = DateUtils2.formatHourMinute(now);
+                activity.timeText.setText(timeStr);
+                break;
+            }
+            case 1:
+                // DES: Hide volume panel
+                activity.volumePanel.setVisibility(View.GONE);
+                break;
+            // Controls handler: message what selects the task.
+            case 2: {
+                int what = message.what;
+                switch (what) {
+                    case 2: {
+                        // DES: Drop pending message 2 and hide the favorite icon
+                        int _screenHeight = PLVideoViewActivity.screenHeight2;
+                        // Any further queued message 2 is dropped so the icon is hidden once.
+                        activity.controlsHandler.removeMessages(2);
+                        android.view.View favIcon = activity.findViewById(R.id.icon_favorite);
+                        favIcon.setVisibility(View.GONE);
+                        break;
+                    }
+                    case 0: {
+                        // DES: Update progress bar and buffering UI, schedule next update
+                        if (activity.bufferingLayout != null) {
+                            // Shows the overlay while stalled; once playing it removes the cover
+                            // and overlay and forces the pause icon.
+                            if (!activity.videoView.isPlaying()) {
+                                if (activity.bufferingLayout.getVisibility() == View.GONE) {
+                                    activity.bufferingLayout.setVisibility(View.VISIBLE);
+                                }
+                            } else {
+                                android.widget.ImageView coverImg = activity.coverImage;
+                                if (coverImg != null && coverImg.getVisibility() == View.VISIBLE) {
+                                    activity.coverImage.setVisibility(View.GONE);
+                                }
+                                if (activity.bufferingLayout.getVisibility() == View.VISIBLE) {
+                                    activity.bufferingLayout.setVisibility(View.GONE);
+                                }
+                                activity.playPauseButton.setImageResource(R.drawable.ic_pause);
+                            }
+                        }
+                        int position = (int) activity.videoView.getCurrentPosition();
+                        // Position is in milliseconds, matching the maximum set in onPrepared.
+                        activity.seekBar.setProgress(position);
+                        if (activity.isOnline) {
+                            android.widget.ProgressBar bar = activity.seekBar;
+                            bar.getMax();
+                            // Secondary progress is always reset to 0 in both modes.
+                            bar.setSecondaryProgress(0);
+                        } else {
+                            activity.seekBar.setSecondaryProgress(0);
+                        }
+                        // For example 125000 ms gives 00:02:05.
+                        int totalHours = (position / 1000) / 60 / 60;
+                        int minutes = ((position / 1000) / 60) % 60;
+                        int seconds = (position / 1000) % 60;
+                        activity.durationText.setText(String.format("%02d:%02d:%02d", totalHours, minutes, seconds));
+                        // Re-queues itself every 500 ms; callers check hasMessages(0) first so
+                        // only one loop runs, and removing message 0 ends it.
+                        sendEmptyMessageDelayed(0, 500L);
+                        break;
+                    }
+                    case 1: {
+                        // DES: Hide controls panel
+                        PLVideoViewActivity.hideControls(activity);
+                        break;
+                    }
+                    case 3: {
+                        // DES: Show the message text as a toast
+                        Object obj = message.obj;
+                        // obj must be a String or the cast throws; 0 is Toast.LENGTH_SHORT.
+                        android.widget.Toast toast = android.widget.Toast.makeText(activity.context, (String) obj, 0);
+                        // 80 is Gravity.BOTTOM.
+                        toast.setGravity(80, 0, 0);
+                        toast.show();
+                        break;
+                    }
+                    case 4: {
+                        int _screenHeight = PLVideoViewActivity.screenHeight2;
+                        break;
+                    }
+                }
+                super.handleMessage(message);
+                break;
+            }
+            default: {
+                // DES: On message 1, finish the activity or restart playback of the video path
+                switch (message.what) {
+                    case 1: {
+                        // When toastsSilenced is set the activity closes instead of reloading
+                        // videoPath.
+                        if (activity.toastsSilenced) {
+                            activity.finish();
+                        } else {
+                            activity.videoView.setVideoPath(activity.videoPath);
+                            activity.videoView.start();
+                        }
+                        break;
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

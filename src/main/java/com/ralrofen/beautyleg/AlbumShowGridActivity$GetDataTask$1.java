@@ -1,0 +1,15 @@
+package com.ralrofen.beautyleg;
+
+import com.google.gson.reflect.TypeToken;
+import com.ralrofen.beautyleg.entity.Photo;
+
+import java.util.List;
+
+/**
+ * Anonymous TypeToken subclass that keeps the List<Photo> element type for Gson.
+ */
+class AlbumShowGridActivity$GetDataTask$1 extends TypeToken<List<Photo>> {
+   public AlbumShowGridActivity$GetDataTask$1()
+  {
+  }
+}

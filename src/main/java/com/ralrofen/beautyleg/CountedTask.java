@@ -1,0 +1,25 @@
+package com.ralrofen.beautyleg;
+
+import base.BaseCallback;
+
+/**
+ * execute only reads level. Both private helpers are empty.
+ */
+public final class CountedTask extends BaseCallback {
+    public final int level;
+
+    public CountedTask(int level) {
+        this.level = level;
+    }
+
+    private final void clearState() {
+    }
+
+    private final void resetState() {
+    }
+
+    @Override
+    public final void execute() {
+        int level = this.level;
+    }
+}

@@ -1,0 +1,15 @@
+package com.ralrofen.beautyleg;
+
+import com.google.gson.reflect.TypeToken;
+import com.ralrofen.beautyleg.entity.Group;
+
+import java.util.List;
+
+/**
+ * Subclassing TypeToken keeps List<Group> available at runtime, so Gson can parse a JSON array
+ * into Group objects.
+ */
+class GroupListActivity$GetDataTask$1 extends TypeToken<List<Group>> {
+    public GroupListActivity$GetDataTask$1() {
+    }
+}

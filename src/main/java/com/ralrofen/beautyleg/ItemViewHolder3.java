@@ -1,0 +1,14 @@
+package com.ralrofen.beautyleg;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds one row's views so they are found once and then reused.
+ */
+public final class ItemViewHolder3 {
+    public ImageView thumbnail;
+    public TextView dateText = null;
+    public TextView nameText = null;
+    public TextView countText = null;
+}

@@ -1,0 +1,14 @@
+package com.ralrofen.beautyleg;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * View holder caching three image views and a title for one list item.
+ */
+public final class ItemViewHolder4 {
+    public ImageView firstImage;
+    public ImageView secondImage;
+    public ImageView thirdImage;
+    public TextView titleView;
+}

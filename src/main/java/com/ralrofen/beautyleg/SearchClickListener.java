@@ -1,0 +1,102 @@
+package com.ralrofen.beautyleg;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import app.dialog.ActionDialog;
+import com.ralrofen.beautyleg.utils.StringUtils;
+
+/**
+ * Action 0 runs a search, 1 clears the input and results, and any other value asks before clearing
+ * the search history.
+ */
+public final class SearchClickListener implements View.OnClickListener {
+	
+	public final int action;
+	public final SearchActivity activity;
+
+	public SearchClickListener(SearchActivity activity, int action) {
+		this.action = action;
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (action) {
+		case 0:
+			if (activity.searchInput != null) {
+				if (activity.adapter != null) {
+					activity.adapter.clear();
+					activity.adapter.notifyDataSetChanged();
+				}
+				// Paging restarts at page 1 with lastItemIndex -1 after the adapter is emptied, so
+				// a new search never continues an old one.
+				activity.pageIndex = 1;
+				activity.lastItemIndex = -1;
+				
+				activity.keyword = activity.searchInput.getText().toString();
+				// A blank keyword starts no task; it only hides the grid and shows the hint.
+				if (activity.keyword.trim().length() > 0) {
+					activity.findViewById(R.id.search_clear_btn).setVisibility(View.VISIBLE);
+					activity.gridView.setVisibility(View.VISIBLE);
+					activity.searchInput.setSelection(activity.keyword.trim().length());
+					SearchTask search = new SearchTask(5, activity);
+					search.execute(1);
+					
+				} else {
+					Toast.makeText(activity.self2, "请输入搜索关键词", Toast.LENGTH_LONG).show();
+					activity.gridView.setVisibility(View.GONE);
+					activity.hintLayout.setVisibility(View.VISIBLE);
+					activity.findViewById(R.id.search_clear_btn).setVisibility(View.GONE);
+				}
+				// History is saved whenever the current text is non-blank, regardless of which
+				// branch ran above.
+				if (!StringUtils.isBlank(activity.searchInput.getText().toString())) {
+					SearchActivity.saveSearchHistory(activity, activity.searchInput.getText().toString());
+				}
+				((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+						activity.searchInput.getWindowToken(), 0);
+			}
+			break;
+		case 1:
+			EditText keywordEdit = (EditText) activity.findViewById(R.id.search_edit);
+			// Clearing acts only while results are visible; otherwise the button does nothing.
+			if (keywordEdit != null && activity.gridView != null && activity.gridView.getVisibility() == View.VISIBLE) {
+				if (activity.adapter != null) {
+					activity.adapter.clear();
+					activity.adapter.notifyDataSetChanged();
+				}
+				activity.pageIndex = 1;
+				activity.lastItemIndex = -1;
+				
+				keywordEdit.setText("");
+				activity.gridView.setVisibility(View.GONE);
+				activity.hintLayout.setVisibility(View.VISIBLE);
+				activity.findViewById(R.id.search_clear_btn).setVisibility(View.GONE);
+				activity.loadSearchHistory();
+			}
+			break;
+			
+		default:
+			ActionDialog confirmDialog = new ActionDialog(activity.self2);
+			confirmDialog.title = "提示";
+			confirmDialog.scrollHeight = 200;
+			confirmDialog.message = "是否清除搜索历史？";
+			String ok = activity.getString(R.string.common_ok);
+			// Confirming runs DeferredActionTask(5), while cancelling only uses
+			// DialogButtonListener(7).
+			confirmDialog.positiveListener = new DeferredActionTask(5, this);
+			confirmDialog.positiveText = ok;
+			String cancel = activity.getString(R.string.common_cancel);
+			confirmDialog.negativeListener = new DialogButtonListener(7);
+			confirmDialog.negativeText = cancel;
+			confirmDialog.show();
+			break;
+
+		}
+
+	}
+}

@@ -1,0 +1,392 @@
+package com.ralrofen.beautyleg;
+
+import android.content.Context;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.ConditionVariable;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import background.BackgroundTask;
+import cache.DiskCacheBase;
+import callback.ResultCallback;
+import com.alipay.sdk.app.PayTask;
+import com.alipay.tscenter.biz.rpc.report.general.DataReportService;
+import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
+import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
+import com.ralrofen.beautyleg.entity.Comment;
+import com.ralrofen.beautyleg.entity.DownloadTaskEntity;
+import com.ralrofen.beautyleg.entity.UserTransaction;
+import com.ralrofen.beautyleg.service.UserService;
+import com.ralrofen.beautyleg.user.UserVipServiceActivity;
+import com.ralrofen.beautyleg.utils.DeviceHelper;
+import com.ralrofen.beautyleg.utils.HttpUtils;
+import com.ralrofen.beautyleg.utils.StringUtils;
+import com.ralrofen.beautyleg.videoplayer.HardVideoPlayerActivity;
+import com.ralrofen.beautyleg.videoplayer.PLVideoViewActivity;
+import app.albumitem.CommentAdapter;
+import comment.CommentItemHandler;
+import comment.CommentLoadRequest;
+import app.albumitem.ItemActionCallback;
+import app.ui.TaggedWrapper;
+import device.DeviceStore;
+import device.DeviceUtils;
+import executor.ExecutorFactory;
+import app.gateway.GatewayHandler;
+import loader.LoadRequest;
+import loader.LoaderConfiguration;
+import loader.LoaderEngine;
+import logging.ErrorLogger;
+import media.PlaylistEntry;
+import media.VideoItem;
+import playlist.PlaylistLoader;
+import sync.TaskCounter;
+import app.text.CommonUtils;
+
+import java.io.File;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Runs one of several jobs chosen by type. The casts of owner and payload depend on type, so a
+ * mismatched pairing fails with ClassCastException at run time.
+ */
+public final class TaskRunnable implements Runnable {
+
+    public final int type;
+
+    public final Object owner;
+
+    public final Object payload;
+
+    public TaskRunnable(Object obj, Object obj2, int i2) {
+        this.type = i2;
+        this.owner = obj;
+        this.payload = obj2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int type = this.type;
+        String resultStatus = null;
+        int cached = 1;
+        int index = 0;
+        switch (type) {
+            case 0:
+                ((DownloadItemAction) owner).adapter.activity.downloadService.handleTask((DownloadTaskEntity) this.payload);
+                return;
+            case 1:
+                ((DownloadTaskAdapter) ((CancelListener) owner).target).activity.downloadService.handleTask((DownloadTaskEntity) this.payload);
+                return;
+            case 2:
+                Toast.makeText(((AlbumDetailActivity) owner).context, (String) this.payload, 1).show();
+                return;
+            case 3: {
+                TaskCounter counter = (TaskCounter) owner;
+                // The finally block releases the counter even when the payload throws, so waiters
+                // are not left blocked. The exception still propagates.
+                try {
+                    ((Runnable) this.payload).run();
+                } finally {
+                    counter.release();
+                }
+                return;
+            }
+            case 4: {
+                ConditionVariable condition = (ConditionVariable) owner;
+                // The condition opens even if the task throws, so a thread blocked on it always
+                // resumes.
+                try {
+                    ((BackgroundTask) this.payload).run();
+                } finally {
+                    condition.open();
+                }
+                return;
+            }
+            case 5: {
+                UserVipServiceActivity vipActivity = (UserVipServiceActivity) owner;
+                Map<String, String> result = new PayTask(vipActivity)
+                        .payV2(((UserTransaction) this.payload).getAliPayOrderString(), true);
+                Log.i("msp", result.toString());
+                // Only resultStatus decides the outcome below. If that key is absent, resultStatus
+                // stays null and the last else branch is taken.
+                for (String key : result.keySet()) {
+                    if (TextUtils.equals(key, "resultStatus")) {
+                        resultStatus = result.get(key);
+                        continue;
+                    }
+                    if (TextUtils.equals(key, "result")) {
+                        String value = result.get(key);
+                        continue;
+                    }
+                    if (TextUtils.equals(key, "memo")) {
+                        String value = result.get(key);
+                    }
+                }
+                Message message = vipActivity.handler.obtainMessage();
+                // what defaults to 2. Only status "9000" switches it to 1, and every other status
+                // only changes resultMessage.
+                message.what = 2;
+                if (TextUtils.equals(resultStatus, "9000")) {
+                    message.what = 1;
+                    vipActivity.resultMessage = "\u7528\u6237\u652f\u4ed8\u6210\u529f";
+                } else if (TextUtils.equals(resultStatus, "6001")) {
+                    vipActivity.resultMessage = "\u7528\u6237\u53d6\u6d88\u652f\u4ed8";
+                } else if (TextUtils.equals(resultStatus, "8000")) {
+                    vipActivity.resultMessage = "\u8ba2\u5355\u6b63\u5728\u5904\u7406\u4e2d\uff0c\u65e0\u6cd5\u83b7\u53d6\u6210\u529f\u786e\u8ba4\u4fe1\u606f";
+                } else if (TextUtils.equals(resultStatus, "6002")) {
+                    vipActivity.resultMessage = "\u7f51\u7edc\u8fde\u63a5\u51fa\u9519";
+                } else if (TextUtils.equals(resultStatus, "4000")) {
+                    vipActivity.resultMessage = "\u8ba2\u5355\u652f\u4ed8\u5931\u8d25";
+                } else {
+                    vipActivity.resultMessage = android.support.design.widget.a_2.b("\u652f\u4ed8\u5931\u8d25, \u539f\u56e0: ", resultStatus);
+                    String message1 = vipActivity.resultMessage;
+                }
+                // The result message is sent before the dialog closes. Message 3 follows 1000 ms
+                // later.
+                vipActivity.handler.sendMessage(message);
+                vipActivity.progressDialog.dismiss();
+                vipActivity.handler.sendEmptyMessageDelayed(3, 1000L);
+                return;
+            }
+            case 6:
+                ((ResultCallback) this.payload).onResult(owner);
+                return;
+            case 7:
+                try {
+                    // Any Throwable becomes a failed DataReportResult with the stack trace in
+                    // resultCode, so lastResult is always set after this case.
+                    GatewayHandler.lastResult = ((DataReportService) ((GatewayHandler) owner).service).reportData((DataReportRequest) this.payload);
+                } catch (Throwable e) {
+                    DataReportResult result = new DataReportResult();
+                    GatewayHandler.lastResult = result;
+                    result.success = false;
+                    StringWriter writer = new StringWriter();
+                    e.printStackTrace(new PrintWriter(writer));
+                    result.resultCode = "static data rpc upload error, " + writer.toString();
+                    StringWriter writer1 = new StringWriter();
+                    e.printStackTrace(new PrintWriter(writer1));
+                    writer1.toString();
+                }
+                return;
+            case 8: {
+                String videoUrl = (String) this.payload;
+                PlaylistLoader loader = (PlaylistLoader) owner;
+                HardVideoPlayerActivity player = (HardVideoPlayerActivity) loader.activity;
+                String tag = player.tag;
+                String itemUrl = ((VideoItem) player.playlist.get(loader.index)).url;
+                String title = ((VideoItem) ((HardVideoPlayerActivity) loader.activity).playlist.get(loader.index)).title;
+                // The position suffix appears only for playlists with more than one entry. index
+                // is zero-based, so index 2 of 5 shows "(3/5".
+                String displayTitle = ((HardVideoPlayerActivity) loader.activity).playlist.size() > 1
+                        ? title + " (" + (loader.index + 1) + "/" + ((HardVideoPlayerActivity) loader.activity).playlist.size() + "\u8282)" : title;
+                ((HardVideoPlayerActivity) loader.activity).titleView.setText(displayTitle);
+                String tag2 = ((HardVideoPlayerActivity) loader.activity).tag;
+                // A null or blank URL updates only the title; nothing is loaded or played.
+                if (videoUrl != null && videoUrl.trim().length() != 0) {
+                    ((HardVideoPlayerActivity) loader.activity).videoView.setVideoURI(Uri.parse(videoUrl));
+                    View loadingView = ((HardVideoPlayerActivity) loader.activity).loadingView;
+                    if (loadingView != null) {
+                        loadingView.setVisibility(View.VISIBLE);
+                    }
+                    HardVideoPlayerActivity current = (HardVideoPlayerActivity) loader.activity;
+                    current.currentIndex = loader.index;
+                    int seekPosition = current.seekPosition;
+                    // A saved position is restored only when it is positive; 0 plays from the
+                    // start.
+                    if (seekPosition > 0) {
+                        current.videoView.seekTo(seekPosition);
+                    }
+                    HardVideoPlayerActivity starter = (HardVideoPlayerActivity) loader.activity;
+                    String tag3 = starter.tag;
+                    // Playback and the button image change only when autoPlay is set.
+                    if (starter.autoPlay) {
+                        starter.videoView.start();
+                        ((HardVideoPlayerActivity) loader.activity).playButton.setImageResource(2131165800);
+                    }
+                }
+                return;
+            }
+            case 9: {
+                String videoUrl = (String) this.payload;
+                int requestCode = PLVideoViewActivity.REQUEST_CODE;
+                PlaylistLoader loader = (PlaylistLoader) owner;
+                String itemUrl = ((PlaylistEntry) ((PLVideoViewActivity) loader.activity).playlist.get(loader.index)).url;
+                String title = ((PlaylistEntry) ((PLVideoViewActivity) loader.activity).playlist.get(loader.index)).title;
+                String displayTitle = ((PLVideoViewActivity) loader.activity).playlist.size() > 1
+                        ? title + " (" + (loader.index + 1) + "/" + ((PLVideoViewActivity) loader.activity).playlist.size() + "\u8282)" : title;
+                ((PLVideoViewActivity) loader.activity).titleView.setText(displayTitle);
+                if (videoUrl != null && videoUrl.trim().length() != 0) {
+                    ((PLVideoViewActivity) loader.activity).videoView.setVideoURI(Uri.parse(videoUrl));
+                    View loadingView = ((PLVideoViewActivity) loader.activity).loadingView;
+                    if (loadingView != null) {
+                        loadingView.setVisibility(View.VISIBLE);
+                        ((PLVideoViewActivity) loader.activity).loadingText.setText("\u7f13\u51b2\u4e2d");
+                    }
+                    PLVideoViewActivity current = (PLVideoViewActivity) loader.activity;
+                    current.currentIndex = loader.index;
+                    int seekPosition = current.seekPosition;
+                    if (seekPosition > 0) {
+                        current.videoView.seekTo(seekPosition);
+                    }
+                    PLVideoViewActivity starter = (PLVideoViewActivity) loader.activity;
+                    if (starter.autoPlay) {
+                        starter.videoView.start();
+                        ((PLVideoViewActivity) loader.activity).playButton.setImageResource(2131165800);
+                    }
+                }
+                return;
+            }
+            case 10: {
+                PLVideoViewActivity player = (PLVideoViewActivity) owner;
+                // Cancelling the previous toast makes rapid messages replace each other instead of
+                // queueing.
+                Toast toast = player.toast;
+                if (toast != null) {
+                    toast.cancel();
+                }
+                player.toast = Toast.makeText(player, (String) this.payload, 0);
+                player.toast.show();
+                return;
+            }
+            case 11:
+                // This case runs only when the payload is empty or passes DeviceUtils.isValid;
+                // otherwise nothing happens.
+                if (TextUtils.isEmpty((String) this.payload) || DeviceUtils.isValid((Context) owner, (String) this.payload)) {
+                    // There are at most 4 reads. The loop ends early as soon as the stored value
+                    // is empty or fails isValid.
+                    for (; index < 4; index++) {
+                        Context context = (Context) owner;
+                        String value = null;
+                        // Reading the store under the DeviceStore.class monitor serializes it with
+                        // other code that holds the same monitor.
+                        synchronized (DeviceStore.class) {
+                            if (context != null) {
+                                TaggedWrapper stored = DeviceStore.load(context);
+                                // An empty store leaves value null, which ends the loop at the
+                                // check below.
+                                if (!((LinkedHashMap) stored.target).isEmpty()) {
+                                    try {
+                                        // first stored entry
+                                        value = (String) ((Map.Entry) ((LinkedHashMap) stored.target).entrySet()
+                                                .iterator().next()).getValue();
+                                    } catch (Throwable e) {
+                                        ErrorLogger.log(e);
+                                        value = null;
+                                    }
+                                }
+                            }
+                        }
+                        if (TextUtils.isEmpty(value) || !DeviceUtils.isValid((Context) owner, value)) {
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            case 12: {
+                LoaderEngine engine = (LoaderEngine) this.payload;
+                DiskCacheBase diskCache = engine.config.diskCache;
+                LoadRequest request = (LoadRequest) owner;
+                // A request whose uri already maps to an existing file in the disk cache goes to
+                // cachedExecutor. Everything else goes to taskExecutor.
+                File file = diskCache.get(request.uri);
+                if (file == null || !file.exists()) {
+                    cached = 0;
+                }
+                LoaderConfiguration config = engine.config;
+                boolean customExecutor = config.customExecutor;
+                int queueType = config.queueType;
+                int threadPriority = config.threadPriority;
+                int threadPoolSize = config.threadPoolSize;
+                // recreate executors that were shut down
+                if (!customExecutor && engine.taskExecutor.isShutdown()) {
+                    engine.taskExecutor = ExecutorFactory.create(threadPoolSize, threadPriority, queueType);
+                }
+                if (!config.customCachedExecutor && engine.cachedExecutor.isShutdown()) {
+                    // Both executors are rebuilt with the same pool size, priority and queue type
+                    // from the configuration.
+                    engine.cachedExecutor = ExecutorFactory.create(threadPoolSize, threadPriority, queueType);
+                }
+                if (cached != 0) {
+                    engine.cachedExecutor.execute(request);
+                } else {
+                    engine.taskExecutor.execute(request);
+                }
+                return;
+            }
+            case 13: {
+                ArrayList comments = (ArrayList) this.payload;
+                CommentLoadRequest request = (CommentLoadRequest) owner;
+                View loadingView = request.fragment.loadingView;
+                CommentAdapter adapter = (CommentAdapter) request.listView.getAdapter();
+                // Without an adapter the comments are dropped, but the loading view is still
+                // hidden.
+                if (adapter != null) {
+                    int size = comments.size();
+                    for (; index < size; index++) {
+                        adapter.add((Comment) comments.get(index));
+                    }
+                    adapter.notifyDataSetChanged();
+                }
+                if (loadingView != null) {
+                    loadingView.setVisibility(View.GONE);
+                }
+                // A batch of fewer than 5 comments is taken as the last page and hides load-more.
+                // Exactly 5 keeps it visible.
+                if (comments.size() < 5) {
+                    request.fragment.loadMoreView.setVisibility(View.GONE);
+                }
+                return;
+            }
+            case 14: {
+                CommentItemHandler handler = (CommentItemHandler) owner;
+                Context context = handler.context;
+                long id = ((Comment) this.payload).getId();
+                String mac = "";
+                // If the MAC lookup fails, the exception is swallowed and mac stays an empty
+                // string.
+                try {
+                    DeviceHelper.getInstance().getClass();
+                    mac = ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getMacAddress();
+                } catch (Exception e) {}
+                // Placeholders are filled in turn, so id 42 gives "…id=42&mac=…". A null or empty
+                // username replaces "[username]" with an empty string.
+                String url = StringUtils.replace(StringUtils.replace(CommonUtils.join(handler.urlProvider.getBaseUrl(context),
+                        "comment/commentZan.jsp?id=[id]&mac=[mac]&username=[username]"), "[id]", "" + id), "[mac]",
+                        mac);
+                String username = UserService.getInstance().getUsername(context);
+                String requestUrl = username != null && !username.equals("") ? StringUtils.replace(url, "[username]", username)
+                        : StringUtils.replace(url, "[username]", "");
+                HashMap headers = new HashMap<>();
+                headers.put("Referer", "app.gallery.example");
+                // The response is not read.
+                HttpUtils.get(requestUrl, headers);
+                return;
+            }
+            case 15:
+                Toast.makeText(((CommentItemHandler) owner).context, (String) this.payload, 0).show();
+                return;
+            // Any type above 15 goes to ItemActionCallback's fragment download service.
+            default:
+                ((ItemActionCallback) owner).fragment.downloadService.handleTask((DownloadTaskEntity) this.payload);
+                return;
+        }
+    }
+
+    /**
+     * This constructor takes its arguments in the opposite order: payload first, owner second.
+     */
+    public TaskRunnable(Object obj, Object obj2, int i2, boolean flag) {
+        this.type = i2;
+        this.payload = obj;
+        this.owner = obj2;
+    }
+}

@@ -1,0 +1,4 @@
+package com.ralrofen.beautyleg.base;
+
+public class SimpleGlideModule {
+}

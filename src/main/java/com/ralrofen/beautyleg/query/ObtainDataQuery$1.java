@@ -1,0 +1,12 @@
+package com.ralrofen.beautyleg.query;
+
+import com.google.gson.reflect.TypeToken;
+import com.ralrofen.beautyleg.entity.Album;
+
+/**
+ * Subclassing TypeToken keeps the Album type visible to Gson at runtime.
+ */
+class ObtainDataQuery$1 extends TypeToken<Album> {
+        public ObtainDataQuery$1() {
+        }
+}

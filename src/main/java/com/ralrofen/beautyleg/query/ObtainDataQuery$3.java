@@ -1,0 +1,12 @@
+package com.ralrofen.beautyleg.query;
+
+import com.google.gson.reflect.TypeToken;
+import com.ralrofen.beautyleg.entity.Main;
+
+/**
+ * Subclassing TypeToken keeps the Main type visible to Gson at runtime.
+ */
+class ObtainDataQuery$3 extends TypeToken<Main> {
+	public ObtainDataQuery$3() {
+	}
+}

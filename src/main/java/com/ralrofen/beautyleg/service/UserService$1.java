@@ -1,0 +1,12 @@
+package com.ralrofen.beautyleg.service;
+
+import com.google.gson.reflect.TypeToken;
+import com.ralrofen.beautyleg.entity.User;
+
+/**
+ * Subclassing TypeToken keeps the User type visible to Gson at runtime.
+ */
+class UserService$1 extends TypeToken<User> {
+        public UserService$1() {
+        }
+}
