@@ -81,7 +81,7 @@ public final class DialogHandler extends Handler {
           if (baseRequestTask != null) {
             try {
               Context context = loadingTask.context;
-              resultCallback.onSuccess(context instanceof Activity ? (Activity) context : null, map);
+              resultCallback.onResult(context instanceof Activity ? (Activity) context : null, map);
             } catch (Exception e) {
               e.printStackTrace();
             }
