@@ -2,7 +2,7 @@ package modelloader;
 
 import java.io.File;
 
-import keys.UriKey;
+import key.UriKey;
 import load.Options;
 
 /**

@@ -21,19 +21,14 @@ import android.util.Log;
 
 import app.alipay.ActivityThreadHelper;
 import app.album.AlbumDetailHolder2;
-import app.album.Options;
 import app.animation.Painter;
-import app.animation.Releasable;
+import app.animation.PanelController;
 import app.comment.CommentClapTask;
 import app.download.DialogCancelListener;
 import app.download.DownloadController;
-import app.download.DownloadRequestListener;
 import app.encode.ResourceEncoder;
-import app.engine.Resource;
 import app.gif.GifDrawable;
 import app.gif.GifWriter;
-import app.imageloader.ImageLoaderInstance;
-import app.pool.BitmapPool;
 import app.provider.ProviderCache;
 import app.provider.ProviderResult;
 import app.provider.UpdateInfoHolder;
@@ -50,11 +45,17 @@ import app.ui.StringUriLoader;
 import app.update.DialogValues;
 import app.update.EmptySerializable;
 import com.ralrofen.beautyleg.MainActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.vector.update_app.UpdateDialogFragment;
+import engine.Resource;
+import imageloader.ImageLoaderInstance;
+import lifecycle.DownloadRequestListener;
+import load.Options;
 import modelloader.GlideUrl;
 import modelloader.ModelLoader;
 import modelloader.ModelLoaderFactory;
 import modelloader.ModelLoaderRegistry;
+import pool.BitmapPool;
 import ui.image.BitmapFetcher;
 import ui.image.MainHandler;
 
@@ -73,7 +74,8 @@ public final class OaidClient
 			CommentSubmitListener,
 			IdSupplier,
 			CommentClapTask,
-			Releasable,
+			PanelController,
+			PullToRefreshBase.OnLastItemVisibleListener,
 			Painter,
 			ResultCounter,
 			AlbumDetailHolder2,
@@ -533,6 +535,10 @@ public final class OaidClient
     }
 
     @Override
+    public void onLastItemVisible() {
+    }
+
+    @Override
     public Bitmap fetch(String data) {
         Bitmap bitmap;
         switch (vendor) {
@@ -551,7 +557,7 @@ public final class OaidClient
      * Vendor 1 wraps it for HTTP schemes and the other codes wrap it for string URIs.
      */
     @Override
-    public ModelLoader createDecoder(ModelLoaderRegistry multiModelLoaderRegistry) {
+    public ModelLoader build(ModelLoaderRegistry multiModelLoaderRegistry) {
         ModelLoader modelLoader;
         switch (vendor) {
             case 1 :

@@ -3,7 +3,7 @@ package app.handler;
 import android.os.Handler;
 import android.os.Message;
 
-import app.data.Resource;
+import engine.Resource;
 
 public final class MessageDispatcher implements Handler.Callback {
   public final int mode;
@@ -30,7 +30,7 @@ public final class MessageDispatcher implements Handler.Callback {
       default: {
         if (message.what == 1) {
           Resource resp = (Resource) message.obj;
-          resp.release();
+          resp.dispose();
           return true;
         }
         return false;

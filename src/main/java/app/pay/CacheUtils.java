@@ -12,7 +12,7 @@ import java.util.Set;
 
 import app.cache.CacheNameGenerator;
 import app.gateway.GatewayHandler;
-import app.image.ImageLoaderInstance;
+import imageloader.ImageLoaderInstance;
 
 public abstract class CacheUtils {
   public static ImageLoaderInstance prefsStore;

@@ -1,6 +1,6 @@
 package app.registry;
 
-import codec.Decoder;
+import load.Decoder;
 
 /**
  * Immutable record tying a decoder to the data class it reads and the resource class it yields.

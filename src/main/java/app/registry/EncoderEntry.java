@@ -1,6 +1,6 @@
 package app.registry;
 
-import codec.ResourceEncoder;
+import load.ResourceEncoder;
 
 /**
  * Immutable record of a resource encoder and the data class it handles.

@@ -4,9 +4,8 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-import alipay.CancelClickListener;
+import common.Preconditions;
 import engine.Resource;
-import util.CommentSubmitListener;
 
 /**
  * 封装Bitmap、字节数组或文件的{@link Resource}实现
@@ -25,13 +24,13 @@ public final class ResourceHolder implements Resource {
      */
     public ResourceHolder(byte[] bytes) {
         type = 1;
-        CancelClickListener.checkNotNull(bytes, "Argument must not be null");
+        Preconditions.checkNotNull(bytes, "Argument must not be null");
         value = bytes;
     }
 
     public ResourceHolder(File file) {
         type = 2;
-        CancelClickListener.checkNotNull(file, "Argument must not be null");
+        Preconditions.checkNotNull(file, "Argument must not be null");
         value = file;
     }
 
@@ -79,7 +78,7 @@ public final class ResourceHolder implements Resource {
         switch(type) {
             case 0:
                 // Bitmaps report their size in bytes, byte arrays their length.
-                return CommentSubmitListener.getByteSize(((Bitmap) value));
+                return ((Bitmap) value).getAllocationByteCount();
             case 1:
                 return ((byte[]) value).length;
             default:

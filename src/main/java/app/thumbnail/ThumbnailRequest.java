@@ -5,7 +5,7 @@ import android.content.ContentResolver;
 import java.util.ArrayList;
 
 import app.cache.CacheNameGenerator;
-import app.pool.BitmapPool;
+import pool.BitmapPool;
 
 /**
  * Groups the items and collaborators for a thumbnail load. The list is stored as passed, not

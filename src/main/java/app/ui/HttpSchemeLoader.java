@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.options.Options;
+import load.Options;
 
 import modelloader.GlideUrl;
 import modelloader.LoadData;

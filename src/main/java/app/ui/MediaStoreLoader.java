@@ -26,7 +26,7 @@ import pool.BitmapPool;
 
 import registry.DecoderRegistry;
 
-import util.UriUtils;
+import app.pay.StorageUtils;
 
 /**
  * Loads media store uris: kind 0 serves image thumbnails, kind 1 video thumbnails,
@@ -54,11 +54,11 @@ public final class MediaStoreLoader implements ModelLoader {
     Uri uri = (Uri) model;
     switch (kind) {
       case 0:
-        return UriUtils.isMediaStoreUri(uri) && !uri.getPathSegments().contains("video");
+        return StorageUtils.isMediaStoreUri(uri) && !uri.getPathSegments().contains("video");
       case 1:
-        return UriUtils.isMediaStoreUri(uri) && uri.getPathSegments().contains("video");
+        return StorageUtils.isMediaStoreUri(uri) && uri.getPathSegments().contains("video");
       default:
-        return UriUtils.isMediaStoreUri(uri);
+        return StorageUtils.isMediaStoreUri(uri);
     }
   }
 

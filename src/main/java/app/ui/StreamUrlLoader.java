@@ -5,7 +5,7 @@ import java.util.ArrayDeque;
 import app.fetcher.DataFetcher;
 import app.holder.Holder;
 import app.options.Option;
-import app.options.Options;
+import load.Options;
 import app.storage.Storage;
 
 import modelloader.GlideUrl;

@@ -6,7 +6,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 
 import identity.IdentifierHelper;
-import identity.IdentifierProvider;
+import app.supplier.IdSupplier;
 
 import java.util.concurrent.Callable;
 
@@ -40,7 +40,7 @@ public final class DeviceInfoCallable implements Callable {
                         throw new IllegalStateException("Cannot be called from the main thread");
                     } else {
                         IdentifierHelper.ensureInit();
-                        IdentifierProvider provider = IdentifierHelper.provider;
+                        IdSupplier provider = IdentifierHelper.provider;
                         if (provider != null) {
                             // A failing provider is treated like a missing one, and null is
                             // returned.

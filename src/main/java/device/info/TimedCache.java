@@ -10,7 +10,7 @@ import logging.AppLogger;
 
 import biz.BizContext;
 
-import cache.CacheNameGenerator;
+import app.cache.CacheNameGenerator;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

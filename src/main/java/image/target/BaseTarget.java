@@ -16,7 +16,7 @@ public abstract class BaseTarget implements Target {
    * getRequest returns whatever was last set here, or null before any call.
    */
   @Override
-  public void setRequest(SizeReadyCallback request) {
+  public void setRequest(ClickAction request) {
     this.request = request;
   }
 

@@ -23,7 +23,7 @@ public interface Target extends DownloadRequestListener {
 
   ClickAction getRequest();
 
-  void setRequest(SizeReadyCallback request);
+  void setRequest(ClickAction request);
 
   /**
    * The size arrives through the callback rather than as a return value. removeCallback is there

@@ -19,10 +19,10 @@ import imageloader.LoaderConfiguration;
 import imageloader.LoaderEngine;
 import lrucache.LruDiskCache;
 import memorycache.MemoryBitmapCache;
-import naming.CacheNameGenerator;
+import app.cache.CacheNameGenerator;
+import app.pay.CacheUtils;
+import app.pay.PayUtils;
 import app.text.CommonUtils;
-import util.LogUtils;
-import util.StorageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -45,41 +45,41 @@ public final class ImageLoaderHolder {
             cacheDirPath = Environment.isExternalStorageRemovable() ? context.getCacheDir().getPath() : context.getExternalCacheDir().getPath();
         }
 
-        File cacheDir = new File(CommonUtils.concatThree(cacheDirPath, File.separator, "img"));
+        File cacheDir = new File(CommonUtils.joinThree(cacheDirPath, File.separator, "img"));
 
         ImageLoaderConfigBuilder config = new ImageLoaderConfigBuilder(context);
         if (config.taskExecutor != null || config.cachedTaskExecutor != null) {
             // Each warning repeats the matching overlap check of the builder setters, since fields
             // are assigned directly here.
-            LogUtils.log(5, null,
+            PayUtils.logPrint(5, null,
                     "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
         }
         config.threadPoolSize = 3;
         config.denyMultipleSizes = true;
         if (config.memoryCache != null) {
-            LogUtils.log(5, null, "memoryCache() and memoryCacheSize() calls overlap each other");
+            PayUtils.logPrint(5, null, "memoryCache() and memoryCacheSize() calls overlap each other");
         }
         config.memoryCacheSize = 10 * 1024 * 1024;
         FileDiskCache fileCache = new FileDiskCache(cacheDir, null, new CacheNameGenerator(20));
         if (config.diskCacheSize > 0L) {
-            LogUtils.log(5, null, "diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+            PayUtils.logPrint(5, null, "diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
         }
         if (config.fileNameGenerator != null) {
-            LogUtils.log(5, null, "diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+            PayUtils.logPrint(5, null, "diskCache() and diskCacheFileNameGenerator() calls overlap each other");
         }
         config.diskCache = fileCache;
         CacheNameGenerator nameGenerator = new CacheNameGenerator(21);
         // the disk cache was set just above, so this always overlaps
-        LogUtils.log(5, null, "diskCache() and diskCacheFileNameGenerator() calls overlap each other");
+        PayUtils.logPrint(5, null, "diskCache() and diskCacheFileNameGenerator() calls overlap each other");
         config.fileNameGenerator = nameGenerator;
         if (config.diskCache != null) {
-            LogUtils.log(5, null, "diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
+            PayUtils.logPrint(5, null, "diskCache(), diskCacheSize() and diskCacheFileCount calls overlap each other");
         }
         // The size is kept in the config, but the disk cache was already chosen above as an
         // unlimited file cache.
         config.diskCacheSize = 50 * 1024 * 1024;
         if (config.taskExecutor != null || config.cachedTaskExecutor != null) {
-            LogUtils.log(5, null,
+            PayUtils.logPrint(5, null,
                     "threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls.");
         }
         config.tasksProcessingOrder = 2;
@@ -104,7 +104,7 @@ public final class ImageLoaderHolder {
             }
             CacheNameGenerator generator = config.fileNameGenerator;
             long maxSize = config.diskCacheSize;
-            File cacheRoot = StorageUtils.getCacheDirectory(appContext, false);
+            File cacheRoot = CacheUtils.getDiskCacheDir(appContext, false);
             File reserveDir = new File(cacheRoot, "uil-images");
             // If the "uil-images" folder cannot be created, the cache root itself is used.
             if (!reserveDir.exists() && !reserveDir.mkdir()) {
@@ -113,17 +113,17 @@ public final class ImageLoaderHolder {
             DiskCacheBase defaultCache;
             createCache: {
                 if (maxSize > 0L) {
-                    File preferredRoot = StorageUtils.getCacheDirectory(appContext, true);
+                    File preferredRoot = CacheUtils.getDiskCacheDir(appContext, true);
                     File preferredDir = new File(preferredRoot, "uil-images");
                     File lruDir = !preferredDir.exists() && !preferredDir.mkdir() ? preferredRoot : preferredDir;
                     try {
                         defaultCache = new LruDiskCache(lruDir, reserveDir, generator, maxSize);
                         break createCache;
                     } catch (IOException e) {
-                        LogUtils.logError(e);
+                        PayUtils.logError(e);
                     }
                 }
-                File fallbackDir = StorageUtils.getCacheDirectory(appContext, true);
+                File fallbackDir = CacheUtils.getDiskCacheDir(appContext, true);
                 defaultCache = new FileDiskCache(fallbackDir, reserveDir, generator);
             }
             config.diskCache = defaultCache;
@@ -164,7 +164,7 @@ public final class ImageLoaderHolder {
                 loader.engine = new LoaderEngine(configuration);
                 loader.configuration = configuration;
             } else {
-                LogUtils.log(5, null,
+                PayUtils.logPrint(5, null,
                         "Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first.");
             }
         }

@@ -1,0 +1,8 @@
+package app.animation;
+
+/**
+ * Told when a sliding panel has opened.
+ */
+public interface PanelController {
+    void release();
+}

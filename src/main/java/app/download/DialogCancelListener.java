@@ -1,0 +1,7 @@
+package app.download;
+
+/**
+ * Marks a helper of the loader's encoders.
+ */
+public interface DialogCancelListener {
+}

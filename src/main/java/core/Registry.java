@@ -1,0 +1,10 @@
+package core;
+
+import registry.DecoderRegistry;
+
+/**
+ * What the loader can decode.
+ */
+public final class Registry {
+    public final DecoderRegistry decoderRegistry = new DecoderRegistry();
+}

@@ -1,0 +1,7 @@
+package request;
+
+/**
+ * The load request that a Target holds.
+ */
+public interface ClickAction {
+}
