@@ -9,7 +9,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
 
-import ad.AdConfig;
+import config.AdConfig;
 import com.ralrofen.beautyleg.R;
 import com.ralrofen.beautyleg.entity.User;
 import com.ralrofen.beautyleg.utils.DateUtils2;
@@ -65,7 +65,7 @@ public final class BackgroundTask implements Runnable {
 					e.printStackTrace();
 				}
 				
-				Map<String, String> headers = new HashMap<String, String>();
+				HashMap<String, String> headers = new HashMap<String, String>();
 				headers.put("kd", "" + UserManager.getInstance().isNotVip(context));
 				headers.put("utoken", utoken);
 				headers.put("sid", sid);
@@ -100,7 +100,7 @@ public final class BackgroundTask implements Runnable {
 				try {
 					JSONObject jsonObject = new JSONObject();
 					jsonObject.put("username", user.getUsername());
-					jsonObject.put("userpassword",  StringUtils.decrypt(user.getUserpassword(), StringUtils.getSign(context, null)));
+					jsonObject.put("userpassword",  StringUtils.desDecrypt(user.getUserpassword(), StringUtils.sign(context, null)));
 					
 					SharedPreferences sharedPreferences;
 					sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -108,14 +108,14 @@ public final class BackgroundTask implements Runnable {
 					jsonObject.put("login","auto");
 					
 					String data = jsonObject.toString(4);
-					String params = StringUtils.encrypt(data, StringUtils.getSign(context, null));
+					String params = StringUtils.encryptToHex(data, StringUtils.sign(context, null));
 					
 					String utoken = UserManager.getInstance().getUserToken(context);
 					
 					String sid = UserManager.getInstance().getSessionId(context);
-					String csk = StringUtils.getSign(context, params);
+					String csk = StringUtils.sign(context, params);
 
-					Map<String, String> headers = new HashMap<String, String>();
+					HashMap<String, String> headers = new HashMap<String, String>();
 					headers.put("kd", "" + UserManager.getInstance().isNotVip(context));
 					headers.put("utoken", utoken);
 					headers.put("sid", sid);
@@ -179,9 +179,9 @@ public final class BackgroundTask implements Runnable {
 							
 							if (vipContent != null && vipContent.trim().length() >0) {
 								try {
-									String vipJson = StringUtils.decrypt(vipContent, UserManager.getInstance().getUserToken(context));
+									String vipJson = StringUtils.desDecrypt(vipContent, UserManager.getInstance().getUserToken(context));
 									String[] vipArr = vipJson.split("####");
-									int level1 = StringUtils.toInt(0, vipArr[1]);
+									int level1 = StringUtils.parseIntOrDefault(0, vipArr[1]);
 									user.setVipLevel(level1);
 								} catch (Exception e) {
 									e.printStackTrace();

@@ -3,7 +3,7 @@ package com.ralrofen.beautyleg.service;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import ad.AdConfig;
+import config.AdConfig;
 import com.ralrofen.beautyleg.entity.SystemConfig;
 import com.ralrofen.beautyleg.user.UserVipServiceActivity;
 import com.ralrofen.beautyleg.utils.StringUtils;

@@ -41,7 +41,7 @@ public final class UserManager {
 	public final String updateUserInfo(BaseActivity context,String content,String username, String type) {
 		String result = null;
 		try {
-			Map<String, String> reqParams = new HashMap<String, String>();
+			HashMap<String, String> reqParams = new HashMap<String, String>();
 			reqParams.put("username", StringUtils.urlEncode(username, "UTF-8"));
 			reqParams.put("content", StringUtils.urlEncode(content, "UTF-8"));
 			reqParams.put("type", StringUtils.urlEncode(type, "UTF-8"));
@@ -49,9 +49,9 @@ public final class UserManager {
 			String utoken = getUserToken(context);
 			
 			String sid = UserManager.getInstance().getSessionId(context);
-			String csk = StringUtils.getSign(context, content+username + type);
+			String csk = StringUtils.sign(context, content+username + type);
 			
-			Map<String, String> headers = new HashMap<String, String>();
+			HashMap<String, String> headers = new HashMap<String, String>();
 			headers.put("kd",  "" + UserManager.getInstance().isNotVip(context));
 			headers.put("utoken", utoken);
 			headers.put("sid", sid);
@@ -81,8 +81,8 @@ public final class UserManager {
 
 				String content;
 				try {
-					content = StringUtils.decrypt(value,
-							StringUtils.getSign(context, null));
+					content = StringUtils.desDecrypt(value,
+							StringUtils.sign(context, null));
 				} catch (Exception e) {
 					return null;
 				}
@@ -106,8 +106,8 @@ public final class UserManager {
 		String content = JsonUtils.gson.toJson(user);
 
 		try {
-			content = StringUtils.encrypt(content,
-					StringUtils.getSign(context, null));
+			content = StringUtils.encryptToHex(content,
+					StringUtils.sign(context, null));
 			// 保存数据
 			SharedPrefs.putPreferenceString(context,
 					"LOCALSTORE_USERINFO_KEY", content);
@@ -134,10 +134,10 @@ public final class UserManager {
 		long endTime = 0;
 		if (user!=null && user.getVipEndTimeContent() != null && (content = user.getVipEndTimeContent()).trim().length() > 0) {
 			try {
-				String[] vipArr =  StringUtils.decrypt(content, UserManager.getInstance().getUserToken(context)).split("####");
+				String[] vipArr =  StringUtils.desDecrypt(content, UserManager.getInstance().getUserToken(context)).split("####");
 				String vipName = vipArr[0];
-				vipLevel = StringUtils.toInt(0, vipArr[1]);
-				endTime = StringUtils.toLong(vipArr[2]);
+				vipLevel = StringUtils.parseIntOrDefault(0, vipArr[1]);
+				endTime = StringUtils.parseLongSafe(vipArr[2]);
 				if (user.getUsername().equals(vipName) && vipLevel >= 1 &&
 						endTime >= System.currentTimeMillis()) {
 					baseRet = true;
@@ -184,7 +184,7 @@ public final class UserManager {
 							+ "####" + user.getUsername();
 					String uToken = getUserToken(context);
 					result = a + "####" + uToken;
-					result = StringUtils.encrypt(result, StringUtils.getSign(context, null));
+					result = StringUtils.encryptToHex(result, StringUtils.sign(context, null));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -29,13 +29,13 @@ public final class AlbumStatsReporter implements Runnable {
         try {
             String macAddress = "";
 
-            String model   = StringUtils.encode(Build.MODEL,                    "UTF-8");
-            String brand   = StringUtils.encode(Build.MANUFACTURER,             "UTF-8");
-            String version = StringUtils.encode(Build.VERSION.RELEASE,          "UTF-8");
+            String model   = StringUtils.urlEncode(Build.MODEL,                    "UTF-8");
+            String brand   = StringUtils.urlEncode(Build.MANUFACTURER,             "UTF-8");
+            String version = StringUtils.urlEncode(Build.VERSION.RELEASE,          "UTF-8");
 
             TelephonyManager telManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             deviceId = telManager.getDeviceId();
-            deviceId = StringUtils.encode(deviceId, "UTF-8");
+            deviceId = StringUtils.urlEncode(deviceId, "UTF-8");
             // This check runs after encoding. An empty or missing device id falls back to the
             // current time in milliseconds, so the deviceid parameter is never blank.
             if (deviceId == null || deviceId.trim().length() == 0)
@@ -61,11 +61,11 @@ public final class AlbumStatsReporter implements Runnable {
 
             url = url.replace("[albumid]",      ""                                + albumId     ).
                       replace("[type]",         ""                                + type        ).
-                      replace("[mac]",          StringUtils.orDefault(macAddress, ""      )   ).
-                      replace("[deviceid]",     StringUtils.orDefault(deviceId,   ""      )   ).
-                      replace("[model]",        StringUtils.orDefault(model,      ""      )   ).
-                      replace("[manufacturer]", StringUtils.orDefault(brand,      ""      )   ).
-                      replace("[version]",      StringUtils.orDefault(version,    ""      )   );
+                      replace("[mac]",          StringUtils.toStringOrDefault(macAddress, ""      )   ).
+                      replace("[deviceid]",     StringUtils.toStringOrDefault(deviceId,   ""      )   ).
+                      replace("[model]",        StringUtils.toStringOrDefault(model,      ""      )   ).
+                      replace("[manufacturer]", StringUtils.toStringOrDefault(brand,      ""      )   ).
+                      replace("[version]",      StringUtils.toStringOrDefault(version,    ""      )   );
 
             HttpHelper.getStream(url, null);
         } catch (Exception e) {

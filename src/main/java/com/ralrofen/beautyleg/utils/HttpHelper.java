@@ -437,7 +437,7 @@ public abstract class HttpHelper {
 			is = getStream( url,headers);
 			if (is != null) {
 				// The body is trimmed. A failed request leaves text null.
-				text = StringUtils.streamToString(is).trim();
+				text = StringUtils.readStreamToString(is).trim();
 			}
 			return text;
 		} catch (Exception e) {
@@ -472,7 +472,7 @@ public abstract class HttpHelper {
 		try {
 			is = postStream(url,postText,headers);
 			if (is != null) {
-				text = StringUtils.streamToString(is).trim();
+				text = StringUtils.readStreamToString(is).trim();
 			}
 			return text;
 		} catch (Exception e) {
@@ -503,7 +503,7 @@ public abstract class HttpHelper {
 		try {
 			is = postFormStream(url,formFields,headers);
 			if (is != null) {
-				text = StringUtils.streamToString(is).trim();
+				text = StringUtils.readStreamToString(is).trim();
 			}
 			return text;
 		} catch (Exception e) {

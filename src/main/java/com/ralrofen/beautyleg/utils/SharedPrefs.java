@@ -53,14 +53,14 @@ public abstract class SharedPrefs {
     public static String getDownloadDirectory(Context context) {
         // The default is the storage root with "/beautyleg/" appended. A stored value replaces it
         // entirely.
-        String storagePath = CommonUtils.concatPair(StringUtils.getStorageRoot(context), "/beautyleg/");
+        String storagePath = CommonUtils.concatPair(StringUtils.getExternalStoragePath(context), "/beautyleg/");
         return getPreferenceString(context, context.getString(R.string.rel_directory), storagePath);
     }
 
     public static int getDownloadThreadCount(DownloadService context) {
         // The setting is stored as a string, so it is parsed here. "2" is used when the key is
         // absent.
-        return StringUtils.toInt(2, PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.download_thread_count), "2"));
+        return StringUtils.parseIntOrDefault(2, PreferenceManager.getDefaultSharedPreferences(context).getString(context.getString(R.string.download_thread_count), "2"));
     }
 
     public static boolean isAutoCheckEnabled(Context context) {
@@ -82,7 +82,7 @@ public abstract class SharedPrefs {
     }
 
     public static String getStoragePath(ContextWrapper context) {
-        String path = StringUtils.getStorageRoot(context);
+        String path = StringUtils.getExternalStoragePath(context);
         return getPreferenceString(context, context.getString(R.string.storage_path), path);
     }
 

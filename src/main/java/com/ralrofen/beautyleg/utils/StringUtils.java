@@ -548,7 +548,7 @@ public abstract class StringUtils {
 		}
 		
 				
-		return CommonUtils.concat(result, suffix);
+		return CommonUtils.concatPair(result, suffix);
 	}
 	
 	public static String formatSizeDecimal(long size) {
@@ -585,7 +585,7 @@ public abstract class StringUtils {
 				msg = d.toString();
 			}
 					
-			return CommonUtils.concat(msg, suffix);
+			return CommonUtils.concatPair(msg, suffix);
 		}catch(Exception e){
 			return "0" + suffix;
 		}
