@@ -54,7 +54,7 @@ public class PreferenceSettingActivity extends PreferenceActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
 		addPreferencesFromResource(R.xml.pref_settings);
-		StringUtils.initActivity(activity);
+		StringUtils.applyDefaultWindowInsets(activity);
 		ImageView headlogo = (ImageView) findViewById(R.id.logo);
 		if (headlogo != null) {
 			headlogo.setVisibility(View.GONE);
@@ -81,7 +81,7 @@ public class PreferenceSettingActivity extends PreferenceActivity implements
 			listImage.setChecked(setting.getBoolean(
 					context.getString(R.string.setting_key_show_cover), true));
 			listImage
-					.setOnPreferenceChangeListener(new CoverPreferenceChangeListener(
+					.setOnPreferenceChangeListener(new PreferenceChangeListener(
 							this));
 		}
 		CheckBoxPreference wifiImage = (CheckBoxPreference) findPreference(this
@@ -178,7 +178,7 @@ public class PreferenceSettingActivity extends PreferenceActivity implements
 					File[] mFilesDirs = activity.getExternalFilesDirs(null);
 					if (mFilesDirs != null && mFilesDirs.length > 1) {
 						storagePaths.add(1, mFilesDirs[1].getAbsolutePath());
-						sdcardAvailSize = StringUtils.getAvailableSize(storagePaths
+						sdcardAvailSize = StringUtils.getAvailableSizeText(storagePaths
 								.get(1));
 					}
 				}
@@ -186,14 +186,14 @@ public class PreferenceSettingActivity extends PreferenceActivity implements
 		}
 		SharedPreferences sp = PreferenceManager
 				.getDefaultSharedPreferences(activity);
-		StringUtils.toInt(
+		StringUtils.parseIntOrDefault(
 				0,
 				sp.getString(activity.getString(R.string.setting_key_download_path),
 						"0"));
 		if (storagePaths.size() == 1) {
-			displayNames.add("手机存储" + "(可用:" + StringUtils.getAvailableSize(storagePaths.get(0)) + ")");
+			displayNames.add("手机存储" + "(可用:" + StringUtils.getAvailableSizeText(storagePaths.get(0)) + ")");
 		} else if (storagePaths.size() > 1) {
-			displayNames.add("手机存储" + "(可用:" + StringUtils.getAvailableSize(storagePaths.get(0)) + ")");
+			displayNames.add("手机存储" + "(可用:" + StringUtils.getAvailableSizeText(storagePaths.get(0)) + ")");
 			displayNames.add("SD卡存储" + "(可用:" + sdcardAvailSize + ")");
 		}
 		String defStoragePath;

@@ -132,7 +132,7 @@ public final class ResponseHandler extends ResultCallback {
 	        			try {
 	        				// The saved position is stored per directory, under the
 	        				// last_view_point string plus "_" plus the encoded directory path.
-	        				String encodeKey = StringUtils.toKey(that.directory.getAbsolutePath());
+	        				String encodeKey = StringUtils.encodePath(that.directory.getAbsolutePath());
 	        				String lastViewPointKey = mContext.getString(R.string.last_view_point) + "_" + encodeKey;
 	        				SharedPreferences sp = mContext.getSharedPreferences(mContext.getString(R.string.last_view_point_set), Context.MODE_PRIVATE);
 	        				int lastViewPoint = sp.getInt(lastViewPointKey, 0);

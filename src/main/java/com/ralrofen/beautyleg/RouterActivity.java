@@ -26,7 +26,7 @@ public class RouterActivity extends BaseActivity {
 				Uri uri = getIntent().getData();
 					String  host = uri.getHost();
 					if(StringUtils.isTrustedHost(host)) {
-						action = StringUtils.defaultIfNull(uri.getQueryParameter("action"), "");
+						action = StringUtils.toStringOrDefault(uri.getQueryParameter("action"), "");
 					}
 
 				}
@@ -44,11 +44,11 @@ public class RouterActivity extends BaseActivity {
 			if (ps.length > 1) {
 				for (int i = 0; i < ps.length; i++) {
 					String pKey = ps[i].trim();
-					String pValue = StringUtils.decode(uri.getQueryParameter(pKey),
+					String pValue = StringUtils.urlDecode(uri.getQueryParameter(pKey),
 							"GBK");
 
 					if (pKey.toLowerCase().endsWith("id")) {
-						intentTask.putExtra(pKey, StringUtils.parseId(pValue));
+						intentTask.putExtra(pKey, StringUtils.parseLongSafe(pValue));
 					} else if ("true".equalsIgnoreCase(pValue)) {
 						intentTask.putExtra(pKey, true);
 					} else {

@@ -28,11 +28,11 @@ public final class SavePathPreferenceListener implements Preference.OnPreference
 	public boolean onPreferenceChange(Preference preference, Object newValue) {
 		ArrayList<String> storagePaths2 = activity.storagePaths;
 
-		Context context = activity.context;
+		Context context = activity.activity;
 		ListPreference listPreference2 = listPreference;
 		
 		String targetStorage = StringUtils.toStringOrDefault(newValue, "");
-		String systemDefaultStorage = StringUtils.getDefaultStoragePath(context);
+		String systemDefaultStorage = StringUtils.getExternalStoragePath(context);
 		// A null or blank choice falls back to the system default path and leaves the custom-path
 		// preference untouched; only a non-blank choice is remembered as custom.
 		if (targetStorage == null || targetStorage.trim().length() <= 0) {

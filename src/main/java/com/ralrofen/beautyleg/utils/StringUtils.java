@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import app.text.CommonUtils;
+import config.AdConfig;
 import com.baidu.mobstat.StatService;
 import com.ralrofen.beautyleg.MediaFileFilter;
 import com.ralrofen.beautyleg.R;
@@ -150,6 +151,26 @@ public abstract class StringUtils {
 	    }
 	    
 	    return sb.toString();
+	}
+	
+	/**
+	 * A deep link is followed only when it comes from the app's own backend.
+	 */
+	public static boolean isTrustedHost(String host){
+		String[] urls = new String[]{AdConfig.baseUrl, AdConfig.defaultBuUrl, AdConfig.defaultAbuUrl};
+		for(int i = 0; i < urls.length; i++){
+			if(host != null && host.equalsIgnoreCase(Uri.parse(urls[i]).getHost())){
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * The key under which a value is stored for a directory path.
+	 */
+	public static String encodePath(String path){
+		return md5(path);
 	}
 	
 	public static void onEvent(Context context, String event, String label){
