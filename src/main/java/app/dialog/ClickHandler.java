@@ -228,7 +228,7 @@ public final class ClickHandler implements View.OnClickListener {
 				String province = v.getTag().toString();
 				AddressActivity host16 = (AddressActivity) target;
 				Intent countyIntent = new Intent(host16, CountyActivity.class).putExtra("province", province);
-				String[] currentAddress = host16.currentAddress;
+				String[] currentAddress = host16.currentArea;
 				// Passes the second address element, or an empty string when the array is null or
 				// shorter than two.
 				host16.startActivity(countyIntent.putExtra("currads", currentAddress != null && currentAddress.length > 1 ? currentAddress[1] : ""));
@@ -238,9 +238,9 @@ public final class ClickHandler implements View.OnClickListener {
 				String job = v.getTag().toString();
 				JobActivity host17 = (JobActivity) target;
 				UserManager manager17 = UserManager.getInstance();
-				String username17 = host17.user.getUsername();
+				String username17 = host17.currentUser.getUsername();
 				// No update is sent when the chosen value equals the user's current nickname.
-				if (!job.equals(host17.user.getNickname())) {
+				if (!job.equals(host17.currentUser.getNickname())) {
 					LoadingTask loading17 = new LoadingTask(host17.activity);
 					loading17.message = "更新信息提交中...";
 					loading17.background = new ApiRequestTask(host17, manager17, job, username17);
@@ -255,7 +255,7 @@ public final class ClickHandler implements View.OnClickListener {
 				UserBindincodeActivity activity18 = host18.activity;
 				// The user is re-read from UserManager on every click and stored on the host, so a
 				// login made after the screen opened is picked up.
-				if ((host18.user = manager18.getUser(activity18)) == null) {
+				if ((host18.currentUser = manager18.getUser(activity18)) == null) {
 					Toast.makeText(activity18, "请登录后进行绑定", Toast.LENGTH_LONG).show();
 					Intent loginIntent = new Intent();
 					loginIntent.setClass(activity18, UserLoginActivity.class);
@@ -264,13 +264,13 @@ public final class ClickHandler implements View.OnClickListener {
 				} else {
 					String inviteCode = ((EditText) host18.findViewById(2131231052)).getText().toString().trim();
 					if (inviteCode.length() == 0) {
-						host18.showMessage("请输入邀请码");
+						host18.showTipDialog("请输入邀请码");
 					} else {
-						User user18 = host18.user;
+						User user18 = host18.currentUser;
 						// Even with a user object present, a blank username stops the bind
 						// request.
 						if (user18 != null && !StringUtils.isEmpty(user18.getUsername())) {
-							String username18 = host18.user.getUsername();
+							String username18 = host18.currentUser.getUsername();
 							LoadingTask loading18 = new LoadingTask(activity18);
 							loading18.message = "正在绑定邀请码，请等待...";
 							loading18.background = new ServerRequestTask(host18, username18, inviteCode, 3);
@@ -278,14 +278,14 @@ public final class ClickHandler implements View.OnClickListener {
 							loading18.onError = new ErrorReporter(18, host18);
 							loading18.start();
 						} else {
-							host18.showMessage("请登录后进行绑定");
+							host18.showTipDialog("请登录后进行绑定");
 						}
 					}
 				}
 				break;
 			case 19:
 				UserLogin4PhoneActivity host19 = (UserLogin4PhoneActivity) target;
-				UserLogin4PhoneActivity activity19 = host19.activity;
+				UserLogin4PhoneActivity activity19 = host19.self;
 				if (host19.phone.length() == 0) {
 					Toast.makeText(activity19, "请验证正确的手机号码", Toast.LENGTH_SHORT).show();
 				} else {
@@ -305,19 +305,19 @@ public final class ClickHandler implements View.OnClickListener {
 			case 20:
 				UserResetPwdActivity host20 = (UserResetPwdActivity) target;
 				if (host20.phone.length() == 0) {
-					host20.showMessage("为了您的账号和资金安全开通VIP前一定要绑定密保手机号码！");
+					host20.showDialog("为了您的账号和资金安全开通VIP前一定要绑定密保手机号码！");
 				} else {
 					String newPassword = ((EditText) host20.findViewById(2131231276)).getText().toString().trim();
 					if (newPassword.length() == 0) {
-						host20.showMessage("请输入新密码");
+						host20.showDialog("请输入新密码");
 					} else if (!Pattern.matches("^[a-zA-Z0-9]{6,20}$", newPassword)) {
-						host20.showMessage("密码请使用大小写字母和数字，长度6-20个字符");
+						host20.showDialog("密码请使用大小写字母和数字，长度6-20个字符");
 					} else {
 						String confirmPassword = ((EditText) host20.findViewById(2131231277)).getText().toString().trim();
 						if (confirmPassword.length() == 0) {
-							host20.showMessage("请再次输入新密码");
+							host20.showDialog("请再次输入新密码");
 						} else if (!newPassword.equals(confirmPassword)) {
-							host20.showMessage("请确认两次输入的新密码相同");
+							host20.showDialog("请确认两次输入的新密码相同");
 						} else {
 							AuthCodeView codeView = (AuthCodeView) host20.findViewById(2131230721);
 							EditText codeInput = (EditText) host20.findViewById(2131231261);
@@ -327,7 +327,7 @@ public final class ClickHandler implements View.OnClickListener {
 								// emptiness check below applies. The comparison uses the untrimmed
 								// input and is case-sensitive, while that emptiness check trims.
 								if (authCode != null && !authCode.equals(codeInput.getText().toString())) {
-									host20.showMessage("请输入正确的验证码！");
+									host20.showDialog("请输入正确的验证码！");
 									// clicking the view generates a new code
 									codeView.performClick();
 									// Returning here skips the request, so a wrong code never
@@ -336,9 +336,9 @@ public final class ClickHandler implements View.OnClickListener {
 								}
 							}
 							if (codeInput.getText().toString().trim().length() == 0) {
-								host20.showMessage("请输入验证码");
+								host20.showDialog("请输入验证码");
 							} else {
-								LoadingTask loading20 = new LoadingTask(host20.activity);
+								LoadingTask loading20 = new LoadingTask(host20.self);
 								loading20.message = "正在请求找回账号/重置密码，请等待...";
 								loading20.background = new ServerRequestTask(host20, newPassword, confirmPassword, 5);
 								loading20.onSuccess = new ResponseHandler(18, host20);

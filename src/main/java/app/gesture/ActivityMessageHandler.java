@@ -693,7 +693,7 @@ public final class ActivityMessageHandler extends Handler
       // Code 0 shows obj, which must be a String, and code 2 reloads the user info. Other codes
       // are ignored.
       if (what == 0) {
-        Toast.makeText(activity.context, (String)message.obj, 0).show();
+        Toast.makeText(activity.self, (String)message.obj, 0).show();
       } else if (what == 2) {
         activity.updateUserInfo();
       }

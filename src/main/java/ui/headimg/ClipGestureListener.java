@@ -21,10 +21,10 @@ public final class ClipGestureListener
     public final ScaleGestureDetector scaleDetector;
     public final GestureDetector gestureDetector;
     public final float touchSlop;
-    public float lastSpan;
-    public float lastX;
-    public float lastY;
-    public boolean dragging;
+    public float lastPointerCount;
+    public float lastTouchX;
+    public float lastTouchY;
+    public boolean isDragging;
     public VelocityTracker velocityTracker;
 
     public ClipGestureListener(ClipImageView imageView, Context context) {

@@ -49,7 +49,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
                     // Status and params are set before the future is handed to the executor, so
                     // the worker sees them once it runs.
                     task.status = 2;
-                    task.worker.params = params;
+                    task.worker.payload = params;
                     executor.execute(task.future);
                     return;
                 }

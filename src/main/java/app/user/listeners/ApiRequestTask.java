@@ -34,7 +34,7 @@ import javax.crypto.NoSuchPaddingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import task.BaseRequestTask;
+import request.BaseRequestTask;
 
 /**
  * Background request whose payload meaning depends on kind. The fields are cast back to the types
@@ -62,15 +62,16 @@ public final class ApiRequestTask extends BaseRequestTask {
 	}
 
 	/**
-	 * Kind 0: primary is the province, secondary the county, extra the UserManager.
+	 * Kind 0: primary is the area ("province county"), secondary the username, extra the
+	 * UserManager.
 	 */
-	public ApiRequestTask(CountyActivity activity, String province, UserManager manager, String county) {
+	public ApiRequestTask(CountyActivity activity, String area, UserManager manager, String username) {
 		super(2);
 		kind = 0;
 		this.activity = activity;
-		this.primary = province;
+		this.primary = area;
 		this.extra = manager;
-		this.secondary = county;
+		this.secondary = username;
 	}
 
 	/**
@@ -86,7 +87,7 @@ public final class ApiRequestTask extends BaseRequestTask {
 	}
 
 	@Override
-	public final void execute(Activity activity) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
+	public final void executeOnActivity(Activity activity) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
 		// Kinds 0 and 1 publish under "res" and the others under "result", so each success handler
 		// must read the matching key.
 		switch (kind) {
@@ -97,7 +98,7 @@ public final class ApiRequestTask extends BaseRequestTask {
 			UserManager usrMgr = (UserManager) extra;
 			// Updates the "area" field from primary and secondary.
 			String res = usrMgr.updateUserInfo(countyActivity.context, username, address, "area");
-			publishResult(res, "res");
+			putResult(res, "res");
 			break;
 		case 1:
 			JobActivity jobActivity = (JobActivity) this.activity;
@@ -105,7 +106,7 @@ public final class ApiRequestTask extends BaseRequestTask {
 			String jobField = (String) secondary;
 			UserManager usrMgr2 = (UserManager) extra;
 			res = usrMgr2.updateUserInfo(jobActivity.activity, jobValue, jobField, "profession");
-			publishResult(res, "res");
+			putResult(res, "res");
 			break;
 		case 2:
 			UserActVipActivity userActVipActivity = (UserActVipActivity) this.activity;
@@ -131,10 +132,10 @@ public final class ApiRequestTask extends BaseRequestTask {
 			String sid = UserManager.getInstance().getSessionId(owner);
 			// csk signs card number, password, phone and MAC joined in this order, so changing the
 			// order or any field changes the signature.
-			String csk = StringUtils.makeSign(owner, cardnum + cardPwd + phone + macAddress);
+			String csk = StringUtils.sign(owner, cardnum + cardPwd + phone + macAddress);
 			// The body is the JSON indented by 4 spaces, encrypted with the key from
 			// makeSign(owner, null).
-			String encryptedBody = StringUtils.encrypt(params.toString(4), StringUtils.makeSign(owner, null));
+			String encryptedBody = StringUtils.encryptToHex(params.toString(4), StringUtils.sign(owner, null));
 			HashMap<String, String> paramMap = new HashMap<>();
 			paramMap.put("content", encryptedBody);
 			paramMap.put("sessionid", sid);
@@ -146,8 +147,8 @@ public final class ApiRequestTask extends BaseRequestTask {
 			headers.put("avc", "80");
 			// Kind 2 posts a form with content and sessionid; kind 3 posts the encrypted body as
 			// raw text.
-			String response = HttpHelper.postFormText(userActVipActivity.vipManager.getApiBaseUrl(owner) + "user/actVip.jsp?action=act", paramMap, headers);
-			publishResult(response, "result");
+			String response = HttpHelper.postFormText(userActVipActivity.configManager.getBuUrl(owner) + "user/actVip.jsp?action=act", paramMap, headers);
+			putResult(response, "result");
 			break;
 		case 3:
 			UserRegisterActivity registerActivity = (UserRegisterActivity) this.activity;
@@ -159,25 +160,25 @@ public final class ApiRequestTask extends BaseRequestTask {
 			regJson.put("userpassword", pwd);
 			regJson.put("userphone", registerActivity.phone);
 			// The nickname is encoded as UTF-8 before it goes into the JSON.
-			regJson.put("nickname", StringUtils.encode(nick, "UTF-8"));
+			regJson.put("nickname", StringUtils.urlEncode(nick, "UTF-8"));
 			regJson.put("incode", "");
 			regJson.put("sex", 1);
 			String bodyStr = regJson.toString(4);
 			UserRegisterActivity reg2 = registerActivity.self;
-			encryptedBody = StringUtils.encrypt(bodyStr, StringUtils.makeSign(reg2, null));
+			encryptedBody = StringUtils.encryptToHex(bodyStr, StringUtils.sign(reg2, null));
 			String token = UserManager.getInstance().getUserToken(reg2);
 			String sessionIdReg = UserManager.getInstance().getSessionId(reg2);
 			// Unlike kind 2, csk here signs the encrypted body rather than the plain fields.
-			String headerSign = StringUtils.makeSign(reg2, encryptedBody);
+			String headerSign = StringUtils.sign(reg2, encryptedBody);
 			headers = new HashMap<>();
 			headers.put("kd", "" + UserManager.getInstance().isNotVip(reg2));
 			headers.put("utoken", token);
 			headers.put("sid", sessionIdReg);
 			headers.put("csk", headerSign);
 			headers.put("avc", "80");
-			String regUrl = registerActivity.service.getApiBaseUrl(reg2) + "user/registe.jsp?action=registe";
+			String regUrl = registerActivity.service.getBuUrl(reg2) + "user/registe.jsp?action=registe";
 			String regResponse = HttpHelper.postText(regUrl, encryptedBody, headers);
-			publishResult(regResponse, "result");
+			putResult(regResponse, "result");
 			break;
 		// Any other kind: primary is a User, secondary a ServicePrice, extra a PayChannel.
 		default:
@@ -201,10 +202,10 @@ public final class ApiRequestTask extends BaseRequestTask {
 			transaction.setMac(macFromWifi);
 			transaction.setChannelcode(((PayChannel) extra).getChannelcode());
 			String transactionJson = JsonUtils.gson.toJson(transaction);
-			String txUrl = vipServiceActivity.service.getPayBaseUrl(vipServiceActivity.self) + "aaa/alipay?action=createTransaction";
+			String txUrl = vipServiceActivity.service.getAbuUrl(vipServiceActivity.self) + "aaa/alipay?action=createTransaction";
 			// The transaction JSON is posted unencrypted and with no headers.
 			String txResponse = HttpHelper.postText(txUrl, transactionJson, null);
-			publishResult(txResponse, "result");
+			putResult(txResponse, "result");
 		}
 	}
 }

@@ -37,12 +37,12 @@ public final class LoadUserInfoTask extends AsyncTask<Void, Void, String> {
         if (user != null && user.getUsername() != null) {
             try {
                 String code = user.getUsername();
-                String secret = StringUtils.getSecretKey(self, null);
+                String secret = StringUtils.sign(self, null);
                 // The encoded username (suffix) is used twice: once to build the "uc" code and
                 // once as input to the "csk" key below.
-                String suffix = StringUtils.encodeUsername(code, secret);
+                String suffix = StringUtils.encryptToHex(code, secret);
                 String url = activity.service.getBuUrl(self);
-                code = StringUtils.encodeUserCode(suffix, "");
+                code = StringUtils.toStringOrDefault(suffix, "");
                 // The replace calls bind to the template literal before it is joined to the base
                 // URL. The "[sessionid]" text is left as is; the session id is sent as the "sid"
                 // parameter instead.
@@ -52,7 +52,7 @@ public final class LoadUserInfoTask extends AsyncTask<Void, Void, String> {
                 HashMap<String, String> params2 = new HashMap<>();
                 String sessionid = UserManager.getInstance().getSessionId(self);
                 String usertoken = UserManager.getInstance().getUserToken(self);
-                String csk = StringUtils.getSecretKey(self, suffix);
+                String csk = StringUtils.sign(self, suffix);
                 // Sent as the text "true" or "false".
                 params2.put("kd", UserManager.getInstance().isNotVip(self) + "");
                 params2.put("utoken", usertoken);
@@ -123,7 +123,7 @@ public final class LoadUserInfoTask extends AsyncTask<Void, Void, String> {
                     u.setExp(exp);
                     //save user
                     UserManager.getInstance().saveUser(self, u);
-                    UserManager.getInstance().currentUser = u;
+                    UserManager.getInstance().user = u;
                     //replace current user object.
                     activity.user = u;
                 }

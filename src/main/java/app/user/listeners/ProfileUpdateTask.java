@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.ralrofen.beautyleg.service.UserManager;
 import com.ralrofen.beautyleg.user.UserModifyActivity;
 
-import task.BaseRequestTask;
+import request.BaseRequestTask;
 
 /**
  * Background request that sends the user name, secret and extra to the profile update service. The
@@ -34,7 +34,7 @@ public final class ProfileUpdateTask extends BaseRequestTask {
     }
 
     @Override
-    public final void execute(Activity context) {
+    public final void executeOnActivity(Activity context) {
         UserModifyActivity self = activity.self;
         // The activity's self is used as the context; the context passed in is ignored.
         String res = service.updateUserInfo(self, userName, secret, extra);

@@ -101,7 +101,7 @@ public final class UserModifyClickListener implements View.OnClickListener {
                     dialog.positiveListener = new DeferredActionTask(9, this);
                     dialog.negativeText = "取消";
                     dialog.negativeListener = new DialogButtonListener(11);
-                    dialog.scrollMessageHeight = 200;
+                    dialog.scrollHeight = 200;
                     dialog.show();
                 }
                 break;
@@ -138,7 +138,7 @@ public final class UserModifyClickListener implements View.OnClickListener {
                 dialog.negativeText = "继续保留";
                 //DialogButtonListener:12
                 dialog.negativeListener = new DialogButtonListener(12);
-                dialog.scrollMessageHeight = 200;
+                dialog.scrollHeight = 200;
                 dialog.show();
                 break;
             }

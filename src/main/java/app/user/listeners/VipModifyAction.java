@@ -23,7 +23,7 @@ public final class VipModifyAction extends Action {
 	}
 
 	@Override
-	public final void execute() {
+	public final void perform() {
 		switch (mode) {
 		case 0:
 			((UserActVipActivity) activityHolder.data).finish();

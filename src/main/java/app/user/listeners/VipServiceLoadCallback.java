@@ -18,17 +18,16 @@ import com.ralrofen.beautyleg.user.UserVipServiceActivity;
 import com.ralrofen.beautyleg.utils.JsonUtils;
 import com.ralrofen.beautyleg.utils.StringUtils;
 
-import views.ListDividerDecoration;
+import app.gesture.DividerItemDecoration;
 
-import transition.ImageTransitionOptions;
+import e1.a_2;
 
 import callback.ResultCallback;
 
 import java.util.List;
 import java.util.Map;
 
-import imaging.ImageLoader;
-import imaging.ImageRequest;
+import p0.g_2;
 
 /**
  * Builds the VIP service screen from the JSON string stored under "result".
@@ -48,7 +47,7 @@ public final class VipServiceLoadCallback extends ResultCallback {
         String jsonObject = (String) result.get("result");
         // A blank response shows a separate message ending in "1", so it can be told apart from a
         // parse or display failure.
-        if (!StringUtils.isBlank(jsonObject)) {
+        if (!StringUtils.isEmpty(jsonObject)) {
             try {
                 UserServiceInfo info;
                 try {
@@ -73,7 +72,7 @@ public final class VipServiceLoadCallback extends ResultCallback {
                         LinearLayoutManager manager = new LinearLayoutManager(self);
                         manager.setOrientation(LinearLayoutManager.VERTICAL);
                         recyclerView.setLayoutManager(manager);
-                        recyclerView.addItemDecoration(new ListDividerDecoration(self));
+                        recyclerView.addItemDecoration(new DividerItemDecoration(self));
 
                         VipServiceAdapter adapter = new VipServiceAdapter(activity, servicePriceList);
                         recyclerView.setAdapter(adapter);
@@ -101,16 +100,16 @@ public final class VipServiceLoadCallback extends ResultCallback {
 
                             // Loading and failure both use the bundled background, so a missing or
                             // unreachable poster still leaves the default image.
-                            ImageRequest asBitmap = (ImageRequest) ((ImageRequest) ((ImageRequest) ImageLoader.with(contextApplication)
-                                    .load(posterUrl)
-                                    .centerCrop())
-                                    .placeholder(R.drawable.vip_service_background))
-                                    .error(R.drawable.vip_service_background);
+                            g_2 asBitmap = (g_2) ((g_2) ((g_2) p0.a_2.e(contextApplication)
+                                    .l(posterUrl)
+                                    .b())
+                                    .j(R.drawable.vip_service_background))
+                                    .f(R.drawable.vip_service_background);
 
                             // Set before into() so the crossfade applies to this load.
-                            asBitmap.transitionOptions = ImageTransitionOptions.crossFade();
+                            asBitmap.w = a_2.b();
 
-                            asBitmap.into(backgroundImage);
+                            asBitmap.x(backgroundImage);
                         }
                         catch (Exception e) {
                             e.printStackTrace();

@@ -128,7 +128,7 @@ public final class ApiResultHandler extends ResultCallback {
                             context11.updateUserInfo();
                         } else {
                             // 修改失败
-                            Toast.makeText(activity, StringUtils.decode(msg_str, "GBK"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, StringUtils.urlDecode(msg_str, "GBK"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException _e) {
                     }

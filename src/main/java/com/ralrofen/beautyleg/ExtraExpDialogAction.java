@@ -1,6 +1,6 @@
 package com.ralrofen.beautyleg;
 
-import callback.BaseCallback;
+import listener.BaseCallback;
 
 /**
  * Neutral-button action for the sign-in dialog; keeps the callback so the click can reach its
@@ -14,7 +14,7 @@ public final class ExtraExpDialogAction extends BaseCallback {
     }
 
     @Override
-    public final void onClick() {
+    public final void onCallback() {
         // Only requires the owning activity to be present.
         this.callback.activity.getClass();
     }

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import response.ResultCallback;
+import callback.ResultCallback;
 
 /**
  * Handles the server reply to unfollowing an album shown in AlbumListActivity.

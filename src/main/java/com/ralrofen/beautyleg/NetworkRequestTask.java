@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import action.ActivityIntentAction;
+import navigation.ActivityIntentAction;
 import app.text.CommonUtils;
 import task.BaseRequestTask;
 
@@ -235,14 +235,14 @@ public final class NetworkRequestTask extends BaseRequestTask {
                 hashMap.put("sid", sessionId);
                 hashMap.put("csk", checksum);
                 hashMap.put("avc", "80");
-                putResult(HttpHelper.postText(loginActivity.configService.getServerUrl(self) + "user/login.jsp?action=login", str, hashMap), "result");
+                putResult(HttpHelper.postText(loginActivity.configManager.getServerUrl(self) + "user/login.jsp?action=login", str, hashMap), "result");
                 return;
             }
             default: {
                 JSONObject jSONObject3 = new JSONObject();
                 jSONObject3.put("phone", (String) this.data);
                 UserManager userManager = UserManager.getInstance();
-                UserLoginActivity loginActivity = (UserLoginActivity) ((ActivityIntentAction) this.target).host;
+                UserLoginActivity loginActivity = (UserLoginActivity) ((ActivityIntentAction) this.target).activity;
                 jSONObject3.put("utoken", userManager.getUserToken(loginActivity.self));
                 String k = StringUtils.encrypt(jSONObject3.toString(4), StringUtils.checksum(loginActivity.self, null));
                 String userToken = UserManager.getInstance().getUserToken(loginActivity.self);

@@ -29,7 +29,7 @@ import com.ralrofen.beautyleg.utils.StringUtils;
 
 import app.dialog.ActionDialog;
 import callback.ResultCallback;
-import action.ActivityIntentAction;
+import navigation.ActivityIntentAction;
 
 import java.io.File;
 import java.io.Serializable;
@@ -257,9 +257,9 @@ public final class ResponseHandler extends ResultCallback {
 	        break;
 	        case 6: {
 	        	ActivityIntentAction action = (ActivityIntentAction)this.target;
-	        	// The login screen comes from the action's payload, not from target. This.payload
+	        	// The login screen comes from the action, not from target. This.payload
 	        	// holds the phone number that is passed on.
-	        	UserLoginActivity loginActivity = (UserLoginActivity)action.payload;
+	        	UserLoginActivity loginActivity = action.activity;
 	        	String result = (String)map.get("result");
 				if (result == null || (result != null && result.trim().length() <= 0)) {
 					Toast.makeText(loginActivity.self, "返回信息异常", Toast.LENGTH_LONG).show();

@@ -104,7 +104,7 @@ public final class ServerRequestTask extends BaseRequestTask {
                 headers.put("csk", checksum);
                 headers.put("avc", "80");
                 setResult(
-                        HttpHelper.post(bindActivity.bindManager.getBaseUrl(bindActivity.activity) + "user/bindincode.jsp?action=bindincode",
+                        HttpHelper.post(bindActivity.configManager.getBaseUrl(bindActivity.activity) + "user/bindincode.jsp?action=bindincode",
                                 content,
                                 headers),
                         "result");

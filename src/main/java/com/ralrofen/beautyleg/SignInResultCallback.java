@@ -8,7 +8,7 @@ import com.ralrofen.beautyleg.entity.SystemConfig;
 import com.ralrofen.beautyleg.service.ConfigManager;
 
 import app.dialog.ActionDialog;
-import result.ResultCallback;
+import callback.ResultCallback;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package com.ralrofen.beautyleg;
 import android.app.Activity;
 
 import app.text.CommonUtils;
-import task.BaseRequestTask;
+import request.BaseRequestTask;
 
 import com.ralrofen.beautyleg.utils.HttpHelper;
 import com.ralrofen.beautyleg.utils.StringUtils;
@@ -19,8 +19,8 @@ public final class UnfavModelTask extends BaseRequestTask {
     }
 
     @Override
-    public final void run(Activity activity) {
+    public final void executeOnActivity(Activity activity) {
         AlbumListActivity albumListActivity = this.activity;
-        putResult(HttpHelper.getText(CommonUtils.concatPair(albumListActivity.appConfig.getServerUrl(albumListActivity.activity), "user/favModel.jsp?action=del&un=[un]&mid=[mid]").replace("[un]", StringUtils.orDefault(albumListActivity.user.getUsername(), "")).replace("[mid]", modelId + ""), null), "result");
+        putResult(HttpHelper.getText(CommonUtils.concatPair(albumListActivity.appConfig.getBuUrl(albumListActivity.activity), "user/favModel.jsp?action=del&un=[un]&mid=[mid]").replace("[un]", StringUtils.toStringOrDefault(albumListActivity.user.getUsername(), "")).replace("[mid]", modelId + ""), null), "result");
     }
 }

@@ -37,7 +37,7 @@ public class UserActVipActivity extends BaseActivity {
 	public final void showTipDialog(String titileText){
 		final ActionDialog dialog = new ActionDialog(activity);
 		dialog.title = "提示";
-		dialog.scrollEnable = false;
+		dialog.scrollEnabled = false;
 		dialog.scrollHeight = 250;
 		dialog.message = titileText;
 		dialog.positiveListener = new ActionListener(4);

@@ -35,7 +35,7 @@ public class UserBindincodeActivity extends BaseActivity {
 	public final void showTipDialog(String titileText){
 		final ActionDialog dialog = new ActionDialog(activity);
 		dialog.title = "提示";
-		dialog.scrollEnable = false;
+		dialog.scrollEnabled = false;
 		dialog.scrollHeight = 200;
 		dialog.message = titileText;
 		dialog.positiveListener = new ActionListener(5);

@@ -71,7 +71,7 @@ public class UserFavActivity extends BaseFragmentActivity {
 		route = CommonUtils.concatPair(configManager.getBuUrl(self), "user/favAlbum.jsp?action=list&un=[un]");
 		// A null username becomes empty, so the request carries "un=" rather than "un=null". For
 		// example, the user "u1" gives "...action=list&un=u1".
-		route = route.replace("[un]", StringUtils.valueOrDefault(user.getUsername(), ""));
+		route = route.replace("[un]", StringUtils.toStringOrDefault(user.getUsername(), ""));
 		// Only the album route carries the user token; the model route below is built without one.
 		route = CommonUtils.joinThree(route, "&utoken=", UserManager.getInstance().getUserToken(self));
 		args.putString("flag", "userfav");
@@ -81,7 +81,7 @@ public class UserFavActivity extends BaseFragmentActivity {
 		// 模特
 		args = new Bundle();
 		Fragment peopleFragment = new ModelListActivity();
-		route = CommonUtils.concatPair(configManager.getBuUrl(self), "user/favModel.jsp?action=list&un=[un]").replace("[un]", StringUtils.valueOrDefault(user.getUsername(), ""));
+		route = CommonUtils.concatPair(configManager.getBuUrl(self), "user/favModel.jsp?action=list&un=[un]").replace("[un]", StringUtils.toStringOrDefault(user.getUsername(), ""));
 		args.putString("flag", "userfav");
 		args.putString("url", route);
 		peopleFragment.setArguments(args);

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import gesture.ActivityMessageHandler;
+import app.gesture.ActivityMessageHandler;
 
 import com.ralrofen.beautyleg.DialogClickListener;
 import com.ralrofen.beautyleg.DialogDismissListener;
@@ -40,12 +40,11 @@ import app.user.listeners.LoadUserInfoTask;
 import app.user.listeners.ProfileUpdateTask;
 import app.user.listeners.UserModifyClickListener;
 
-import transition.ImageTransitionOptions;
+import e1.a_2;
 
 import transform.ColorTransform;
 
-import image.ImageLoader;
-import image.ImageRequest;
+import p0.g_2;
 
 import dialog.LoadingTask;
 
@@ -126,15 +125,15 @@ public final void onResume() {
 			// Both null and empty picture addresses skip the network load.
 			if(user.getHeadpic() != null && !"".equals(user.getHeadpic())) {
 				// 头像
-				ImageRequest request = ImageLoader.with(
+				g_2 request = p0.a_2.e(
 						this.getApplicationContext())
-						.load(user.getHeadpic())
-						.transform(new ColorTransform(
+						.l(user.getHeadpic())
+						.s(new ColorTransform(
 								Color.parseColor("#ccffffff")), true)
-						.placeholder(R.drawable.default_head)
-						.error(R.drawable.default_head);
-				request.transition = ImageTransitionOptions.create();
-				request.into(headImageView);
+						.j(R.drawable.default_head)
+						.f(R.drawable.default_head);
+				request.w = a_2.b();
+				request.x(headImageView);
 			}
 			headImageView.setOnClickListener(new UserModifyClickListener(self, 6));
 		}
@@ -213,12 +212,12 @@ ImageView usergrade = (ImageView) findViewById(R.id.usergrade);
 				// 0, which is shown as "no VIP".
 				try {
 					// decoded content holds "####"-separated parts, the third one is the expiry time
-					String[] parts = StringUtils.decrypt(vipUser.getVipEndTimeContent(),
-							UserManager.getInstance().getUserKey(self)).split("####");
+					String[] parts = StringUtils.desDecrypt(vipUser.getVipEndTimeContent(),
+							UserManager.getInstance().getUserToken(self)).split("####");
 					String head = parts[0];
-					StringUtils.parseInt(0, parts[1]);
+					StringUtils.parseIntOrDefault(0, parts[1]);
 					// Taken as milliseconds since the epoch, as new Date(long) expects.
-					endTime = StringUtils.parseLong(parts[2]);
+					endTime = StringUtils.parseLongSafe(parts[2]);
 				} catch (Exception e) {
 					e.printStackTrace();
 					endTime = 0L;
@@ -230,7 +229,7 @@ ImageView usergrade = (ImageView) findViewById(R.id.usergrade);
 			// and shows the open label instead.
 			if (endTime > 0L) {
 				Date date = new Date(endTime);
-				int mode = DateUtils2.mode;
+				int mode = DateUtils2.DEFAULT_VALUE;
 				tvVipEndTime.setText("过期 " + new SimpleDateFormat("yyyy-MM-dd").format(date));
 				if (tvVipRenew != null) {
 					tvVipRenew.setText("续费");
@@ -480,7 +479,7 @@ ImageView usergrade = (ImageView) findViewById(R.id.usergrade);
 			// The camera result is read from the fixed camera/face.jpg under the storage dir, not
 			// from data. The directory is created if missing.
 			if (requestCode == 1) {
-				String headimgpath = StringUtils.getStorageDir(self);
+				String headimgpath = StringUtils.getExternalStoragePath(self);
 				File path = new File(headimgpath, "camera");
 				if (!path.exists()) {
 					path.mkdirs();
@@ -519,7 +518,7 @@ ImageView usergrade = (ImageView) findViewById(R.id.usergrade);
 			} else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
 				// The document id here must parse as a long, or Long.valueOf throws.
 				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-				imagePath = StringUtils.queryPath(self,contentUri, null, null);
+				imagePath = StringUtils.getDataColumn(self,contentUri, null, null);
 			} else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
 				// The prefix before ':' picks the media collection, and the part after it selects
 				// the row by _id.
@@ -532,7 +531,7 @@ ImageView usergrade = (ImageView) findViewById(R.id.usergrade);
 				} else if ("audio".equals(type)) {
 					contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 				}
-				imagePath = StringUtils.queryPath(self,contentUri, "_id=?",
+				imagePath = StringUtils.getDataColumn(self,contentUri, "_id=?",
 						new String[] { docId.split(":")[1] });
 			}
 		} else if ("content".equalsIgnoreCase(uri.getScheme())) {
@@ -540,7 +539,7 @@ ImageView usergrade = (ImageView) findViewById(R.id.usergrade);
 			if ("com.google.android.apps.photos.content".equals(uri.getAuthority())) {
 				imagePath = uri.getLastPathSegment();
 			} else {
-				imagePath = StringUtils.queryPath(self,uri, null, null);
+				imagePath = StringUtils.getDataColumn(self,uri, null, null);
 			}
 		} else if ("file".equalsIgnoreCase(uri.getScheme())) {
 			// 如果是file类型的Uri,直接获取图片对应的路径

@@ -65,9 +65,9 @@ public class UserRegisterActivity extends BaseActivity {
 	public final void showDialog(int height, String msg) {
 		ActionDialog dlg = new ActionDialog(self);
 		dlg.title = "提示";
-		dlg.contentScrollEnabled = false;
-		dlg.contentScrollHeight = height;
-		dlg.content = msg;
+		dlg.scrollEnabled = false;
+		dlg.scrollHeight = height;
+		dlg.message = msg;
 		dlg.positiveListener = new ActionListener(8);
 		dlg.positiveText = "确定";
 		dlg.show();

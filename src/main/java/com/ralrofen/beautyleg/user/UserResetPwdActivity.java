@@ -14,7 +14,7 @@ import com.ralrofen.beautyleg.R;
 import com.ralrofen.beautyleg.base.activity.BaseActivity;
 import com.ralrofen.beautyleg.service.ConfigManager;
 
-import dialog.ResetPwdClickListener;
+import app.dialog.ClickHandler;
 
 /**
  * Reset-password screen for the phone passed in the "phone" extra.
@@ -56,17 +56,17 @@ public class UserResetPwdActivity extends BaseActivity {
 		}
 		Button bResetPwd = (Button) findViewById(R.id.btn_reset_pwd);
 		if (bResetPwd != null) {
-			bResetPwd.setOnClickListener(new ResetPwdClickListener(20,self));
+			bResetPwd.setOnClickListener(new ClickHandler(20,self));
 		}
 	}
 
 	public final void showDialog(String msg) {
 		ActionDialog dlg = new ActionDialog(self);
 		dlg.title = "提示";
-		dlg.contentScrollEnabled = false;
+		dlg.scrollEnabled = false;
 		// Uses a fixed content height of 250 with scrolling off.
-		dlg.contentScrollHeight = 250;
-		dlg.content = msg;
+		dlg.scrollHeight = 250;
+		dlg.message = msg;
 		dlg.positiveListener = new ActionListener(9);
 		dlg.positiveText = "确定";
 		dlg.show();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.ralrofen.beautyleg.HandlerCallback;
+import com.ralrofen.beautyleg.ActivityMessageHandler;
 import com.ralrofen.beautyleg.ActivityTask;
 import com.ralrofen.beautyleg.R;
 import com.ralrofen.beautyleg.base.activity.BaseActivity;
@@ -40,7 +40,7 @@ public class UserVipServiceActivity extends BaseActivity {
     public ConfigManager service;
 
     public final Handler handler = new Handler(
-            new HandlerCallback(
+            new ActivityMessageHandler(
                     4, this));
 
     /**
