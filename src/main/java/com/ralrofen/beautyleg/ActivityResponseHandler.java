@@ -26,7 +26,6 @@ import com.viewpagerindicator.TabPageIndicator;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
-import labels.LabelFormatter;
 
 /**
  * One response handler serves three screens. kind picks both the branch and the activity cast: 0
@@ -70,7 +69,7 @@ public final class ActivityResponseHandler extends AsyncHttpResponseHandler {
                 }
                 return;
             }
-            Toast.makeText(((SearchActivity) this.activity).self2, "", 1).show();
+            Toast.makeText(((SearchActivity) this.activity).context, "", 1).show();
         }
     }
 
@@ -166,7 +165,7 @@ public final class ActivityResponseHandler extends AsyncHttpResponseHandler {
                 SearchActivity searchActivity = (SearchActivity) this.activity;
                 List list = (List) JsonUtils.parseJson(response, type);
                 if (list != null) {
-                    // An empty list leaves arrayList null, and that null is passed to setLabels.
+                    // An empty list leaves arrayList null; the keyword grid shows the models themselves.
                     if (list.size() > 0) {
                         if (list.size() > 15) {
                             list = list.subList(0, 15);
@@ -178,9 +177,9 @@ public final class ActivityResponseHandler extends AsyncHttpResponseHandler {
                         }
                     }
 
-                    searchActivity.hotLabels.setLabels(arrayList, new LabelFormatter(17));
+                    searchActivity.hotKeywordGrid.setAdapter(searchActivity.new HotKeywordAdapter(searchActivity, list));
                     // The "no message" view is hidden only while the hint layout is visible.
-                    if (searchActivity.hintLayout.getVisibility() == View.VISIBLE) {
+                    if (searchActivity.hotKeywordGrid.getVisibility() == View.VISIBLE) {
                         searchActivity.findViewById(R.id.nomessage).setVisibility(View.GONE);
                     }
                 }
@@ -248,7 +247,7 @@ public final class ActivityResponseHandler extends AsyncHttpResponseHandler {
                             }
                             TextView textView = albumVertical1X3.assetNameText01;
                             if (textView != null) {
-                                textView.setText(StringUtils.defaultString(subItem.getTitle(), ""));
+                                textView.setText(StringUtils.toStringOrDefault(subItem.getTitle(), ""));
                             }
                             View view = albumVertical1X3.shadowLayout01;
                             if (view != null) {
@@ -276,7 +275,7 @@ public final class ActivityResponseHandler extends AsyncHttpResponseHandler {
                             }
                             TextView textView2 = albumVertical1X3.assetNameText02;
                             if (textView2 != null) {
-                                textView2.setText(StringUtils.defaultString(subItem2.getTitle(), ""));
+                                textView2.setText(StringUtils.toStringOrDefault(subItem2.getTitle(), ""));
                             }
                             View view2 = albumVertical1X3.shadowLayout02;
                             if (view2 != null) {
@@ -304,7 +303,7 @@ public final class ActivityResponseHandler extends AsyncHttpResponseHandler {
                             }
                             TextView textView3 = albumVertical1X3.assetNameText03;
                             if (textView3 != null) {
-                                textView3.setText(StringUtils.defaultString(subItem3.getTitle(), ""));
+                                textView3.setText(StringUtils.toStringOrDefault(subItem3.getTitle(), ""));
                             }
                             View view3 = albumVertical1X3.shadowLayout03;
                             if (view3 != null) {

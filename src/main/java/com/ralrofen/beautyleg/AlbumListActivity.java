@@ -59,7 +59,7 @@ public class AlbumListActivity extends BaseFragmentActivity {
 				type = getIntent().getIntExtra("type", -1);
 			}
 			if(StringUtils.isEmpty(title)){
-				title = StringUtils.defaultIfEmpty(getIntent().getStringExtra("title"), getString(cn.smssdk.R.string.app_name));
+				title = StringUtils.toStringOrDefault(getIntent().getStringExtra("title"), getString(cn.smssdk.R.string.app_name));
 			}
 		}
 		// Saved state is read only when there is no intent.
@@ -93,7 +93,7 @@ public class AlbumListActivity extends BaseFragmentActivity {
 					filterIcon.setVisibility(View.VISIBLE);
 				}
 			}
-			menuIcon.setOnClickListener(new ActivityHolder(this, filterIcon, 0));
+			menuIcon.setOnClickListener(new AlbumListClickListener(this, filterIcon, 0));
 		}
 		user = UserManager.getInstance().getUser(activity);
 		//收藏操作
@@ -105,7 +105,7 @@ public class AlbumListActivity extends BaseFragmentActivity {
 			if(user != null && SharedPrefs.getSharedFlag(activity, CommonUtils.concatPair(getString(R.string.app_user_miufav), user.getUsername()), modelId+"")){
 				favView.setImageResource(R.drawable.btn_item_fav);
 			}
-			favView.setOnClickListener(new ActivityHolder(this, favView, 1));
+			favView.setOnClickListener(new AlbumListClickListener(this, favView, 1));
 		}
 		FragmentManager fm = getSupportFragmentManager();
 		// The fragment is looked up by tag, so re-creating the activity reuses it instead of

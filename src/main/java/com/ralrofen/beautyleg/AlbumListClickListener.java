@@ -122,9 +122,9 @@ public final class AlbumListClickListener implements View.OnClickListener {
                 } else {
                     LoadingTask loadingTask = new LoadingTask(context);
                     loadingTask.message = "正在操作请等待...";
-                    loadingTask.listener = new ProgressCancelListener(1, this);
-                    loadingTask.successCallback = new CancelListener(4, this);
-                    loadingTask.errorCallback = new DialogCancelListener(5, this);
+                    loadingTask.listener = new ActivityTask(1, this);
+                    loadingTask.successCallback = new ResultHandler(4, this);
+                    loadingTask.errorCallback = new ErrorReporter(5, this);
                     loadingTask.start();
                     return;
                 }

@@ -37,7 +37,7 @@ public class AlbumListFragment extends Fragment{
 	public String flag;
 	public View rootView;
 	public PullToRefreshGridView gridView;
-	public AlbumAdapter adapter;
+	public ListItemAdapter adapter;
 	public LinearLayout emptyLayout;
 	public ProgressBar loadingBar;
 	public TextView emptyText;
@@ -137,12 +137,12 @@ public class AlbumListFragment extends Fragment{
 		rootView.findViewById(R.id.ui_loading).setVisibility(View.VISIBLE);
 		gridView = (PullToRefreshGridView) rootView.findViewById(R.id.top_fav_gird);
 		if(gridView != null){
-			adapter = new AlbumAdapter(this, context, new LinkedList<Album>());
+			adapter = new ListItemAdapter(this, context, new LinkedList<Album>());
 			gridView.setAdapter(adapter);
 			gridView.setOnRefreshListener(new TaggedWrapper(5, this));
 			gridView.setOnLastItemVisibleListener(new OaidClient(9));
-			gridView.setOnItemClickListener(new ItemClickListener2(DEFAULT_FLAG, this));
-			gridView.setOnScrollListener(new ListScrollListener(DEFAULT_FLAG, this));
+			gridView.setOnItemClickListener(new ItemClickDispatcher(DEFAULT_FLAG, this));
+			gridView.setOnScrollListener(new ScrollStateListener(DEFAULT_FLAG, this));
 			// Long press is only wired for the "userfav" list.
 			if("userfav".equals((flag))) {
 				gridView.getRefreshableView().setOnItemLongClickListener(new ItemLongClickListener(DEFAULT_FLAG, this));

@@ -30,12 +30,12 @@ public final class FilterOptionClickListener implements android.view.View.OnClic
             case 0:
                 activity.findViewById(R.id.linlay_filter).setVisibility(View.VISIBLE);
                 // Only mode 0 also resets pendingKeyword to an empty string.
-                activity.lastItemIndex = -1;
-                activity.pendingKeyword = "";
+                activity.type = -1;
+                activity.order = "";
                 // Old results are cleared and the list notified before the new search starts, so
                 // they never show under the new filter.
-                activity.adapter.clear();
-                activity.adapter.notifyDataSetChanged();
+                activity.albumAdapter.clear();
+                activity.albumAdapter.notifyDataSetChanged();
                 activity.findViewById(R.id.linlay_filter).setVisibility(View.VISIBLE);
                 // The search restarts at page 1. The dialog is dismissed only after the task has
                 // been started.
@@ -44,18 +44,18 @@ public final class FilterOptionClickListener implements android.view.View.OnClic
                 return;
             case 1:
                 activity.findViewById(R.id.linlay_filter).setVisibility(View.VISIBLE);
-                activity.lastItemIndex = 0;
-                activity.adapter.clear();
-                activity.adapter.notifyDataSetChanged();
+                activity.type = 0;
+                activity.albumAdapter.clear();
+                activity.albumAdapter.notifyDataSetChanged();
                 activity.findViewById(R.id.linlay_filter).setVisibility(View.VISIBLE);
                 new SearchTask(5, activity).execute(new Integer[]{Integer.valueOf(1)});
                 dialog.dismiss();
                 return;
             default:
                 activity.findViewById(R.id.linlay_filter).setVisibility(View.VISIBLE);
-                activity.lastItemIndex = 1;
-                activity.adapter.clear();
-                activity.adapter.notifyDataSetChanged();
+                activity.type = 1;
+                activity.albumAdapter.clear();
+                activity.albumAdapter.notifyDataSetChanged();
                 activity.findViewById(R.id.linlay_filter).setVisibility(View.VISIBLE);
                 new SearchTask(5, activity).execute(new Integer[]{Integer.valueOf(1)});
                 dialog.dismiss();

@@ -52,7 +52,7 @@ public class GroupListActivity extends BaseFragment {
         // adapter is assigned in onViewCreated, which runs before onResume; a reload starts only
         // while it holds no items.
         if (adapter.getCount() == 0) {
-            new AlbumLoadTask(3, this).execute(new Integer[0]);
+            new SearchTask(3, this).execute(new Integer[0]);
         }
     }
 
@@ -71,6 +71,6 @@ public class GroupListActivity extends BaseFragment {
         }
         // The progress view is shown before the first load starts.
         rootView.findViewById(R.id.progress).setVisibility(View.VISIBLE);
-        new AlbumLoadTask(3, this).execute(new Integer[0]);
+        new SearchTask(3, this).execute(new Integer[0]);
     }
 }

@@ -75,13 +75,13 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     // per-user key, built from the pref string and the username. An album id of 42
                     // is stored as "42". With no logged-in user, nothing is recorded.
                     if ("userfav".equals(self.flag)) {
-                        User loginedUser = UserManager.getInstance().getLoginUser(self.context);
+                        User loginedUser = UserManager.getInstance().getUser(self.context);
                         if (loginedUser != null) {
-                            String flagKey = CommonUtils.concat(self.getString(R.string.pref_flag_userfav_album), loginedUser.getUsername());
+                            String flagKey = CommonUtils.concatPair(self.getString(R.string.pref_flag_userfav_album), loginedUser.getUsername());
                             String flagValue = album.getId() + "";
                             // The contains check keeps each id stored at most once per user.
-                            if (!SharedPrefs.containsValue(self.context, flagKey, flagValue)) {
-                                SharedPrefs.addValue(self.context, flagKey, flagValue);
+                            if (!SharedPrefs.getSharedFlag(self.context, flagKey, flagValue)) {
+                                SharedPrefs.setSharedFlagTrue(self.context, flagKey, flagValue);
                             }
                         }
                     }
@@ -90,21 +90,21 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             }
             case 1: {
                 DownloadActivity self1 = (DownloadActivity) target;
-                // Dialogs and loading tasks use the activity's self field as their context, while
+                // Dialogs and loading tasks use the activity's activity field as their context, while
                 // results come back to self1.
-                final DownloadActivity self = self1.self;
+                final DownloadActivity self = self1.activity;
                 // With a null or empty adapter, the click does nothing.
                 if (self1.adapter == null || self1.adapter.getCount() == 0) {
                 } else {
                     DownloadTask item = (DownloadTask) self1.adapter.getItem(position);
                     if (item != null) {
-                        // While loaded is set, a click only asks for confirmation. If
+                        // While adVisible (edit mode) is set, a click only asks for confirmation. If
                         // downloadService is null, no dialog is shown and nothing happens.
-                        if (self1.loaded) {
+                        if (self1.adVisible) {
                             if (self1.downloadService != null) {
                                 ActionDialog actionDialog = new ActionDialog(self);
                                 actionDialog.title = "提示";
-                                actionDialog.messageHeight = 200;
+                                actionDialog.scrollHeight = 200;
                                 actionDialog.message = self1.getString(R.string.download_normal_long_clicked_chk_msg);
                                 actionDialog.positiveListener = new ConfirmActionTask(this, item, 1);
                                 actionDialog.positiveText = self1.getString(R.string.download_normal_tab_btn_download);
@@ -178,7 +178,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                             } else {
                                 // A task that is neither finished nor paused is taken as running,
                                 // so the click pauses it.
-                                self1.downloadService.pauseDownload(item);
+                                self1.downloadService.detachTask(item);
                             }
                         }
 
@@ -216,7 +216,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     // A null model at this position is ignored.
                     if (model != null) {
                         Intent intent = new Intent();
-                        intent.setClass(self3.activity, AlbumListActivity.class);
+                        intent.setClass(self3.hostActivity, AlbumListActivity.class);
                         intent.putExtra("modelid", model.getId());
                         // The title joins both names with no separator, so "Ab" and "Cd" give
                         // "AbCd".
@@ -227,12 +227,12 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         // This is the same per-user favourites record as for albums, keyed by the
                         // model pref string and holding the model id.
                         if ("userfav".equals(self3.flag)) {
-                            User loginedUser = UserManager.getInstance().getLoginUser(self3.activity);
+                            User loginedUser = UserManager.getInstance().getUser(self3.hostActivity);
                             if (loginedUser != null) {
-                                String flagKey = CommonUtils.concat(self3.getString(R.string.pref_flag_userfav_model), loginedUser.getUsername());
+                                String flagKey = CommonUtils.concatPair(self3.getString(R.string.pref_flag_userfav_model), loginedUser.getUsername());
                                 String flagValue = model.getId() + "";
-                                if (!SharedPrefs.containsValue(self3.activity, flagKey, flagValue)) {
-                                    SharedPrefs.addValue(self3.activity, flagKey, flagValue);
+                                if (!SharedPrefs.getSharedFlag(self3.hostActivity, flagKey, flagValue)) {
+                                    SharedPrefs.setSharedFlagTrue(self3.hostActivity, flagKey, flagValue);
                                 }
                             }
                         }
@@ -243,11 +243,11 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
             case 5: {
                 SearchActivity self4 = (SearchActivity) target;
                 // As in the album list, the row one past the last result is ignored.
-                if (position == self4.adapter.getCount()) {
+                if (position == self4.albumAdapter.getCount()) {
                 } else {
-                    Album album = (Album) self4.adapter.getItem(position);
+                    Album album = (Album) self4.albumAdapter.getItem(position);
                     Intent intent = new Intent();
-                    intent.setClass(self4.self2, AlbumDetailActivity.class);
+                    intent.setClass(self4.context, AlbumDetailActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.putExtra("id", album.getId());
                     intent.putExtra("type", album.getType());
@@ -268,7 +268,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                             if (self5.downloadService != null) {
                                 ActionDialog actionDialog = new ActionDialog(self5.activity);
                                 actionDialog.title = "提示";
-                                actionDialog.messageHeight = 200;
+                                actionDialog.scrollHeight = 200;
                                 actionDialog.message = self5.getString(R.string.download_normal_long_clicked_chk_msg);
                                 actionDialog.positiveListener = new ConfirmActionTask(this, item, 3);
                                 actionDialog.positiveText = self5.getString(R.string.download_normal_tab_btn_download);
@@ -327,7 +327,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                                 loadingTask.errorCallback = new ToastErrorCallback(6);
                                 loadingTask.start();
                             } else {
-                                self5.downloadService.pauseDownload(item);
+                                self5.downloadService.detachTask(item);
                             }
                         }
 
@@ -348,7 +348,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                             if (self6.downloadService != null) {
                                 ActionDialog actionDialog = new ActionDialog(self6.activity);
                                 actionDialog.title = "提示";
-                                actionDialog.messageHeight = 200;
+                                actionDialog.scrollHeight = 200;
                                 actionDialog.message = self6.getString(R.string.download_normal_long_clicked_chk_msg);
                                 actionDialog.positiveListener = new ConfirmActionTask(this, item, 4);
                                 actionDialog.positiveText = self6.getString(R.string.download_normal_tab_btn_download);
@@ -421,7 +421,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                                 loadingTask.errorCallback = new ToastErrorCallback(8);
                                 loadingTask.start();
                             } else {
-                                self6.downloadService.pauseDownload(item);
+                                self6.downloadService.detachTask(item);
                             }
                         }
 
@@ -447,7 +447,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                             if (self7.downloadService != null) {
                                 ActionDialog actionDialog = new ActionDialog(self);
                                 actionDialog.title = "提示";
-                                actionDialog.messageHeight = 200;
+                                actionDialog.scrollHeight = 200;
                                 actionDialog.message = self7.getString(R.string.download_normal_long_clicked_chk_msg);
                                 actionDialog.positiveListener = new ConfirmActionTask(this, item, 5);
                                 actionDialog.positiveText = self7.getString(R.string.download_normal_tab_btn_download);
@@ -508,7 +508,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                                 loadingTask.errorCallback = new ToastErrorCallback(11);
                                 loadingTask.start();
                             } else {
-                                self7.downloadService.pauseDownload(item);
+                                self7.downloadService.detachTask(item);
                             }
                         }
 
@@ -534,7 +534,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     // The root check appends a slash before comparing, so rootPath must end with
                     // one. With current path "/sdcard/x" and rootPath "/sdcard/x/", the walk stops
                     // here with a toast instead of climbing above the root.
-                    if (CommonUtils.concat(f.getAbsolutePath(), "/").equals(self8.rootPath)) {
+                    if (CommonUtils.concatPair(f.getAbsolutePath(), "/").equals(self8.rootPath)) {
                         Toast toast = Toast.makeText(self8.context, "已到达" + self8.getString(R.string.app_name) + "的根目录", Toast.LENGTH_LONG);
                         toast.show();
                         return;
@@ -564,7 +564,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         return;
                     }
 
-                    String ext = StringUtils.getFileExtension(f.getAbsolutePath());
+                    String ext = StringUtils.getFileType(f.getAbsolutePath());
                     // Images are chosen by the extension that StringUtils returns, compared
                     // exactly as written here, in lowercase.
                     if (ext.equals("jpg") || ext.equals("jpeg") || ext.equals("png") || ext.equals("bmp") || ext.equals("gif")) {

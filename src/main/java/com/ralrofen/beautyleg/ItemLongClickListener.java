@@ -33,15 +33,15 @@ public final class ItemLongClickListener implements AdapterView.OnItemLongClickL
                     Album album = (Album) fragment.adapter.getItem(position);
                     if(album != null) {
                         ActionDialog dialog = new ActionDialog(fragment.getActivity());
-                        dialog.heading = "提示";
-                        dialog.contentScroll = 300;
+                        dialog.title = "提示";
+                        dialog.scrollHeight = 300;
                         dialog.message = android.support.design.widget.a_2.b("是否取消作品收藏：", album.getAlbumname());
                         // Action code 0 tells ConfirmActionTask to treat this listener's source as
                         // an AlbumListFragment.
-                        dialog.okListener = new ConfirmActionTask(this, album, 0);
-                        dialog.okText = "狠心取消";
-                        dialog.cancelListener = new DialogButtonListener(4);
-                        dialog.cancelText = "再想想";
+                        dialog.positiveListener = new ConfirmActionTask(this, album, 0);
+                        dialog.positiveText = "狠心取消";
+                        dialog.negativeListener = new DialogButtonListener(4);
+                        dialog.negativeText = "再想想";
                         dialog.show();
                     }
                 }
@@ -68,14 +68,14 @@ public final class ItemLongClickListener implements AdapterView.OnItemLongClickL
                     Model model = modelActivity.adapter.getModel(position);
                     if(model != null) {
                         ActionDialog dialog = new ActionDialog(modelActivity.getActivity());
-                        dialog.heading = "提示";
-                        dialog.contentScroll = 200;
+                        dialog.title = "提示";
+                        dialog.scrollHeight = 200;
                         dialog.message = android.support.design.widget.a_2.b("是否取消关注：", model.getName());
                         // Action code 2 must pair with the ModelListActivity source.
-                        dialog.okListener = new ConfirmActionTask(this, model, 2);
-                        dialog.okText = "狠心取消";
-                        dialog.cancelListener = new DialogButtonListener(6);
-                        dialog.cancelText = "再想想";
+                        dialog.positiveListener = new ConfirmActionTask(this, model, 2);
+                        dialog.positiveText = "狠心取消";
+                        dialog.negativeListener = new DialogButtonListener(6);
+                        dialog.negativeText = "再想想";
                         dialog.show();
                     }
                 }

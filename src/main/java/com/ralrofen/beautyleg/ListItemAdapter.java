@@ -252,10 +252,10 @@ public final class ListItemAdapter extends ArrayAdapter
                     holder = new ItemViewHolder4();
                     lazyView = ((LayoutInflater)localAlbumsFragment.context.getSystemService("layout_inflater")).inflate(2131361823, null);
 
-                    holder.flagImage = ((ImageView)lazyView.findViewById(R.id.flag));
-                    holder.videoIcon = ((ImageView)lazyView.findViewById(R.id.video_icon));
-                    holder.thumbImage = ((ImageView)lazyView.findViewById(R.id.thumb));
-                    holder.albumNameText = ((TextView)lazyView.findViewById(R.id.album_name));
+                    holder.firstImage = ((ImageView)lazyView.findViewById(R.id.flag));
+                    holder.secondImage = ((ImageView)lazyView.findViewById(R.id.video_icon));
+                    holder.thirdImage = ((ImageView)lazyView.findViewById(R.id.thumb));
+                    holder.titleView = ((TextView)lazyView.findViewById(R.id.album_name));
                     lazyView.setTag(holder);
                 }
 
@@ -272,11 +272,11 @@ public final class ListItemAdapter extends ArrayAdapter
                     // Only type 1 shows the video marker. GONE rather than INVISIBLE lets the row
                     // close up that space.
                     if (localAlbum.getType() == 1)
-                        holder.videoIcon.setVisibility(View.VISIBLE);
+                        holder.secondImage.setVisibility(View.VISIBLE);
                     else
-                        holder.videoIcon.setVisibility(View.GONE);
+                        holder.secondImage.setVisibility(View.GONE);
 
-                      holder.albumNameText.setText(localAlbum.getAlbumname());
+                      holder.titleView.setText(localAlbum.getAlbumname());
 
 
                     // Without a thumbnail URL, the thumbnail, its size and the badge are all left
@@ -287,27 +287,27 @@ public final class ListItemAdapter extends ArrayAdapter
                         // keep one size whatever the image.
                         RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
                                                           localAlbumsFragment.columnWidth, localAlbumsFragment.itemHeight);
-                        holder.thumbImage.setLayoutParams(localLayoutParams);
+                        holder.thirdImage.setLayoutParams(localLayoutParams);
 
                         String str = localAlbum.getThumbpicurl();
                         // The placeholder goes in first so a recycled cell stops showing the
                         // previous album while the new image loads.
-                        holder.thumbImage.setImageResource(2131165514);
+                        holder.thirdImage.setImageResource(2131165514);
 
                         // load the thumbnail with a placeholder and an error image
                         p0.g_2 requestBuilder = (p0.g_2)((p0.g_2)((p0.g_2)p0.a_2.e(localAlbumsFragment.getActivity()
                                 .getApplicationContext()).l(str).b()).j(2131165514)).f(2131165513);
                         requestBuilder.w = e1.a_2.b();
-                        requestBuilder.x(holder.thumbImage);
+                        requestBuilder.x(holder.thirdImage);
 
-                        if (holder.flagImage != null)
+                        if (holder.firstImage != null)
                         {
 
                             int i;
                             // vip and flag are both read with 0 as the fallback, and 0 selects no
                             // badge.
-                            int j = StringUtils.intOrDefault(0, localAlbum.getVip());
-                            int k = StringUtils.intOrDefault(0, localAlbum.getFlag());
+                            int j = StringUtils.parseIntOrDefault(0, localAlbum.getVip());
+                            int k = StringUtils.parseIntOrDefault(0, localAlbum.getFlag());
 
                             // Flags 1 to 4 each pick their own badge. Any other value gives -1,
                             // which means hide it.
@@ -330,12 +330,12 @@ public final class ListItemAdapter extends ArrayAdapter
                             // badge.
                             if (i != -1)
                             {
-                                holder.flagImage.setImageResource(i);
-                                holder.flagImage.setVisibility(View.VISIBLE);
+                                holder.firstImage.setImageResource(i);
+                                holder.firstImage.setVisibility(View.VISIBLE);
                             }
                             else
                             {
-                                holder.flagImage.setVisibility(View.GONE);
+                                holder.firstImage.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -372,13 +372,13 @@ public final class ListItemAdapter extends ArrayAdapter
                     ItemViewHolder2 localItemViewHolder2 = new ItemViewHolder2();
                     lazyView = ((LayoutInflater)localButterFlyDownloadActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131361851, null);
 
-                    localItemViewHolder2.stepText = ((TextView)lazyView.findViewById(R.id.download_step));
-                    localItemViewHolder2.sizeText = ((TextView)lazyView.findViewById(R.id.download_size));
-                    localItemViewHolder2.titleText = ((TextView)lazyView.findViewById(R.id.title));
-                    localItemViewHolder2.actionTipText = ((TextView)lazyView.findViewById(R.id.download_action_tip));
+                    localItemViewHolder2.subtitleView = ((TextView)lazyView.findViewById(R.id.download_step));
+                    localItemViewHolder2.sizeView = ((TextView)lazyView.findViewById(R.id.download_size));
+                    localItemViewHolder2.titleView = ((TextView)lazyView.findViewById(R.id.title));
+                    localItemViewHolder2.timeView = ((TextView)lazyView.findViewById(R.id.download_action_tip));
                     localItemViewHolder2.progressBar = ((ProgressBar)lazyView.findViewById(R.id.progress_horizontal));
-                    localItemViewHolder2.iconImage = ((ImageView)lazyView.findViewById(R.id.download_icon));
-                    localItemViewHolder2.typeImage = ((ImageView)lazyView.findViewById(R.id.download_type));
+                    localItemViewHolder2.coverView = ((ImageView)lazyView.findViewById(R.id.download_icon));
+                    localItemViewHolder2.actionView = ((ImageView)lazyView.findViewById(R.id.download_type));
                     lazyView.setTag(localItemViewHolder2);
                 }
 
@@ -391,16 +391,16 @@ public final class ListItemAdapter extends ArrayAdapter
                 DownloadTask localDownload = (DownloadTask)((ArrayList)this.items).get(paramInt);
                 if (localDownload != null)
                 {
-                    if (holder.titleText != null)
-                      holder.titleText.setText(localDownload.getAlbumName());
+                    if (holder.titleView != null)
+                      holder.titleView.setText(localDownload.getAlbumName());
 
                     // Album types 0 and 3 share one type icon. Every other type, or a missing
                     // entity, gets the other icon.
                     if ((localDownload.getDownloadTaskEntity() != null) && ((localDownload.getDownloadTaskEntity().getAlbumType() == 0)
                             || (localDownload.getDownloadTaskEntity().getAlbumType() == 3)))
-                            holder.typeImage.setImageResource(2131165369);
+                            holder.actionView.setImageResource(2131165369);
                     else
-                            holder.typeImage.setImageResource(2131165370);
+                            holder.actionView.setImageResource(2131165370);
 
                     // The placeholder is set first, then the file is decoded on this thread. A
                     // file that cannot be decoded gives a null bitmap and the error image. Without
@@ -408,7 +408,7 @@ public final class ListItemAdapter extends ArrayAdapter
                     if (localDownload.getDownloadedImagePath() != null)
                     {
 
-                        holder.iconImage.setImageResource(2131165514);
+                        holder.coverView.setImageResource(2131165514);
                         Bitmap localBitmap = null;
                         try
                         {
@@ -420,21 +420,21 @@ public final class ListItemAdapter extends ArrayAdapter
                         }
 
                         if (localBitmap != null)
-                            holder.iconImage.setImageBitmap(localBitmap);
+                            holder.coverView.setImageBitmap(localBitmap);
 
                         else
-                            holder.iconImage.setImageResource(2131165513);
+                            holder.coverView.setImageResource(2131165513);
                     }
 
                     // l1 is the size now on disk in the download folder, measured on every bind.
                     // l2 is the expected total; 0 or less shows as "--" further down.
-                    long l1 = StringUtils.getDirectorySize(localDownload.getDownloadDir());
+                    long l1 = StringUtils.getDirSize(localDownload.getDownloadDir());
                     long l2 = localDownload.getDownloadTaskEntity().getFileSize();
                     String str1 = StringUtils.formatSize(l1);
                     String str2 = StringUtils.formatSize(l2);
                     String chapterText = "";
 
-                    if (holder.actionTipText != null)
+                    if (holder.timeView != null)
                     {
 
                         // Statuses 0 to 4 each set the tip text, its top icon and the size text.
@@ -445,16 +445,16 @@ public final class ListItemAdapter extends ArrayAdapter
                             case 0:
 
                                  String str3 = localButterFlyDownloadActivity.getString(2131558974);
-                                 holder.actionTipText.setText(str3);
+                                 holder.timeView.setText(str3);
 
-                                 holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                                 holder.sizeText.setText("");
+                                 holder.timeView.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                                 holder.sizeView.setText("");
                                  break;
                             case 2:
                                   String str4 = localDownload.getCurrentFileProgress() + "%";
 
-                                  holder.actionTipText.setText(str4);
-                                  holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                                  holder.timeView.setText(str4);
+                                  holder.timeView.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
 
 
                                   String str5;
@@ -474,17 +474,17 @@ public final class ListItemAdapter extends ArrayAdapter
                                   {
                                       str5 = CommonUtils.concatPair(localButterFlyDownloadActivity.getString(2131558970), "  ");
                                   }
-                                  holder.sizeText.setText(str5);
+                                  holder.sizeView.setText(str5);
 
                                   break;
                             case 3:
                                 String str8 = localButterFlyDownloadActivity.getString(2131558973);
 
-                                holder.actionTipText.setText(str8);
+                                holder.timeView.setText(str8);
 
-                                holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                                holder.timeView.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
 
-                                holder.sizeText.setText("");
+                                holder.sizeView.setText("");
                                 break;
                             case 1:
 
@@ -499,18 +499,18 @@ public final class ListItemAdapter extends ArrayAdapter
                                     str6 = str9;
                                 }
 
-                                holder.actionTipText.setText(str6);
-                                holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                                holder.sizeText.setText("");
+                                holder.timeView.setText(str6);
+                                holder.timeView.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                                holder.sizeView.setText("");
                                 break;
                             case 4:
                                   String str10 = localButterFlyDownloadActivity.getString(2131558971);
 
 
 
-                                  holder.actionTipText.setText(str10);
-                                  holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
-                                  holder.sizeText.setText("");
+                                  holder.timeView.setText(str10);
+                                  holder.timeView.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                                  holder.sizeView.setText("");
                                   break;
 
                         }
@@ -529,11 +529,11 @@ public final class ListItemAdapter extends ArrayAdapter
                                 }
                                 else
                                 {
-                                    if ((localDownload.getCurrentCacheFile() != null) && (localDownload.getCurrentCacheFile().currentDownloadItemCount > 0))
-                                        str1 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().currentDownloadItemCount,
+                                    if ((localDownload.getCurrentCacheFile() != null) && (localDownload.getCurrentCacheFile().segmentIndex > 0))
+                                        str1 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().segmentIndex,
                                                 localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                                     else {
-                                        str1 = CommonUtils.concatMixed(StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".jpg"),
+                                        str1 = CommonUtils.concatMixed(StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".jpg"),
                                                 localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                                     }
                                 }
@@ -546,14 +546,14 @@ public final class ListItemAdapter extends ArrayAdapter
                                     str1 = str8;
                                 }
                                 else if ((localDownload.getCurrentCacheFile() != null)
-                                        && (localDownload.getCurrentCacheFile().currentDownloadItemCount > 0))
+                                        && (localDownload.getCurrentCacheFile().segmentIndex > 0))
                                 {
-                                    str1 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().currentDownloadItemCount,
+                                    str1 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().segmentIndex,
                                             localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                                 }
                                 else
                                 {
-                                    str1 = CommonUtils.concatMixed(StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".gif"),
+                                    str1 = CommonUtils.concatMixed(StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".gif"),
                                             localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                                 }
                             }
@@ -571,10 +571,10 @@ public final class ListItemAdapter extends ArrayAdapter
 
                             }
 
-                        holder.stepText.setText(str1);
+                        holder.subtitleView.setText(str1);
                         // Status -1 replaces the step text built above with its own string.
                         if (localDownload.getTaskStatus() == -1)
-                            holder.stepText.setText(localButterFlyDownloadActivity.getString(2131558972));
+                            holder.subtitleView.setText(localButterFlyDownloadActivity.getString(2131558972));
                     }
 
 
@@ -582,24 +582,24 @@ public final class ListItemAdapter extends ArrayAdapter
                     // wins over everything, then finished, then paused, and all others get the
                     // default icon.
                     if (localButterFlyDownloadActivity.adVisible)
-                        holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
+                        holder.timeView.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
 
                     else if (localDownload.isFinished())
-                        holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                        holder.timeView.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
 
                     else if (localDownload.isPaused())
-                        holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                        holder.timeView.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
 
                     else
-                        holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                        holder.timeView.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
 
 
 
-                    int m = DownloadActivity.DEFAULT_VALUE;
+                    int m = DownloadActivity.DEFAULT_MODE;
                     localDownload.getTaskId();
                     // This activity is registered for updates of this task on every bind of the
                     // row.
-                    localButterFlyDownloadActivity.downloadService.registerListener(localDownload, localButterFlyDownloadActivity);
+                    localButterFlyDownloadActivity.downloadService.registerTaskListener(localDownload, localButterFlyDownloadActivity);
                     // A max of 100 lets every progress value below be a whole percentage.
                     holder.progressBar.setMax(100);
 
@@ -620,31 +620,31 @@ public final class ListItemAdapter extends ArrayAdapter
                     // returns, so the file-based progress below is skipped.
                     if (localDownload.getCurrentCacheFile() != null)
                     {
-                        holder.stepText.setVisibility(View.VISIBLE);
+                        holder.subtitleView.setVisibility(View.VISIBLE);
                         if (localDownload.getDownloadTaskEntity().getAlbumType() == 0)
                         {
-                            if (localDownload.getCurrentCacheFile().currentDownloadItemCount > 0)
+                            if (localDownload.getCurrentCacheFile().segmentIndex > 0)
                             {
-                                String str15 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().currentDownloadItemCount, localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
+                                String str15 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().segmentIndex, localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                                 str1 = str15;
                             }
                             else
                             {
-                                String str14 = CommonUtils.concatMixed(StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".jpg"),
+                                String str14 = CommonUtils.concatMixed(StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".jpg"),
                                                 localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                                 str1 = str14;
                             }
                         }
                         else if (localDownload.getDownloadTaskEntity().getAlbumType() == 3)
                         {
-                            if (localDownload.getCurrentCacheFile().currentDownloadItemCount > 0)
+                            if (localDownload.getCurrentCacheFile().segmentIndex > 0)
                             {
-                                String str13 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().currentDownloadItemCount, localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
+                                String str13 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().segmentIndex, localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                                 str1 = str13;
                             }
                             else
                             {
-                                String str12 = CommonUtils.concatMixed(StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".gif"),
+                                String str12 = CommonUtils.concatMixed(StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".gif"),
                                                 localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                                 str1 = str12;
                             }
@@ -652,17 +652,17 @@ public final class ListItemAdapter extends ArrayAdapter
                         else if (("m3u8".equals(localDownload.getFileType())) || ("m3u".equals(localDownload.getFileType())))
                         {
                             // m3u(8)
-                            str1 = StringUtils.formatBytes(localDownload.getCurrentCacheFile().currentCacheLength);
+                            str1 = StringUtils.formatSize(localDownload.getCurrentCacheFile().offset);
                         }
                         else
                         {
 
                             // A download length of 0 is shown as "--" after the cached size,
                             // instead of a total.
-                            String str11 = localDownload.getCurrentCacheFile().currentDownloadLength == 0L ?
-                                    CommonUtils.concatPair(StringUtils.formatBytes(localDownload.getCurrentCacheFile().currentCacheLength), "/--") :
-                                      CommonUtils.joinThree(StringUtils.formatBytes(localDownload.getCurrentCacheFile().currentCacheLength), "/",
-                                              StringUtils.formatBytes(localDownload.getCurrentCacheFile().currentDownloadLength));
+                            String str11 = localDownload.getCurrentCacheFile().length == 0L ?
+                                    CommonUtils.concatPair(StringUtils.formatSize(localDownload.getCurrentCacheFile().offset), "/--") :
+                                      CommonUtils.joinThree(StringUtils.formatSize(localDownload.getCurrentCacheFile().offset), "/",
+                                              StringUtils.formatSize(localDownload.getCurrentCacheFile().length));
                             // The suffix names the chapter in progress: with 2 of 5 downloaded it
                             // reads " (3/5节)". Once all 5 are done, 6 exceeds 5 and no suffix is
                             // added.
@@ -676,7 +676,7 @@ public final class ListItemAdapter extends ArrayAdapter
                             }
                             str1 = CommonUtils.concatPair(str11, chapterText);
                         }
-                        holder.stepText.setText(str1);
+                        holder.subtitleView.setText(str1);
                         return lazyView;
                     }
 
@@ -687,7 +687,7 @@ public final class ListItemAdapter extends ArrayAdapter
                     if (localDownload.getDownloadTaskEntity().getAlbumType() == 0)
                     {
 
-                        int i1 = StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".jpg");
+                        int i1 = StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".jpg");
                         if ((i1 > 0) && (localDownload.getDownloadTaskEntity().getFileCount() > 0))
                         {
                             double d1 = i1;
@@ -699,7 +699,7 @@ public final class ListItemAdapter extends ArrayAdapter
                     else if (localDownload.getDownloadTaskEntity().getAlbumType() == 3)
                     {
 
-                        int i2 = StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".gif");
+                        int i2 = StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".gif");
                         if ((i2 > 0) && (localDownload.getDownloadTaskEntity().getFileCount() > 0))
                         {
                              double d3 = i2;
@@ -729,23 +729,23 @@ public final class ListItemAdapter extends ArrayAdapter
                 // Mode 3 owner. The layout and binding match mode 1; sizes, paging and the
                 // inflater come from this activity.
                 SearchActivity localSearchActivity = (SearchActivity)this.owner;
-                ItemViewHolder3 holder;
+                ItemViewHolder4 holder;
                 if (paramView == null)
                 {
-                    holder = new ItemViewHolder3();
-                    lazyView = ((LayoutInflater)localSearchActivity.self2.getSystemService("layout_inflater")).inflate(2131361823, null);
+                    holder = new ItemViewHolder4();
+                    lazyView = ((LayoutInflater)localSearchActivity.context.getSystemService("layout_inflater")).inflate(2131361823, null);
 
-                    holder.flagImage = ((ImageView)lazyView.findViewById(R.id.flag));
-                    holder.videoIcon = ((ImageView)lazyView.findViewById(R.id.video_icon));
-                    holder.thumbImage = ((ImageView)lazyView.findViewById(R.id.thumb));
-                    holder.albumNameText = ((TextView)lazyView.findViewById(R.id.album_name));
+                    holder.firstImage = ((ImageView)lazyView.findViewById(R.id.flag));
+                    holder.secondImage = ((ImageView)lazyView.findViewById(R.id.video_icon));
+                    holder.thirdImage = ((ImageView)lazyView.findViewById(R.id.thumb));
+                    holder.titleView = ((TextView)lazyView.findViewById(R.id.album_name));
                     lazyView.setTag(holder);
                 }
 
                 else {
 
 
-                  holder =  (ItemViewHolder3)paramView.getTag();
+                  holder =  (ItemViewHolder4)paramView.getTag();
                   lazyView = paramView;
 
                 }
@@ -754,11 +754,11 @@ public final class ListItemAdapter extends ArrayAdapter
                 if (localAlbum != null)
                 {
                     if (localAlbum.getType() == 1)
-                        holder.videoIcon.setVisibility(View.VISIBLE);
+                        holder.secondImage.setVisibility(View.VISIBLE);
                     else
-                        holder.videoIcon.setVisibility(View.GONE);
+                        holder.secondImage.setVisibility(View.GONE);
 
-                    holder.albumNameText.setText(localAlbum.getAlbumname());
+                    holder.titleView.setText(localAlbum.getAlbumname());
 
 
                     // Unlike the album grid, the badge below is updated even when there is no
@@ -766,26 +766,26 @@ public final class ListItemAdapter extends ArrayAdapter
                     if (localAlbum.getThumbpicurl() != null)
                     {
                         RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
-                                localSearchActivity.columnWidth, localSearchActivity.itemHeight);
-                        holder.thumbImage.setLayoutParams(localLayoutParams);
+                                localSearchActivity.itemWidth, localSearchActivity.itemHeight);
+                        holder.thirdImage.setLayoutParams(localLayoutParams);
 
                         String str = localAlbum.getThumbpicurl();
-                        holder.thumbImage.setImageResource(2131165514);
+                        holder.thirdImage.setImageResource(2131165514);
 
                         // load the thumbnail with a placeholder and an error image
                         p0.g_2 requestBuilder = (p0.g_2)((p0.g_2)((p0.g_2)p0.a_2.e(localSearchActivity.getApplicationContext())
                                 .l(str).b()).j(2131165514)).f(2131165513);
                         requestBuilder.w = e1.a_2.b();
-                        requestBuilder.x(holder.thumbImage);
+                        requestBuilder.x(holder.thirdImage);
 
                     }
 
-                        if (holder.flagImage != null)
+                        if (holder.firstImage != null)
                         {
 
                             int i;
-                            int j = StringUtils.intOrDefault(0, localAlbum.getVip());
-                            int k = StringUtils.intOrDefault(0, localAlbum.getFlag());
+                            int j = StringUtils.parseIntOrDefault(0, localAlbum.getVip());
+                            int k = StringUtils.parseIntOrDefault(0, localAlbum.getFlag());
 
                             if (k == 1)
                                 i = 2131165279;
@@ -804,12 +804,12 @@ public final class ListItemAdapter extends ArrayAdapter
 
                             if (i != -1)
                             {
-                                holder.flagImage.setImageResource(i);
-                                holder.flagImage.setVisibility(View.VISIBLE);
+                                holder.firstImage.setImageResource(i);
+                                holder.firstImage.setVisibility(View.VISIBLE);
                             }
                             else
                             {
-                                holder.flagImage.setVisibility(View.GONE);
+                                holder.firstImage.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -817,15 +817,15 @@ public final class ListItemAdapter extends ArrayAdapter
 
                 // Same paging rule as mode 1, driven by busy and pageIndex. Each bind of the last
                 // row while busy is set advances pageIndex again.
-                if ((paramInt == -1 + localSearchActivity.adapter.getCount()) && (localSearchActivity.busy))
+                if ((paramInt == -1 + localSearchActivity.albumAdapter.getCount()) && (localSearchActivity.hasMore))
                 {
-                    localSearchActivity.loadingLayout.setVisibility(View.VISIBLE);
-                    localSearchActivity.loadingText.setText("加载中");
-                    localSearchActivity.loadingProgress.setVisibility(View.VISIBLE);
+                    localSearchActivity.footerView.setVisibility(View.VISIBLE);
+                    localSearchActivity.footerText.setText("加载中");
+                    localSearchActivity.footerProgress.setVisibility(View.VISIBLE);
 
                     // next page;
-                    localSearchActivity.pageIndex = (1 + localSearchActivity.pageIndex);
-                    new SearchTask(5, localSearchActivity).execute(new Integer[] { Integer.valueOf(localSearchActivity.pageIndex) });
+                    localSearchActivity.page = (1 + localSearchActivity.page);
+                    new SearchTask(5, localSearchActivity).execute(new Integer[] { Integer.valueOf(localSearchActivity.page) });
                 }
                 return lazyView;
             }
@@ -850,14 +850,14 @@ public final class ListItemAdapter extends ArrayAdapter
                 {
                     FooterViewHolder localItemViewHolder1 = new FooterViewHolder();
                     lazyView = ((LayoutInflater)localButterFlyDownloadActivity.getSystemService("layout_inflater")).inflate(2131361851, null);
-                    localItemViewHolder1.stepText = ((TextView)lazyView.findViewById(R.id.download_step));
-                    localItemViewHolder1.sizeText = ((TextView)lazyView.findViewById(R.id.download_size));
-                    localItemViewHolder1.titleText = ((TextView)lazyView.findViewById(R.id.title));
-                    localItemViewHolder1.actionTipText = ((TextView)lazyView.findViewById(R.id.download_action_tip));
+                    localItemViewHolder1.statusText = ((TextView)lazyView.findViewById(R.id.download_step));
+                    localItemViewHolder1.infoText = ((TextView)lazyView.findViewById(R.id.download_size));
+                    localItemViewHolder1.nameText = ((TextView)lazyView.findViewById(R.id.title));
+                    localItemViewHolder1.timeText = ((TextView)lazyView.findViewById(R.id.download_action_tip));
                     localItemViewHolder1.progressBar = ((ProgressBar)lazyView.findViewById(R.id.progress_horizontal));
 
-                    localItemViewHolder1.iconImage = ((ImageView)lazyView.findViewById(R.id.download_icon));
-                    localItemViewHolder1.typeImage = ((ImageView)lazyView.findViewById(R.id.download_type));
+                    localItemViewHolder1.coverImage = ((ImageView)lazyView.findViewById(R.id.download_icon));
+                    localItemViewHolder1.avatarImage = ((ImageView)lazyView.findViewById(R.id.download_type));
                     lazyView.setTag(localItemViewHolder1);
                 }
 
@@ -867,27 +867,27 @@ public final class ListItemAdapter extends ArrayAdapter
                 DownloadTask localDownload = (DownloadTask)((ArrayList)this.items).get(paramInt);
                 if (localDownload != null)
                 {
-                    if (holder.titleText != null)
-                        holder.titleText.setText(localDownload.getAlbumName4Item());
+                    if (holder.nameText != null)
+                        holder.nameText.setText(localDownload.getAlbumName4Item());
                     // Types 0 and 3 and all the rest each get their own icon here. A missing
                     // entity falls to the last one.
                     if ((localDownload.getDownloadTaskEntity() != null)
                             && (localDownload.getDownloadTaskEntity().getAlbumType() == 0))
                     {
-                        holder.typeImage.setImageResource(2131165284);
+                        holder.avatarImage.setImageResource(2131165284);
                     }
                     else if ((localDownload.getDownloadTaskEntity() != null)
                             && (localDownload.getDownloadTaskEntity().getAlbumType() == 3))
                     {
-                        holder.typeImage.setImageResource(2131165283);
+                        holder.avatarImage.setImageResource(2131165283);
                     }
                     else
                     {
-                        holder.typeImage.setImageResource(2131165285);
+                        holder.avatarImage.setImageResource(2131165285);
                     }
                     if (localDownload.getDownloadedImagePath() != null)
                     {
-                        holder.iconImage.setImageResource(2131165514);
+                        holder.coverImage.setImageResource(2131165514);
                         Bitmap localBitmap = null;
                         try
                         {
@@ -898,17 +898,17 @@ public final class ListItemAdapter extends ArrayAdapter
                             // falls back to the error image below
                         }
                         if (localBitmap != null) {
-                            holder.iconImage.setImageBitmap(localBitmap);
+                            holder.coverImage.setImageBitmap(localBitmap);
                         } else {
-                            holder.iconImage.setImageResource(2131165513);
+                            holder.coverImage.setImageResource(2131165513);
                         }
                     }
-                    long l1 = StringUtils.getDirectorySize(localDownload.getDownloadDir());
+                    long l1 = StringUtils.getDirSize(localDownload.getDownloadDir());
                     long l2 = localDownload.getDownloadTaskEntity().getFileSize();
                     String str1 = StringUtils.formatSize(l1);
                     String str2 = StringUtils.formatSize(l2);
                     String chapterText = "";
-                    if (holder.actionTipText != null)
+                    if (holder.timeText != null)
                     {
                         String str3;
                         switch (localDownload.getTaskStatus())
@@ -916,9 +916,9 @@ public final class ListItemAdapter extends ArrayAdapter
                             case 0:
                                  str3 = localButterFlyDownloadActivity.getString(2131558974);
 
-                                 holder.actionTipText.setText(str3);
-                                 holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                                 holder.sizeText.setText("");
+                                 holder.timeText.setText(str3);
+                                 holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                                 holder.infoText.setText("");
                                 break;
 
                             case 1:
@@ -928,44 +928,44 @@ public final class ListItemAdapter extends ArrayAdapter
                                       String str7 = CommonUtils.concatIntStrings(localDownload.getCurrentTransmitCount() + 1, "第", "次重试");
                                       str6 = str7;
                                  }
-                                  holder.actionTipText.setText(str6);
-                                  holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                                  holder.sizeText.setText("");
+                                  holder.timeText.setText(str6);
+                                  holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                                  holder.infoText.setText("");
                                   break;
 
                             case 2:
                                   String str4 = localDownload.getCurrentFileProgress() + "%";
-                                  holder.actionTipText.setText(str4);
-                                  holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                                  holder.timeText.setText(str4);
+                                  holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
 
                                   if (localDownload.getCurrentDownloadSpeed() > 0L)
                                   {
                                       long l4 = localDownload.getCurrentDownloadSpeed() * 1024L;
                                       String str5 = StringUtils.formatSize(l4);
 
-                                      holder.sizeText.setText(CommonUtils.concatPair(str5, "/s"));
+                                      holder.infoText.setText(CommonUtils.concatPair(str5, "/s"));
                                   }
                                   else
                                   {
                                     if (localDownload.getCurrentDownloadSpeed() == -1L)
-                                          holder.sizeText.setText(CommonUtils.concatPair(localButterFlyDownloadActivity.getString(2131558975), "  "));
+                                          holder.infoText.setText(CommonUtils.concatPair(localButterFlyDownloadActivity.getString(2131558975), "  "));
                                     else
-                                          holder.sizeText.setText(CommonUtils.concatPair(localButterFlyDownloadActivity.getString(2131558970), "  "));
+                                          holder.infoText.setText(CommonUtils.concatPair(localButterFlyDownloadActivity.getString(2131558970), "  "));
                                   }
                                   break;
 
                             case 3:
                                    String str8 = localButterFlyDownloadActivity.getString(2131558973);
-                                   holder.actionTipText.setText(str8);
-                                   holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
-                                   holder.sizeText.setText("");
+                                   holder.timeText.setText(str8);
+                                   holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                                   holder.infoText.setText("");
                                    break;
 
                             case 4:
                                     String str9 = localButterFlyDownloadActivity.getString(2131558971);
-                                  holder.actionTipText.setText(str9);
-                                  holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
-                                  holder.sizeText.setText("");
+                                  holder.timeText.setText(str9);
+                                  holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                                  holder.infoText.setText("");
                                   break;
                          }
 
@@ -977,15 +977,15 @@ public final class ListItemAdapter extends ArrayAdapter
                                 str1 = str13;
                             }
                             else if ((localDownload.getCurrentCacheFile() != null)
-                                    && (localDownload.getCurrentCacheFile().currentDownloadItemCount > 0))
+                                    && (localDownload.getCurrentCacheFile().segmentIndex > 0))
                             {
-                                String str12 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().currentDownloadItemCount,
+                                String str12 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().segmentIndex,
                                                 localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                                 str1 = str12;
                             }
                             else
                             {
-                                String str11 = CommonUtils.concatMixed(StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".jpg"),
+                                String str11 = CommonUtils.concatMixed(StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".jpg"),
                                                 localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                                           str1 = str11;
                             }
@@ -998,14 +998,14 @@ public final class ListItemAdapter extends ArrayAdapter
                                   str1 = str10;
                               }
                               else if ((localDownload.getCurrentCacheFile() != null)
-                                    && (localDownload.getCurrentCacheFile().currentDownloadItemCount > 0))
+                                    && (localDownload.getCurrentCacheFile().segmentIndex > 0))
                                 {
-                                    String str14 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().currentDownloadItemCount, localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
+                                    String str14 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().segmentIndex, localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                                     str1 = str14;
                                 }
                                 else
                                 {
-                                    String str15 = CommonUtils.concatMixed(StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".gif"),
+                                    String str15 = CommonUtils.concatMixed(StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".gif"),
                                                 localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                                     str1 = str15;
                                  }
@@ -1023,27 +1023,27 @@ public final class ListItemAdapter extends ArrayAdapter
                                    str1 = str17;
                               }
                          }
-                         holder.stepText.setText(str1);
+                         holder.statusText.setText(str1);
 
                         if (localDownload.getTaskStatus() == -1) {
-                                holder.stepText.setText(localButterFlyDownloadActivity.getString(2131558972));
+                                holder.statusText.setText(localButterFlyDownloadActivity.getString(2131558972));
                         }
                     }
                     // footerAdded on the owner overrides the status icons. It runs after the
                     // switch, so it wins over the icon set there.
                     if (localButterFlyDownloadActivity.footerAdded) {
-                            holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
+                            holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
                     }
                     else if (localDownload.isFinished()) {
-                        holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                        holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
                     }
                     else if (localDownload.isPaused())
                     {
-                        holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                        holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
                     }
                     else
                     {
-                        holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                        holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
                     }
                     holder.progressBar.setMax(100);
                     // This branch does not return early, so every path, including finished rows,
@@ -1058,33 +1058,33 @@ public final class ListItemAdapter extends ArrayAdapter
                         holder.progressBar.setProgress(localDownload.getCurrentFileProgress());
                         if (localDownload.getCurrentCacheFile() != null)
                         {
-                            holder.stepText.setVisibility(View.VISIBLE);
+                            holder.statusText.setVisibility(View.VISIBLE);
                             if (localDownload.getDownloadTaskEntity().getAlbumType() == 0)
                             {
-                                if (localDownload.getCurrentCacheFile().currentDownloadItemCount > 0)
+                                if (localDownload.getCurrentCacheFile().segmentIndex > 0)
                                 {
-                                    String str12 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().currentDownloadItemCount,
+                                    String str12 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().segmentIndex,
                                                                 localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                                     str1 = str12;
                                 }
                                 else
                                 {
-                                    String str11 = CommonUtils.concatMixed(StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".jpg"),
+                                    String str11 = CommonUtils.concatMixed(StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".jpg"),
                                                       localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                                     str1 = str11;
                                 }
                             }
                             else if (localDownload.getDownloadTaskEntity().getAlbumType() == 3)
                             {
-                                if (localDownload.getCurrentCacheFile().currentDownloadItemCount > 0)
+                                if (localDownload.getCurrentCacheFile().segmentIndex > 0)
                                 {
-                                    String str10 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().currentDownloadItemCount,
+                                    String str10 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().segmentIndex,
                                                                 localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                                     str1 = str10;
                                 }
                                 else
                                 {
-                                    String str9 = CommonUtils.concatMixed(StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".gif"),
+                                    String str9 = CommonUtils.concatMixed(StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".gif"),
                                                                 localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                                     str1 = str9;
                                 }
@@ -1092,8 +1092,8 @@ public final class ListItemAdapter extends ArrayAdapter
                             else if (("m3u8".equals(localDownload.getFileType())) ||
                                     ("m3u".equals(localDownload.getFileType())))
                             {
-                                String localObject=  StringUtils.formatBytes(
-                                        localDownload.getCurrentCacheFile().currentCacheLength);
+                                String localObject=  StringUtils.formatSize(
+                                        localDownload.getCurrentCacheFile().offset);
                                 str1 = localObject;
                             }
                             else
@@ -1101,10 +1101,10 @@ public final class ListItemAdapter extends ArrayAdapter
 
                             {
                                 String localObject =
-                                        (localDownload.getCurrentCacheFile().currentDownloadLength == 0L) ?
-                                                CommonUtils.concatPair(StringUtils.formatBytes(localDownload.getCurrentCacheFile().currentCacheLength), "/--") :
-                                                CommonUtils.joinThree(StringUtils.formatBytes(localDownload.getCurrentCacheFile().currentCacheLength),
-                                                        "/",StringUtils.formatBytes(localDownload.getCurrentCacheFile().currentDownloadLength));
+                                        (localDownload.getCurrentCacheFile().length == 0L) ?
+                                                CommonUtils.concatPair(StringUtils.formatSize(localDownload.getCurrentCacheFile().offset), "/--") :
+                                                CommonUtils.joinThree(StringUtils.formatSize(localDownload.getCurrentCacheFile().offset),
+                                                        "/",StringUtils.formatSize(localDownload.getCurrentCacheFile().length));
                                 if (localDownload.getNumOfChapters() > 1)
                                 {
                                     int k = localDownload.getNumOfDownloaded() + 1;
@@ -1115,13 +1115,13 @@ public final class ListItemAdapter extends ArrayAdapter
                                 }
                                 str1 = CommonUtils.concatPair(localObject, chapterText);
                             }
-                         holder.stepText.setText(str1);
+                         holder.statusText.setText(str1);
                      }
                      else
                      {
                             if (localDownload.getDownloadTaskEntity().getAlbumType() == 0)
                             {
-                                int i = StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".jpg");
+                                int i = StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".jpg");
                                 if ((i > 0) && (localDownload.getDownloadTaskEntity().getFileCount() > 0))
                                 {
                                    double fv1 = i;
@@ -1131,7 +1131,7 @@ public final class ListItemAdapter extends ArrayAdapter
                             }
                             else if (localDownload.getDownloadTaskEntity().getAlbumType() == 3)
                             {
-                                int j = StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".gif");
+                                int j = StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".gif");
                                 if ((j > 0) && (localDownload.getDownloadTaskEntity().getFileCount() > 0))
                                 {
                                   double fv3 = j;
@@ -1165,13 +1165,13 @@ public final class ListItemAdapter extends ArrayAdapter
             ItemViewHolder localItemViewHolder = new ItemViewHolder();
             LayoutInflater localLayoutInflater = (LayoutInflater)localDownloadFragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             paramView = localLayoutInflater.inflate(2131361851, null);
-            localItemViewHolder.stepText = ((TextView)paramView.findViewById(R.id.download_step));
-            localItemViewHolder.sizeText = ((TextView)paramView.findViewById(R.id.download_size));
-            localItemViewHolder.titleText = ((TextView)paramView.findViewById(R.id.title));
-            localItemViewHolder.actionTipText = ((TextView)paramView.findViewById(R.id.download_action_tip));
+            localItemViewHolder.statusText = ((TextView)paramView.findViewById(R.id.download_step));
+            localItemViewHolder.infoText = ((TextView)paramView.findViewById(R.id.download_size));
+            localItemViewHolder.nameText = ((TextView)paramView.findViewById(R.id.title));
+            localItemViewHolder.timeText = ((TextView)paramView.findViewById(R.id.download_action_tip));
             localItemViewHolder.progressBar = ((ProgressBar)paramView.findViewById(R.id.progress_horizontal));
-            localItemViewHolder.iconImage = ((ImageView)paramView.findViewById(R.id.download_icon));
-            localItemViewHolder.typeImage = ((ImageView)paramView.findViewById(R.id.download_type));
+            localItemViewHolder.coverImage = ((ImageView)paramView.findViewById(R.id.download_icon));
+            localItemViewHolder.avatarImage = ((ImageView)paramView.findViewById(R.id.download_type));
             paramView.setTag(localItemViewHolder);
         }
 
@@ -1179,19 +1179,19 @@ public final class ListItemAdapter extends ArrayAdapter
         DownloadTask localDownload= (DownloadTask)((ArrayList)this.items).get(paramInt);
         if (localDownload != null)
         {
-            if (localItemViewHolder.titleText != null) {
-                localItemViewHolder.titleText.setText(localDownload.getAlbumName4Item());
+            if (localItemViewHolder.nameText != null) {
+                localItemViewHolder.nameText.setText(localDownload.getAlbumName4Item());
             }
             if ((localDownload.getDownloadTaskEntity() != null) && (localDownload.getDownloadTaskEntity().getAlbumType() == 0)) {
-                localItemViewHolder.typeImage.setImageResource(2131165284);
+                localItemViewHolder.avatarImage.setImageResource(2131165284);
             } else if ((localDownload.getDownloadTaskEntity() != null) && (localDownload.getDownloadTaskEntity().getAlbumType() == 3)) {
-                localItemViewHolder.typeImage.setImageResource(2131165283);
+                localItemViewHolder.avatarImage.setImageResource(2131165283);
             } else {
-                localItemViewHolder.typeImage.setImageResource(2131165285);
+                localItemViewHolder.avatarImage.setImageResource(2131165285);
             }
             if (localDownload.getDownloadedImagePath() != null)
             {
-                localItemViewHolder.iconImage.setImageResource(2131165514);
+                localItemViewHolder.coverImage.setImageResource(2131165514);
                 Bitmap localBitmap = null;
                 try
                 {
@@ -1202,26 +1202,26 @@ public final class ListItemAdapter extends ArrayAdapter
                     // falls back to the error image below
                 }
                 if (localBitmap != null) {
-                    localItemViewHolder.iconImage.setImageBitmap(localBitmap);
+                    localItemViewHolder.coverImage.setImageBitmap(localBitmap);
                 } else {
-                    localItemViewHolder.iconImage.setImageResource(2131165513);
+                    localItemViewHolder.coverImage.setImageResource(2131165513);
                 }
             }
-            long l1 = StringUtils.getDirectorySize(localDownload.getDownloadDir());
+            long l1 = StringUtils.getDirSize(localDownload.getDownloadDir());
             long l2 = localDownload.getDownloadTaskEntity().getFileSize();
             String str1 = StringUtils.formatSize(l1);
             String str2 = StringUtils.formatSize(l2);
             String chapterText = "";
             String str7;
-            if (localItemViewHolder.actionTipText != null)
+            if (localItemViewHolder.timeText != null)
             {
                 switch (localDownload.getTaskStatus())
                 {
                     case 0:
                           str7 = localDownloadFragment.getString(2131558974);
-                          localItemViewHolder.actionTipText.setText(str7);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                          localItemViewHolder.sizeText.setText("");
+                          localItemViewHolder.timeText.setText(str7);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                          localItemViewHolder.infoText.setText("");
                           break;
                     case 1:
                           str7 = localDownloadFragment.getString(2131558975);
@@ -1230,42 +1230,42 @@ public final class ListItemAdapter extends ArrayAdapter
                               String str6 = CommonUtils.concatIntStrings(localDownload.getCurrentTransmitCount() + 1, "第", "次重试");
                               str7 = str6;
                           }
-                          localItemViewHolder.actionTipText.setText(str7);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                          localItemViewHolder.sizeText.setText("");
+                          localItemViewHolder.timeText.setText(str7);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                          localItemViewHolder.infoText.setText("");
                           break;
                     case 2:
                           str7 = localDownload.getCurrentFileProgress() + "%";
-                          localItemViewHolder.actionTipText.setText(str7);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                          localItemViewHolder.timeText.setText(str7);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
                           if (localDownload.getCurrentDownloadSpeed() > 0L)
                           {
                               long l4 = localDownload.getCurrentDownloadSpeed() * 1024L;
                               String str5 = StringUtils.formatSize(l4);
-                              localItemViewHolder.sizeText.setText(CommonUtils.concatPair(str5, "/s"));
+                              localItemViewHolder.infoText.setText(CommonUtils.concatPair(str5, "/s"));
                           }
                           else if (localDownload.getCurrentDownloadSpeed() == -1L)
                           {
                               str7 = localDownloadFragment.getString(2131558975);
-                              localItemViewHolder.sizeText.setText(CommonUtils.concatPair(str7, "  "));
+                              localItemViewHolder.infoText.setText(CommonUtils.concatPair(str7, "  "));
                           }
                           else
                           {
                               str7 = localDownloadFragment.getString(2131558970);
-                              localItemViewHolder.sizeText.setText(CommonUtils.concatPair(str7, "  "));
+                              localItemViewHolder.infoText.setText(CommonUtils.concatPair(str7, "  "));
                           }
                           break;
                     case 3:
                           str7 = localDownloadFragment.getString(2131558973);
-                          localItemViewHolder.actionTipText.setText(str7);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
-                          localItemViewHolder.sizeText.setText("");
+                          localItemViewHolder.timeText.setText(str7);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                          localItemViewHolder.infoText.setText("");
                           break;
                     case 4:
                           str7 = localDownloadFragment.getString(2131558971);
-                          localItemViewHolder.actionTipText.setText(str7);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
-                          localItemViewHolder.sizeText.setText("");
+                          localItemViewHolder.timeText.setText(str7);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                          localItemViewHolder.infoText.setText("");
                           break;
                 }
                 // str7 still holds status text from the switch. It is reset so the step label
@@ -1278,15 +1278,15 @@ public final class ListItemAdapter extends ArrayAdapter
                         str7 = localDownload.getDownloadTaskEntity().getFileCount() + "pic";
                     }
                     else if ((localDownload.getCurrentCacheFile() != null)
-                            && (localDownload.getCurrentCacheFile().currentDownloadItemCount > 0))
+                            && (localDownload.getCurrentCacheFile().segmentIndex > 0))
                     {
-                        str7 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().currentDownloadItemCount,
+                        str7 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().segmentIndex,
                                                 localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
 
                     }
                     else
                     {
-                        str7 = CommonUtils.concatMixed(StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".jpg"),
+                        str7 = CommonUtils.concatMixed(StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".jpg"),
                                                     localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                     }
                 }
@@ -1297,14 +1297,14 @@ public final class ListItemAdapter extends ArrayAdapter
                         str7 = localDownload.getDownloadTaskEntity().getFileCount() + "pic";
                     }
                     else if ((localDownload.getCurrentCacheFile() != null)
-                            && (localDownload.getCurrentCacheFile().currentDownloadItemCount > 0))
+                            && (localDownload.getCurrentCacheFile().segmentIndex > 0))
                     {
-                        str7 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().currentDownloadItemCount,
+                        str7 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().segmentIndex,
                                                     localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                     }
                     else
                     {
-                        str7 = CommonUtils.concatMixed(StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".gif"),
+                        str7 = CommonUtils.concatMixed(StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".gif"),
                                                                     localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                     }
                 }
@@ -1319,26 +1319,26 @@ public final class ListItemAdapter extends ArrayAdapter
                         str7 = CommonUtils.concatPair(str1, "/--");
                     }
                 }
-                localItemViewHolder.stepText.setText(str7);
+                localItemViewHolder.statusText.setText(str7);
                 if (localDownload.getTaskStatus() == -1) {
-                    localItemViewHolder.stepText.setText(localDownloadFragment.getString(2131558972));
+                    localItemViewHolder.statusText.setText(localDownloadFragment.getString(2131558972));
                 }
             }
             // The fragment's loaded flag takes priority over the status icons, overwriting the
             // icon the switch chose.
             if (localDownloadFragment.loaded) {
-                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
+                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
             } else if (localDownload.isFinished()) {
-                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
             } else if (localDownload.isPaused()) {
-                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
             } else {
-                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
             }
 
             int j = DownloadListFregment.DEFAULT_VALUE;
             localDownload.getTaskId();
-            localDownloadFragment.downloadService.registerListener(localDownload, localDownloadFragment);
+            localDownloadFragment.downloadService.registerTaskListener(localDownload, localDownloadFragment);
             localItemViewHolder.progressBar.setMax(100);
             // Finished rows and status -1 rows hide the bar but keep its space, and skip the step
             // and progress rebuild below.
@@ -1352,43 +1352,43 @@ public final class ListItemAdapter extends ArrayAdapter
                 localItemViewHolder.progressBar.setProgress(localDownload.getCurrentFileProgress());
                 if (localDownload.getCurrentCacheFile() != null)
                 {
-                    localItemViewHolder.stepText.setVisibility(View.VISIBLE);
+                    localItemViewHolder.statusText.setVisibility(View.VISIBLE);
                     if (localDownload.getDownloadTaskEntity().getAlbumType() == 0)
                     {
-                        if (localDownload.getCurrentCacheFile().currentDownloadItemCount > 0)
+                        if (localDownload.getCurrentCacheFile().segmentIndex > 0)
                         {
-                            str7 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().currentDownloadItemCount,
+                            str7 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().segmentIndex,
                                                     localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                         }
                         else
                         {
-                            str7 = CommonUtils.concatMixed(StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".jpg"),
+                            str7 = CommonUtils.concatMixed(StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".jpg"),
                                                     localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                         }
                     }
                     else if (localDownload.getDownloadTaskEntity().getAlbumType() == 3)
                     {
-                        if (localDownload.getCurrentCacheFile().currentDownloadItemCount > 0)
+                        if (localDownload.getCurrentCacheFile().segmentIndex > 0)
                         {
-                            str7 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().currentDownloadItemCount,
+                            str7 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().segmentIndex,
                                                         localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                         }
                         else
                         {
-                            str7 = CommonUtils.concatMixed(StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".gif"),
+                            str7 = CommonUtils.concatMixed(StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".gif"),
                                                         localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                         }
                     }
                     else if (("m3u8".equals(localDownload.getFileType())) || ("m3u".equals(localDownload.getFileType())))
                     {
-                        str7 = StringUtils.formatBytes(localDownload.getCurrentCacheFile().currentCacheLength);
+                        str7 = StringUtils.formatSize(localDownload.getCurrentCacheFile().offset);
                     }
                     else
                     {
-                        str7 = (localDownload.getCurrentCacheFile().currentDownloadLength == 0L) ?
-                                         CommonUtils.concatPair(StringUtils.formatBytes(localDownload.getCurrentCacheFile().currentCacheLength),"/--") :
-                                         CommonUtils.joinThree(StringUtils.formatBytes(localDownload.getCurrentCacheFile().currentCacheLength), "/",
-                                                     StringUtils.formatBytes(localDownload.getCurrentCacheFile().currentDownloadLength));
+                        str7 = (localDownload.getCurrentCacheFile().length == 0L) ?
+                                         CommonUtils.concatPair(StringUtils.formatSize(localDownload.getCurrentCacheFile().offset),"/--") :
+                                         CommonUtils.joinThree(StringUtils.formatSize(localDownload.getCurrentCacheFile().offset), "/",
+                                                     StringUtils.formatSize(localDownload.getCurrentCacheFile().length));
 
                         if (localDownload.getNumOfChapters() > 1)
                         {
@@ -1400,13 +1400,13 @@ public final class ListItemAdapter extends ArrayAdapter
                         }
                         str7 = CommonUtils.concatPair(str7, chapterText);
                     }
-                    localItemViewHolder.stepText.setText(str7);
+                    localItemViewHolder.statusText.setText(str7);
                 }
                 else
                 {
                     if (localDownload.getDownloadTaskEntity().getAlbumType() == 0)
                     {
-                        int i = StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".jpg");
+                        int i = StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".jpg");
                         if ((i > 0) && (localDownload.getDownloadTaskEntity().getFileCount() > 0))
                         {
                             double f1 = i;
@@ -1416,7 +1416,7 @@ public final class ListItemAdapter extends ArrayAdapter
                     }
                     else if (localDownload.getDownloadTaskEntity().getAlbumType() == 3)
                     {
-                        int i = StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".gif");
+                        int i = StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".gif");
                         if ((i > 0) && (localDownload.getDownloadTaskEntity().getFileCount() > 0))
                         {
                             double f1 = i;
@@ -1448,34 +1448,34 @@ public final class ListItemAdapter extends ArrayAdapter
             HeaderViewHolder localItemViewHolder = new HeaderViewHolder();
             LayoutInflater localLayoutInflater = (LayoutInflater)localDownloadChapterFinishedFragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             paramView = localLayoutInflater.inflate(2131361851, null);
-            localItemViewHolder.stepText = ((TextView)paramView.findViewById(R.id.download_step));
-            localItemViewHolder.sizeText = ((TextView)paramView.findViewById(R.id.download_size));
-            localItemViewHolder.titleText = ((TextView)paramView.findViewById(R.id.title));
-            localItemViewHolder.actionTipText = ((TextView)paramView.findViewById(R.id.download_action_tip));
+            localItemViewHolder.statusText = ((TextView)paramView.findViewById(R.id.download_step));
+            localItemViewHolder.infoText = ((TextView)paramView.findViewById(R.id.download_size));
+            localItemViewHolder.nameText = ((TextView)paramView.findViewById(R.id.title));
+            localItemViewHolder.timeText = ((TextView)paramView.findViewById(R.id.download_action_tip));
             localItemViewHolder.progressBar = ((ProgressBar)paramView.findViewById(R.id.progress_horizontal));
-            localItemViewHolder.iconImage = ((ImageView)paramView.findViewById(R.id.download_icon));
-            localItemViewHolder.typeImage = ((ImageView)paramView.findViewById(R.id.download_type));
+            localItemViewHolder.coverImage = ((ImageView)paramView.findViewById(R.id.download_icon));
+            localItemViewHolder.avatarImage = ((ImageView)paramView.findViewById(R.id.download_type));
             paramView.setTag(localItemViewHolder);
         }
         HeaderViewHolder localItemViewHolder= (HeaderViewHolder)paramView.getTag();
         DownloadTask localDownload = (DownloadTask)((ArrayList)this.items).get(paramInt);
         if (localDownload != null)
         {
-            if (localItemViewHolder.titleText != null) {
-                localItemViewHolder.titleText.setText(localDownload.getAlbumName());
+            if (localItemViewHolder.nameText != null) {
+                localItemViewHolder.nameText.setText(localDownload.getAlbumName());
             }
             if ((localDownload.getDownloadTaskEntity() != null) && (localDownload.getDownloadTaskEntity().getAlbumType() == 0)) {
-                localItemViewHolder.typeImage.setImageResource(2131165284);
+                localItemViewHolder.avatarImage.setImageResource(2131165284);
             } else if ((localDownload.getDownloadTaskEntity() != null) && (localDownload.getAlbumType() == 3)) {
-                localItemViewHolder.typeImage.setImageResource(2131165283);
+                localItemViewHolder.avatarImage.setImageResource(2131165283);
             } else if ((localDownload.getDownloadTaskEntity() != null) && (localDownload.getAlbumType() == 2)) {
-                localItemViewHolder.typeImage.setImageResource(2131165404);
+                localItemViewHolder.avatarImage.setImageResource(2131165404);
             } else {
-                localItemViewHolder.typeImage.setImageResource(2131165285);
+                localItemViewHolder.avatarImage.setImageResource(2131165285);
             }
             if (localDownload.getDownloadedImagePath() != null)
             {
-                localItemViewHolder.iconImage.setImageResource(2131165514);
+                localItemViewHolder.coverImage.setImageResource(2131165514);
                 Bitmap localBitmap = null;
                 try
                 {
@@ -1486,26 +1486,26 @@ public final class ListItemAdapter extends ArrayAdapter
                     // falls back to the error image below
                 }
                 if (localBitmap != null) {
-                    localItemViewHolder.iconImage.setImageBitmap(localBitmap);
+                    localItemViewHolder.coverImage.setImageBitmap(localBitmap);
                 } else {
-                    localItemViewHolder.iconImage.setImageResource(2131165513);
+                    localItemViewHolder.coverImage.setImageResource(2131165513);
                 }
             }
-            long l1 = StringUtils.getDirectorySize(localDownload.getDownloadDir());
+            long l1 = StringUtils.getDirSize(localDownload.getDownloadDir());
             long l2 = localDownload.getDownloadTaskEntity().getFileSize();
             String str1 = StringUtils.formatSize(l1);
             String str2 = StringUtils.formatSize(l2);
             String chapterText = "";
             String str6;
-            if (localItemViewHolder.actionTipText != null)
+            if (localItemViewHolder.timeText != null)
             {
                 switch (localDownload.getTaskStatus())
                 {
                     case 0:
                           str6 = localDownloadChapterFinishedFragment.getString(2131558974);
-                          localItemViewHolder.actionTipText.setText(str6);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                          localItemViewHolder.sizeText.setText("");
+                          localItemViewHolder.timeText.setText(str6);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                          localItemViewHolder.infoText.setText("");
                           break;
                     case 1:
                           str6 = localDownloadChapterFinishedFragment.getString(2131558975);
@@ -1514,42 +1514,42 @@ public final class ListItemAdapter extends ArrayAdapter
                               String str5 = CommonUtils.concatIntStrings(localDownload.getCurrentTransmitCount() + 1, "第", "次重试");
                               str6 = str5;
                           }
-                          localItemViewHolder.actionTipText.setText(str6);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                          localItemViewHolder.sizeText.setText("");
+                          localItemViewHolder.timeText.setText(str6);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                          localItemViewHolder.infoText.setText("");
                           break;
                     case 2:
                           str6 = localDownload.getCurrentFileProgress() + "%";
-                          localItemViewHolder.actionTipText.setText(str6);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                          localItemViewHolder.timeText.setText(str6);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
                           if (localDownload.getCurrentDownloadSpeed() > 0L)
                           {
                               long l4 = localDownload.getCurrentDownloadSpeed() * 1024L;
                               String str4 = StringUtils.formatSize(l4);
-                              localItemViewHolder.sizeText.setText(CommonUtils.concatPair(str4, "/s"));
+                              localItemViewHolder.infoText.setText(CommonUtils.concatPair(str4, "/s"));
                           }
                           else if (localDownload.getCurrentDownloadSpeed() == -1L)
                           {
                               str6 = localDownloadChapterFinishedFragment.getString(2131558975);
-                              localItemViewHolder.sizeText.setText(CommonUtils.concatPair(str6, "  "));
+                              localItemViewHolder.infoText.setText(CommonUtils.concatPair(str6, "  "));
                           }
                           else
                           {
                               str6 = localDownloadChapterFinishedFragment.getString(2131558970);
-                              localItemViewHolder.sizeText.setText(CommonUtils.concatPair(str6, "  "));
+                              localItemViewHolder.infoText.setText(CommonUtils.concatPair(str6, "  "));
                           }
                           break;
                     case 3:
                           str6 = localDownloadChapterFinishedFragment.getString(2131558973);
-                          localItemViewHolder.actionTipText.setText(str6);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
-                          localItemViewHolder.sizeText.setText("");
+                          localItemViewHolder.timeText.setText(str6);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                          localItemViewHolder.infoText.setText("");
                           break;
                     case 4:
                           str6 = localDownloadChapterFinishedFragment.getString(2131558971);
-                          localItemViewHolder.actionTipText.setText(str6);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
-                          localItemViewHolder.sizeText.setText("");
+                          localItemViewHolder.timeText.setText(str6);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                          localItemViewHolder.infoText.setText("");
                           break;
                 }
                 // str6 still holds status text from the switch. It is reset so the step label
@@ -1562,14 +1562,14 @@ public final class ListItemAdapter extends ArrayAdapter
                         str6 = localDownload.getDownloadTaskEntity().getFileCount() + "pic";
                     }
                     else if ((localDownload.getCurrentCacheFile() != null)
-                            && (localDownload.getCurrentCacheFile().currentDownloadItemCount > 0))
+                            && (localDownload.getCurrentCacheFile().segmentIndex > 0))
                     {
-                        str6 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().currentDownloadItemCount,
+                        str6 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().segmentIndex,
                                             localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                     }
                     else
                     {
-                        str6 = CommonUtils.concatMixed(StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".jpg"),
+                        str6 = CommonUtils.concatMixed(StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".jpg"),
                                             localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                     }
                 }
@@ -1580,14 +1580,14 @@ public final class ListItemAdapter extends ArrayAdapter
                         str6 = localDownload.getDownloadTaskEntity().getFileCount() + "pic";
                     }
                     else if ((localDownload.getCurrentCacheFile() != null)
-                            && (localDownload.getCurrentCacheFile().currentDownloadItemCount > 0))
+                            && (localDownload.getCurrentCacheFile().segmentIndex > 0))
                     {
-                        str6 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().currentDownloadItemCount,
+                        str6 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().segmentIndex,
                                                    localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                     }
                     else
                     {
-                        str6 = CommonUtils.concatMixed(StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".gif"),
+                        str6 = CommonUtils.concatMixed(StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".gif"),
                                         localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                     }
                 }
@@ -1607,23 +1607,23 @@ public final class ListItemAdapter extends ArrayAdapter
                         str6 = CommonUtils.concatPair(str1, "/--");
                     }
                 }
-                localItemViewHolder.stepText.setText(str6);
+                localItemViewHolder.statusText.setText(str6);
                 if (localDownload.getTaskStatus() == -1) {
-                    localItemViewHolder.stepText.setText(localDownloadChapterFinishedFragment.getString(2131558972));
+                    localItemViewHolder.statusText.setText(localDownloadChapterFinishedFragment.getString(2131558972));
                 }
             }
             // The fragment's loaded flag takes priority over the status icons.
             if (localDownloadChapterFinishedFragment.loaded) {
-                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
+                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
             } else if (localDownload.isFinished()) {
-                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
             } else if (localDownload.isPaused()) {
-                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
             } else {
-                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
             }
             localDownload.getTaskId();
-            localDownloadChapterFinishedFragment.downloadService.registerListener(localDownload, localDownloadChapterFinishedFragment);
+            localDownloadChapterFinishedFragment.downloadService.registerTaskListener(localDownload, localDownloadChapterFinishedFragment);
             localItemViewHolder.progressBar.setMax(100);
             if ((localDownload.isFinished()) || (localDownload.getTaskStatus() == -1))
             {
@@ -1635,30 +1635,30 @@ public final class ListItemAdapter extends ArrayAdapter
                 localItemViewHolder.progressBar.setProgress(localDownload.getCurrentFileProgress());
                 if (localDownload.getCurrentCacheFile() != null)
                 {
-                    localItemViewHolder.stepText.setVisibility(View.VISIBLE);
+                    localItemViewHolder.statusText.setVisibility(View.VISIBLE);
                     if (localDownload.getAlbumType() == 0)
                     {
-                        if (localDownload.getCurrentCacheFile().currentDownloadItemCount > 0)
+                        if (localDownload.getCurrentCacheFile().segmentIndex > 0)
                         {
-                            str6 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().currentDownloadItemCount,
+                            str6 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().segmentIndex,
                                             localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                         }
                         else
                         {
-                            str6 = CommonUtils.concatMixed(StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".jpg"),
+                            str6 = CommonUtils.concatMixed(StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".jpg"),
                                             localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                         }
                     }
                     else if (localDownload.getAlbumType() == 3)
                     {
-                        if (localDownload.getCurrentCacheFile().currentDownloadItemCount > 0)
+                        if (localDownload.getCurrentCacheFile().segmentIndex > 0)
                         {
-                            str6 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().currentDownloadItemCount,
+                            str6 = CommonUtils.concatMixed(localDownload.getCurrentCacheFile().segmentIndex,
                                             localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                         }
                         else
                         {
-                            str6 = CommonUtils.concatMixed(StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".gif"),
+                            str6 = CommonUtils.concatMixed(StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".gif"),
                                             localDownload.getDownloadTaskEntity().getFileCount(), "/", "pic");
                         }
                     }
@@ -1669,14 +1669,14 @@ public final class ListItemAdapter extends ArrayAdapter
                     }
                     else if (("m3u8".equals(localDownload.getFileType())) || ("m3u".equals(localDownload.getFileType())))
                     {
-                        str6 = StringUtils.formatBytes(localDownload.getCurrentCacheFile().currentCacheLength);
+                        str6 = StringUtils.formatSize(localDownload.getCurrentCacheFile().offset);
                     }
                     else
                     {
-                        str6 = (localDownload.getCurrentCacheFile().currentDownloadLength == 0L) ?
-                                     CommonUtils.concatPair(StringUtils.formatBytes(localDownload.getCurrentCacheFile().currentCacheLength), "/--") :
-                                             CommonUtils.joinThree(StringUtils.formatBytes(localDownload.getCurrentCacheFile().currentCacheLength), "/",
-                                                               StringUtils.formatBytes(localDownload.getCurrentCacheFile().currentDownloadLength));
+                        str6 = (localDownload.getCurrentCacheFile().length == 0L) ?
+                                     CommonUtils.concatPair(StringUtils.formatSize(localDownload.getCurrentCacheFile().offset), "/--") :
+                                             CommonUtils.joinThree(StringUtils.formatSize(localDownload.getCurrentCacheFile().offset), "/",
+                                                               StringUtils.formatSize(localDownload.getCurrentCacheFile().length));
 
                         if (localDownload.getNumOfChapters() > 1)
                         {
@@ -1688,7 +1688,7 @@ public final class ListItemAdapter extends ArrayAdapter
                         }
                         str6 = CommonUtils.concatPair(str6, chapterText);
                     }
-                    localItemViewHolder.stepText.setText(str6);
+                    localItemViewHolder.statusText.setText(str6);
                 }
                 else
                 {
@@ -1697,7 +1697,7 @@ public final class ListItemAdapter extends ArrayAdapter
                     // above.
                     if (localDownload.getDownloadTaskEntity().getAlbumType() == 0)
                     {
-                        int i = StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".jpg");
+                        int i = StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".jpg");
                         if ((i > 0) && (localDownload.getDownloadTaskEntity().getFileCount() > 0))
                         {
                             double f1 = i;
@@ -1707,7 +1707,7 @@ public final class ListItemAdapter extends ArrayAdapter
                     }
                     else if (localDownload.getDownloadTaskEntity().getAlbumType() == 3)
                     {
-                        int i = StringUtils.countFilesWithExtension(localDownload.getDownloadDir(), ".gif");
+                        int i = StringUtils.countMediaFiles(localDownload.getDownloadDir(), ".gif");
                         if ((i > 0) && (localDownload.getDownloadTaskEntity().getFileCount() > 0))
                         {
                             double f1 = i;

@@ -37,7 +37,7 @@ import com.ralrofen.beautyleg.entity.IndexConfig;
 import com.ralrofen.beautyleg.entity.User;
 import com.ralrofen.beautyleg.service.ConfigManager;
 import com.ralrofen.beautyleg.service.UserManager;
-import com.ralrofen.beautyleg.service.UserSyncTask;
+import com.ralrofen.beautyleg.service.BackgroundTask;
 import com.ralrofen.beautyleg.user.UserBindincodeActivity;
 import com.ralrofen.beautyleg.user.UserDownloadActivity;
 import com.ralrofen.beautyleg.user.UserFavActivity;
@@ -63,7 +63,6 @@ import http.UpdateHttpManager;
 import http.UpdateResponseCallback;
 import oaid.OaidClient;
 import transform.ColorTransform;
-import transition.ImageTransitionOptions;
 import update.UpdateConfig;
 
 import java.io.File;
@@ -134,9 +133,9 @@ public class MainActivity extends BaseFragmentActivity {
             if (tasks != null && tasks.size() > 0) {
                 ActionDialog d = new ActionDialog(activity);
                 d.title = "提示";
-                d.heightAdjust = 200;
+                d.scrollHeight = 200;
                 d.message = "还有正在进行的下载任务";
-                d.positiveListener = new ClickAction(4, this);
+                d.positiveListener = new DeferredActionTask(4, this);
                 d.positiveText = "后台下载";
                 d.negativeListener = new ExitTask(0, this);
                 d.negativeText = "关闭下载并退出";
@@ -174,8 +173,8 @@ public class MainActivity extends BaseFragmentActivity {
             if (fragments != null && fragments.size() > 0) {
                 if (fragments.get(0) != null && fragments.get(0) instanceof MainIndexActivity) {
                     MainIndexActivity indexPage = (MainIndexActivity) fragments.get(0);
-                    indexPage.pullListView = (PullToRefreshListView) indexPage.rootView.findViewById(2131231241);
-                    indexPage.pullListView.setRefreshing();
+                    indexPage.listView = (PullToRefreshListView) indexPage.rootView.findViewById(2131231241);
+                    indexPage.listView.setRefreshing();
                 }
             }
 
@@ -192,7 +191,7 @@ public class MainActivity extends BaseFragmentActivity {
     public final void loadIndexConfig() {
         RequestParams params = new RequestParams();
         String apiServer = appService.getBuUrl(activity);
-        String url = CommonUtils.concatPair(apiServer, "indexConfig.jsp?uc=[uc]".replace("[uc]", StringUtils.defaultIfEmpty(this.getString(R.string.uc), "")));
+        String url = CommonUtils.concatPair(apiServer, "indexConfig.jsp?uc=[uc]".replace("[uc]", StringUtils.toStringOrDefault(this.getString(R.string.uc), "")));
 
         // Stays 0 if the package lookup fails.
         int versionCode = 0;
@@ -207,7 +206,7 @@ public class MainActivity extends BaseFragmentActivity {
         String sessionId = UserManager.getInstance().getSessionId(activity);
         // Each placeholder is replaced only where it appears in the assembled URL. A missing
         // session id becomes an empty string.
-        url = url.replace("[av]", "" + versionCode).replace("[sessionid]", StringUtils.defaultIfEmpty(sessionId, ""));
+        url = url.replace("[av]", "" + versionCode).replace("[sessionid]", StringUtils.toStringOrDefault(sessionId, ""));
         // kd is the isNotVip result written as "true" or "false". The same value is also sent as a
         // header.
         url = CommonUtils.joinThree(url, "&utoken=", utoken) + "&kd=" + UserManager.getInstance().isNotVip(activity);
@@ -243,14 +242,14 @@ public class MainActivity extends BaseFragmentActivity {
                                 .s(new ColorTransform(Color.parseColor("#ccffffff")), true)
                                 .j(R.drawable.default_icon)
                                 .f(R.drawable.default_icon);
-                        request.w = ImageTransitionOptions.crossFade();
+                        request.w = e1.a_2.b();
                         request.x(user_icon);
 
                     }
                 }
                 TextView tv = (TextView) this.findViewById(R.id.nickname);
                 // Falls back to the username when the nickname is empty.
-                String nickname = StringUtils.defaultIfEmpty(currentUser.getNickname(), currentUser.getUsername());
+                String nickname = StringUtils.toStringOrDefault(currentUser.getNickname(), currentUser.getUsername());
                 tv.setText(nickname);
 
                 findViewById(R.id.checkin_button).setVisibility(View.VISIBLE);
@@ -314,7 +313,7 @@ public class MainActivity extends BaseFragmentActivity {
                             .s(new ColorTransform(Color.parseColor("#ccffffff")), true)
                             .j(R.drawable.default_icon)
                             .f(R.drawable.default_icon);
-                    request.w = ImageTransitionOptions.crossFade();
+                    request.w = e1.a_2.b();
                     request.x(user_icon);
                 }
                 Button checkinBtn = (Button) this.findViewById(R.id.checkin_button);
@@ -430,7 +429,7 @@ public class MainActivity extends BaseFragmentActivity {
                 vertical_ellipsis.setVisibility(View.VISIBLE);
             }
 
-            themes.setOnClickListener(new ViewActionListener(this, vertical_ellipsis, 8));
+            themes.setOnClickListener(new ActionClickListener(this, vertical_ellipsis, 8));
         }
 
 
@@ -469,7 +468,7 @@ public class MainActivity extends BaseFragmentActivity {
         // The flag is per instance, so a recreated activity starts another sync thread.
         if (threadStarted == false) {
             UserManager userManager = UserManager.getInstance();
-            new Thread(new UserSyncTask(userManager, activity, 1)).start();
+            new Thread(new BackgroundTask(userManager, activity, 1)).start();
             threadStarted = true;
         }
 
@@ -491,9 +490,9 @@ public class MainActivity extends BaseFragmentActivity {
 
 
         LoadingTask loadingTask = new LoadingTask((Context) activity);
-        loadingTask.progressListener = new ProgressCancelListener(7, this);
+        loadingTask.listener = new ActivityTask(7, this);
         loadingTask.successCallback = new SignInResultCallback(this, 1);
-        loadingTask.errorCallback = new MainErrorCallback(this, 1);
+        loadingTask.errorCallback = new MainErrorHandler(this, 1);
         loadingTask.start();
 
         try {
@@ -604,7 +603,7 @@ public class MainActivity extends BaseFragmentActivity {
 
         String updateUrl = CommonUtils.concatPair(appService.getBuUrl(activity), "appUpdate.jsp?uc=[uc]&pn=[pn]&av=[av]");
         // A missing channel is sent as "unknown" and a missing package name as an empty string.
-        updateUrl = updateUrl.replace("[uc]", StringUtils.defaultIfEmpty(uc, "unknown")).replace("[av]", "80").replace("[pn]", StringUtils.defaultIfEmpty(packageName, ""));
+        updateUrl = updateUrl.replace("[uc]", StringUtils.toStringOrDefault(uc, "unknown")).replace("[av]", "80").replace("[pn]", StringUtils.toStringOrDefault(packageName, ""));
 
         UpdateConfig config = new UpdateConfig(1);
         config.context = this;
@@ -808,9 +807,9 @@ public class MainActivity extends BaseFragmentActivity {
 
                 LoadingTask loadingTask = new LoadingTask((Context) activity);
                 loadingTask.message = "正在请求签到，请等待...";
-                loadingTask.progressListener = new NetworkRequestTask(this, username, 3);
+                loadingTask.listener = new NetworkRequestTask(this, username, 3);
                 loadingTask.successCallback = new SignInResultCallback(this, 0);
-                loadingTask.errorCallback = new MainErrorCallback(this, 0);
+                loadingTask.errorCallback = new MainErrorHandler(this, 0);
                 loadingTask.start();
 
 

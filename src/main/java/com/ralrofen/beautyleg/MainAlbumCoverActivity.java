@@ -83,7 +83,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 				groupId = 0;
 			}
 			// A missing title falls back to the app name.
-			title = StringUtils.valueOrDefault(intent.getStringExtra("title"), getString(R.string.app_name));
+			title = StringUtils.toStringOrDefault(intent.getStringExtra("title"), getString(R.string.app_name));
 		}
 
 		if(groupId > 0) {
@@ -172,7 +172,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.main_albumcover_activity);
 		super.onCreate(savedInstanceState);
 		
@@ -245,7 +245,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 	}
 
@@ -264,12 +264,12 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 	}
 	
 	@Override
-		    protected void onPause() {
+		    public void onPause() {
 		        super.onPause();
 		    }
 	
 	@Override
-	    protected void onResume() {
+	    public void onResume() {
 	        super.onResume();
 	        
 	        imageLoader.resume();
@@ -405,7 +405,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
                 	
                 	holder.cover1.setOnClickListener(new LeftCoverClickListener(this,album));
                 	
-                	String imgUrl = StringUtils.valueOrDefault(album.getThumbpicurl(), "");
+                	String imgUrl = StringUtils.toStringOrDefault(album.getThumbpicurl(), "");
                 	imageLoader.loadImage(imgUrl, holder.cover1);
                 	
                 	// Flag 1, 2 and 3 pick one of three badges; 0 hides the badge.
@@ -442,7 +442,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
                 	
                 	holder.cover2.setOnClickListener(new RightCoverClickListener(this,album));
                 	
-                	String imgUrl = StringUtils.valueOrDefault(album.getThumbpicurl(), "");
+                	String imgUrl = StringUtils.toStringOrDefault(album.getThumbpicurl(), "");
                 	imageLoader.loadImage(imgUrl, holder.cover2);
                 	
                 	switch(album.getFlag()) {

@@ -23,9 +23,6 @@ import com.viewpagerindicator.R;
 import dialog.LoadingTask;
 import app.gesture.ActivityMessageHandler;
 import app.gesture.BannerTouchListener;
-import image.ImageLoader;
-import image.ImageRequest;
-import transition.ImageTransitionOptions;
 import ui.image.MainHandler;
 
 import java.util.ArrayList;
@@ -39,7 +36,7 @@ import java.util.List;
 public class MainIndexActivity extends BaseFragment {
 
 	public static final int DEFAULT_INDEX = 0;
-	public MainItemAdapter adapter;
+	public MainListAdapter adapter;
 	public long timestamp;
 	public String url;
 	public ChildViewPager viewPager;
@@ -77,7 +74,7 @@ public class MainIndexActivity extends BaseFragment {
 		if (obj != null) {
 			String s = obj.toString();
 			if (s.trim().length() > 0) {
-				StringUtils.openLink(layout.activity, s, null);
+				StringUtils.startIntentFromUrl(layout.activity, s, null);
 			}
 		}
 	}
@@ -87,32 +84,32 @@ public class MainIndexActivity extends BaseFragment {
 	 * leaves both texts untouched.
 	 */
 	public static void bindLiveItem(AlbumItemViewHolder holder, MainItem item) {
-		String s = StringUtils.valueOrDefault(item.getName(), "");
+		String s = StringUtils.toStringOrDefault(item.getName(), "");
 		if (s != null && s.trim().length() > 0) {
 			// The pipe is escaped because split takes a regex. "A|B|C" gives title "A" and
 			// subtitle "B", and anything after the second part is dropped.
 			String as[] = s.split("\\|");
 			if (holder.titleView != null && as.length > 0) {
-				holder.titleView.setText(StringUtils.valueOrDefault(as[0], ""));
+				holder.titleView.setText(StringUtils.toStringOrDefault(as[0], ""));
 			}
 			if (holder.subtitleView != null && as.length > 1) {
-				holder.subtitleView.setText(StringUtils.valueOrDefault(as[1], ""));
+				holder.subtitleView.setText(StringUtils.toStringOrDefault(as[1], ""));
 			}
 		}
 
 		// The layout and the action button get identical tags, so a click on either one carries
 		// the same action, type and name.
 		if (holder.layout != null) {
-			holder.layout.setTag(2131231053, StringUtils.valueOrDefault(item.getAction(), ""));
-			holder.layout.setTag(2131231056, StringUtils.valueOrDefault(item.getType(), ""));
-			holder.layout.setTag(2131231057, StringUtils.valueOrDefault(item.getName(), ""));
+			holder.layout.setTag(2131231053, StringUtils.toStringOrDefault(item.getAction(), ""));
+			holder.layout.setTag(2131231056, StringUtils.toStringOrDefault(item.getType(), ""));
+			holder.layout.setTag(2131231057, StringUtils.toStringOrDefault(item.getName(), ""));
 			holder.layout.setTag(2131231054, "live");
 		}
 
 		if (holder.actionButton != null) {
-			holder.actionButton.setTag(2131231053, StringUtils.valueOrDefault(item.getAction(), ""));
-			holder.actionButton.setTag(2131231056, StringUtils.valueOrDefault(item.getType(), ""));
-			holder.actionButton.setTag(2131231057, StringUtils.valueOrDefault(item.getName(), ""));
+			holder.actionButton.setTag(2131231053, StringUtils.toStringOrDefault(item.getAction(), ""));
+			holder.actionButton.setTag(2131231056, StringUtils.toStringOrDefault(item.getType(), ""));
+			holder.actionButton.setTag(2131231057, StringUtils.toStringOrDefault(item.getName(), ""));
 			holder.actionButton.setTag(2131231054, "live");
 		}
 	}
@@ -160,27 +157,27 @@ public class MainIndexActivity extends BaseFragment {
 				holder.firstImage.setOnClickListener(itemClickListener);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(itemWidth, height);
 				holder.firstImage.setLayoutParams(layoutParams);
-				holder.firstImage.setTag(2131231053, StringUtils.valueOrDefault(sub.getAction(), ""));
-				holder.firstImage.setTag(2131231056, StringUtils.valueOrDefault(sub.getType(), ""));
-				holder.firstImage.setTag(2131231057, StringUtils.valueOrDefault(sub.getTitle(), ""));
+				holder.firstImage.setTag(2131231053, StringUtils.toStringOrDefault(sub.getAction(), ""));
+				holder.firstImage.setTag(2131231056, StringUtils.toStringOrDefault(sub.getType(), ""));
+				holder.firstImage.setTag(2131231057, StringUtils.toStringOrDefault(sub.getTitle(), ""));
 				// The position label is name_row_slot with a 1-based slot. For name "Hot" in row 4
 				// it is "Hot_4_1".
 				holder.firstImage.setTag(2131231054,
-						StringUtils.valueOrDefault(item.getName(), "") + "_" + i + "_" + 1);
+						StringUtils.toStringOrDefault(item.getName(), "") + "_" + i + "_" + 1);
 
 				// The placeholder is set before the request, so the view shows it until the load
 				// finishes. With a blank URL the view is left as it was.
 				if (sub.getImgv_url() != null && sub.getImgv_url().trim().length() > 0) {
 					holder.firstImage.setImageResource(2131165514);
-					ImageRequest request = ImageLoader.with(getActivity().getApplicationContext()).load(sub.getImgv_url())
-										.asBitmap().placeholder(2131165514).error(2131165513);
-					request.transitionOptions = ImageTransitionOptions.withCrossFade();
-					request.into(holder.firstImage);
+					p0.g_2 request = (p0.g_2) ((p0.g_2) ((p0.g_2) p0.a_2.e(getActivity().getApplicationContext()).l(sub.getImgv_url())
+										.b()).j(2131165514)).f(2131165513);
+					request.w = e1.a_2.b();
+					request.x(holder.firstImage);
 				}
 			}
 
 			if (holder.titleText != null) {
-				holder.titleText.setText(StringUtils.valueOrDefault(sub.getTitle(), ""));
+				holder.titleText.setText(StringUtils.toStringOrDefault(sub.getTitle(), ""));
 			}
 
 			if (holder.container1 != null) {
@@ -188,7 +185,7 @@ public class MainIndexActivity extends BaseFragment {
 			}
 
 			if (holder.icon1 != null) {
-				StringUtils.valueOrDefault(sub.getType(), "");
+				StringUtils.toStringOrDefault(sub.getType(), "");
 				// A missing or non-numeric flag parses to 0, and setLevelIcon then hides the icon.
 				int level = StringUtils.parseIntOrDefault(0, sub.getFlag());
 				setLevelIcon(holder.icon1, level);
@@ -212,23 +209,23 @@ public class MainIndexActivity extends BaseFragment {
 				holder.secondImage.setOnClickListener(itemClickListener);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(itemWidth, height);
 				holder.secondImage.setLayoutParams(layoutParams);
-				holder.secondImage.setTag(2131231053, StringUtils.valueOrDefault(sub.getAction(), ""));
-				holder.secondImage.setTag(2131231056, StringUtils.valueOrDefault(sub.getType(), ""));
-				holder.secondImage.setTag(2131231057, StringUtils.valueOrDefault(sub.getTitle(), ""));
+				holder.secondImage.setTag(2131231053, StringUtils.toStringOrDefault(sub.getAction(), ""));
+				holder.secondImage.setTag(2131231056, StringUtils.toStringOrDefault(sub.getType(), ""));
+				holder.secondImage.setTag(2131231057, StringUtils.toStringOrDefault(sub.getTitle(), ""));
 				holder.secondImage.setTag(2131231054,
-						StringUtils.valueOrDefault(item.getName(), "") + "_" + i + "_" + 2);
+						StringUtils.toStringOrDefault(item.getName(), "") + "_" + i + "_" + 2);
 
 				if (sub.getImgv_url() != null && sub.getImgv_url().trim().length() > 0) {
 					holder.secondImage.setImageResource(2131165514);
-					ImageRequest request = ImageLoader.with(getActivity().getApplicationContext()).load(sub.getImgv_url())
-										.asBitmap().placeholder(2131165514).error(2131165513);
-					request.transitionOptions = ImageTransitionOptions.withCrossFade();
-					request.into(holder.secondImage);
+					p0.g_2 request = (p0.g_2) ((p0.g_2) ((p0.g_2) p0.a_2.e(getActivity().getApplicationContext()).l(sub.getImgv_url())
+										.b()).j(2131165514)).f(2131165513);
+					request.w = e1.a_2.b();
+					request.x(holder.secondImage);
 				}
 			}
 
 			if (holder.subtitleText != null) {
-				holder.subtitleText.setText(StringUtils.valueOrDefault(sub.getTitle(), ""));
+				holder.subtitleText.setText(StringUtils.toStringOrDefault(sub.getTitle(), ""));
 			}
 
 			if (holder.container2 != null) {
@@ -236,7 +233,7 @@ public class MainIndexActivity extends BaseFragment {
 			}
 
 			if (holder.icon2 != null) {
-				StringUtils.valueOrDefault(sub.getType(), "");
+				StringUtils.toStringOrDefault(sub.getType(), "");
 				int level = StringUtils.parseIntOrDefault(0, sub.getFlag());
 				setLevelIcon(holder.icon2, level);
 			}
@@ -259,23 +256,23 @@ public class MainIndexActivity extends BaseFragment {
 				holder.thirdImage.setOnClickListener(itemClickListener);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(itemWidth, height);
 				holder.thirdImage.setLayoutParams(layoutParams);
-				holder.thirdImage.setTag(2131231053, StringUtils.valueOrDefault(sub.getAction(), ""));
-				holder.thirdImage.setTag(2131231056, StringUtils.valueOrDefault(sub.getType(), ""));
-				holder.thirdImage.setTag(2131231057, StringUtils.valueOrDefault(sub.getTitle(), ""));
+				holder.thirdImage.setTag(2131231053, StringUtils.toStringOrDefault(sub.getAction(), ""));
+				holder.thirdImage.setTag(2131231056, StringUtils.toStringOrDefault(sub.getType(), ""));
+				holder.thirdImage.setTag(2131231057, StringUtils.toStringOrDefault(sub.getTitle(), ""));
 				holder.thirdImage.setTag(2131231054,
-						StringUtils.valueOrDefault(item.getName(), "") + "_" + i + "_" + 3);
+						StringUtils.toStringOrDefault(item.getName(), "") + "_" + i + "_" + 3);
 
 				if (sub.getImgv_url() != null && sub.getImgv_url().trim().length() > 0) {
 					holder.thirdImage.setImageResource(2131165514);
-					ImageRequest request = ImageLoader.with(getActivity().getApplicationContext()).load(sub.getImgv_url())
-										.asBitmap().placeholder(2131165514).error(2131165513);
-					request.transitionOptions = ImageTransitionOptions.withCrossFade();
-					request.into(holder.thirdImage);
+					p0.g_2 request = (p0.g_2) ((p0.g_2) ((p0.g_2) p0.a_2.e(getActivity().getApplicationContext()).l(sub.getImgv_url())
+										.b()).j(2131165514)).f(2131165513);
+					request.w = e1.a_2.b();
+					request.x(holder.thirdImage);
 				}
 			}
 
 			if (holder.countText != null) {
-				holder.countText.setText(StringUtils.valueOrDefault(sub.getTitle(), ""));
+				holder.countText.setText(StringUtils.toStringOrDefault(sub.getTitle(), ""));
 			}
 
 			if (holder.container3 != null) {
@@ -283,7 +280,7 @@ public class MainIndexActivity extends BaseFragment {
 			}
 
 			if (holder.icon3 != null) {
-				StringUtils.valueOrDefault(sub.getType(), "");
+				StringUtils.toStringOrDefault(sub.getType(), "");
 				int level = StringUtils.parseIntOrDefault(0, sub.getFlag());
 				setLevelIcon(holder.icon3, level);
 			}
@@ -313,27 +310,27 @@ public class MainIndexActivity extends BaseFragment {
 				holder.imageLeft.setOnClickListener(itemClickListener);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(twoColumnWidth, height);
 				holder.imageLeft.setLayoutParams(layoutParams);
-				holder.imageLeft.setTag(2131231053, StringUtils.valueOrDefault(sub.getAction(), ""));
-				holder.imageLeft.setTag(2131231056, StringUtils.valueOrDefault(sub.getType(), ""));
-				holder.imageLeft.setTag(2131231057, StringUtils.valueOrDefault(sub.getTitle(), ""));
+				holder.imageLeft.setTag(2131231053, StringUtils.toStringOrDefault(sub.getAction(), ""));
+				holder.imageLeft.setTag(2131231056, StringUtils.toStringOrDefault(sub.getType(), ""));
+				holder.imageLeft.setTag(2131231057, StringUtils.toStringOrDefault(sub.getTitle(), ""));
 				holder.imageLeft.setTag(2131231054,
-						StringUtils.valueOrDefault(item.getName(), "") + "_" + i + "_" + 1);
+						StringUtils.toStringOrDefault(item.getName(), "") + "_" + i + "_" + 1);
 
 				if (sub.getImgh_url() != null && sub.getImgh_url().trim().length() > 0) {
 					holder.imageLeft.setImageResource(2131165516);
-					ImageRequest request = ImageLoader.with(getActivity().getApplicationContext()).load(sub.getImgh_url())
-										.asBitmap().placeholder(2131165516).error(2131165516);
-					request.transitionOptions = ImageTransitionOptions.withCrossFade();
-					request.into(holder.imageLeft);
+					p0.g_2 request = (p0.g_2) ((p0.g_2) ((p0.g_2) p0.a_2.e(getActivity().getApplicationContext()).l(sub.getImgh_url())
+										.b()).j(2131165516)).f(2131165516);
+					request.w = e1.a_2.b();
+					request.x(holder.imageLeft);
 				}
 			}
 
 			if (holder.titleText != null) {
-				holder.titleText.setText(StringUtils.valueOrDefault(sub.getTitle(), ""));
+				holder.titleText.setText(StringUtils.toStringOrDefault(sub.getTitle(), ""));
 			}
 
 			if (holder.imageTopRight != null) {
-				StringUtils.valueOrDefault(sub.getType(), "");
+				StringUtils.toStringOrDefault(sub.getType(), "");
 				int level = StringUtils.parseIntOrDefault(0, sub.getFlag());
 				setLevelIcon(holder.imageTopRight, level);
 			}
@@ -347,27 +344,27 @@ public class MainIndexActivity extends BaseFragment {
 				holder.imageRight.setOnClickListener(itemClickListener);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(twoColumnWidth, height);
 				holder.imageRight.setLayoutParams(layoutParams);
-				holder.imageRight.setTag(2131231053, StringUtils.valueOrDefault(sub.getAction(), ""));
-				holder.imageRight.setTag(2131231056, StringUtils.valueOrDefault(sub.getType(), ""));
-				holder.imageRight.setTag(2131231057, StringUtils.valueOrDefault(sub.getTitle(), ""));
+				holder.imageRight.setTag(2131231053, StringUtils.toStringOrDefault(sub.getAction(), ""));
+				holder.imageRight.setTag(2131231056, StringUtils.toStringOrDefault(sub.getType(), ""));
+				holder.imageRight.setTag(2131231057, StringUtils.toStringOrDefault(sub.getTitle(), ""));
 				holder.imageRight.setTag(2131231054,
-						StringUtils.valueOrDefault(item.getName(), "") + "_" + i + "_" + 2);
+						StringUtils.toStringOrDefault(item.getName(), "") + "_" + i + "_" + 2);
 
 				if (sub.getImgh_url() != null && sub.getImgh_url().trim().length() > 0) {
 					holder.imageRight.setImageResource(2131165516);
-					ImageRequest request = ImageLoader.with(getActivity().getApplicationContext()).load(sub.getImgh_url())
-										.asBitmap().placeholder(2131165516).error(2131165516);
-					request.transitionOptions = ImageTransitionOptions.withCrossFade();
-					request.into(holder.imageRight);
+					p0.g_2 request = (p0.g_2) ((p0.g_2) ((p0.g_2) p0.a_2.e(getActivity().getApplicationContext()).l(sub.getImgh_url())
+										.b()).j(2131165516)).f(2131165516);
+					request.w = e1.a_2.b();
+					request.x(holder.imageRight);
 				}
 			}
 
 			if (holder.subtitleText != null) {
-				holder.subtitleText.setText(StringUtils.valueOrDefault(sub.getTitle(), ""));
+				holder.subtitleText.setText(StringUtils.toStringOrDefault(sub.getTitle(), ""));
 			}
 
 			if (holder.imageBottomRight != null) {
-				StringUtils.valueOrDefault(sub.getType(), "");
+				StringUtils.toStringOrDefault(sub.getType(), "");
 				int level = StringUtils.parseIntOrDefault(0, sub.getFlag());
 				setLevelIcon(holder.imageBottomRight, level);
 			}
@@ -389,33 +386,33 @@ public class MainIndexActivity extends BaseFragment {
 				holder.avatar.setOnClickListener(itemClickListener);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(twoColumnWidth, height);
 				holder.avatar.setLayoutParams(layoutParams);
-				holder.avatar.setTag(2131231053, StringUtils.valueOrDefault(sub.getAction(), ""));
-				holder.avatar.setTag(2131231056, StringUtils.valueOrDefault(sub.getType(), ""));
-				holder.avatar.setTag(2131231057, StringUtils.valueOrDefault(sub.getTitle(), ""));
+				holder.avatar.setTag(2131231053, StringUtils.toStringOrDefault(sub.getAction(), ""));
+				holder.avatar.setTag(2131231056, StringUtils.toStringOrDefault(sub.getType(), ""));
+				holder.avatar.setTag(2131231057, StringUtils.toStringOrDefault(sub.getTitle(), ""));
 				// Ad slots use a fixed label prefix instead of the item name, so the label does
 				// not depend on the item's name.
 				holder.avatar.setTag(2131231054, "广告" + "_" + i + "_" + 1);
 
 				if (sub.getImgh_url() != null && sub.getImgh_url().trim().length() > 0) {
 					holder.avatar.setImageResource(2131165516);
-					ImageRequest request = ImageLoader.with(getActivity().getApplicationContext()).load(sub.getImgh_url())
-										.asBitmap().placeholder(2131165516).error(2131165516);
+					p0.g_2 request = (p0.g_2) ((p0.g_2) ((p0.g_2) p0.a_2.e(getActivity().getApplicationContext()).l(sub.getImgh_url())
+										.b()).j(2131165516)).f(2131165516);
 
-					request.transitionOptions = ImageTransitionOptions.withCrossFade();
-					request.into(holder.avatar);
+					request.w = e1.a_2.b();
+					request.x(holder.avatar);
 				}
 			}
 
 			if (holder.nameText != null) {
-				holder.nameText.setText(StringUtils.valueOrDefault(sub.getTitle(), ""));
+				holder.nameText.setText(StringUtils.toStringOrDefault(sub.getTitle(), ""));
 			}
 
 			if (holder.dateText != null) {
-				holder.dateText.setText(StringUtils.valueOrDefault(sub.getBrief(), ""));
+				holder.dateText.setText(StringUtils.toStringOrDefault(sub.getBrief(), ""));
 			}
 
 			if (holder.playIcon != null) {
-				StringUtils.valueOrDefault(sub.getType(), "");
+				StringUtils.toStringOrDefault(sub.getType(), "");
 				int level = StringUtils.parseIntOrDefault(0, sub.getFlag());
 				setLevelIcon(holder.playIcon, level);
 			}
@@ -429,30 +426,30 @@ public class MainIndexActivity extends BaseFragment {
 				holder.badge.setOnClickListener(itemClickListener);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(twoColumnWidth, height);
 				holder.badge.setLayoutParams(layoutParams);
-				holder.badge.setTag(2131231053, StringUtils.valueOrDefault(sub.getAction(), ""));
-				holder.badge.setTag(2131231056, StringUtils.valueOrDefault(sub.getType(), ""));
-				holder.badge.setTag(2131231057, StringUtils.valueOrDefault(sub.getTitle(), ""));
+				holder.badge.setTag(2131231053, StringUtils.toStringOrDefault(sub.getAction(), ""));
+				holder.badge.setTag(2131231056, StringUtils.toStringOrDefault(sub.getType(), ""));
+				holder.badge.setTag(2131231057, StringUtils.toStringOrDefault(sub.getTitle(), ""));
 				holder.badge.setTag(2131231054, "广告" + "_" + i + "_" + 2);
 
 				if (sub.getImgh_url() != null && sub.getImgh_url().trim().length() > 0) {
 					holder.badge.setImageResource(2131165516);
-					ImageRequest request = ImageLoader.with(getActivity().getApplicationContext()).load(sub.getImgh_url())
-										.asBitmap().placeholder(2131165516).error(2131165516);
-					request.transitionOptions = ImageTransitionOptions.withCrossFade();
-					request.into(holder.badge);
+					p0.g_2 request = (p0.g_2) ((p0.g_2) ((p0.g_2) p0.a_2.e(getActivity().getApplicationContext()).l(sub.getImgh_url())
+										.b()).j(2131165516)).f(2131165516);
+					request.w = e1.a_2.b();
+					request.x(holder.badge);
 				}
 			}
 
 			if (holder.countText != null) {
-				holder.countText.setText(StringUtils.valueOrDefault(sub.getTitle(), ""));
+				holder.countText.setText(StringUtils.toStringOrDefault(sub.getTitle(), ""));
 			}
 
 			if (holder.sizeText != null) {
-				holder.sizeText.setText(StringUtils.valueOrDefault(sub.getBrief(), ""));
+				holder.sizeText.setText(StringUtils.toStringOrDefault(sub.getBrief(), ""));
 			}
 
 			if (holder.deleteIcon != null) {
-				StringUtils.valueOrDefault(sub.getType(), "");
+				StringUtils.toStringOrDefault(sub.getType(), "");
 				int level = StringUtils.parseIntOrDefault(0, sub.getFlag());
 				setLevelIcon(holder.deleteIcon, level);
 			}
@@ -505,9 +502,9 @@ public class MainIndexActivity extends BaseFragment {
 			ImageView iv = new ImageView(activity);
 			iv.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, height));
 			iv.setScaleType(ImageView.ScaleType.FIT_XY);
-			iv.setTag(2131231053, StringUtils.valueOrDefault(sub.getAction(), ""));
-			iv.setTag(2131231056, StringUtils.valueOrDefault(sub.getType(), ""));
-			iv.setTag(2131231057, StringUtils.valueOrDefault(sub.getTitle(), ""));
+			iv.setTag(2131231053, StringUtils.toStringOrDefault(sub.getAction(), ""));
+			iv.setTag(2131231056, StringUtils.toStringOrDefault(sub.getType(), ""));
+			iv.setTag(2131231057, StringUtils.toStringOrDefault(sub.getTitle(), ""));
 			iv.setTag(2131231054, "幻灯片" + "_" + j);
 
 			// Only the first page starts an image load here. The other pages start as empty
@@ -516,10 +513,10 @@ public class MainIndexActivity extends BaseFragment {
 				if (sub.getImgh_url() != null && sub.getImgh_url().trim().length() > 0) {
 					iv.setImageResource(2131165516);
 
-					ImageRequest request = ImageLoader.with(getActivity().getApplicationContext()).load(sub.getImgh_url())
-										.asBitmap().placeholder(2131165516).error(2131165516);
-					request.transitionOptions = ImageTransitionOptions.withCrossFade();
-					request.into(iv);
+					p0.g_2 request = (p0.g_2) ((p0.g_2) ((p0.g_2) p0.a_2.e(getActivity().getApplicationContext()).l(sub.getImgh_url())
+										.b()).j(2131165516)).f(2131165516);
+					request.w = e1.a_2.b();
+					request.x(iv);
 				}
 
 			}
@@ -568,16 +565,16 @@ public class MainIndexActivity extends BaseFragment {
 			holder.container.setVisibility(View.GONE);
 		}
 
-		holder.container.setTag(2131231053, StringUtils.valueOrDefault(item.getAction(), ""));
+		holder.container.setTag(2131231053, StringUtils.toStringOrDefault(item.getAction(), ""));
 		holder.container.setTag(2131231056, "hogtag");
-		holder.container.setTag(2131231057, StringUtils.valueOrDefault(item.getName(), ""));
-		holder.container.setTag(2131231054, StringUtils.valueOrDefault(item.getName(), ""));
+		holder.container.setTag(2131231057, StringUtils.toStringOrDefault(item.getName(), ""));
+		holder.container.setTag(2131231054, StringUtils.toStringOrDefault(item.getName(), ""));
 		holder.container.setOnClickListener(itemClickListener);
 
 		if (holder.label != null) {
 			holder.label.setCompoundDrawablesWithIntrinsicBounds(2131165683, 0, 0, 0);
 			holder.label.setCompoundDrawablePadding(5);
-			holder.label.setText(StringUtils.valueOrDefault(item.getName(), ""));
+			holder.label.setText(StringUtils.toStringOrDefault(item.getName(), ""));
 		}
 
 		if (holder.footer != null) {
@@ -589,28 +586,28 @@ public class MainIndexActivity extends BaseFragment {
 				for (int j = 0; j < item.getSubKeywordList().size(); j++) {
 					SubKeyword sub = (SubKeyword) item.getSubKeywordList().get(j);
 					item.getSubKeywordList().size();
-					String mainId = StringUtils.valueOrDefault(item.getName(), "");
+					String mainId = StringUtils.toStringOrDefault(item.getName(), "");
 
 					View inflate = View.inflate(activity, 2131361882, null);
 					TextView textView = (TextView) inflate.findViewById(2131231006);
 
-					textView.setTag(2131231053, StringUtils.valueOrDefault(sub.getAction(), ""));
+					textView.setTag(2131231053, StringUtils.toStringOrDefault(sub.getAction(), ""));
 					textView.setTag(2131231056, "hottag");
 
 					// The "更多" entry gets a trailing drawable and carries the parent name as its
 					// title tag instead of its own.
-					if ("更多".equals(StringUtils.valueOrDefault(sub.getName(), ""))) {
+					if ("更多".equals(StringUtils.toStringOrDefault(sub.getName(), ""))) {
 						textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 2131165487, 0);
 						textView.setCompoundDrawablePadding(8);
-						textView.setTag(2131231057, StringUtils.valueOrDefault(mainId, ""));
+						textView.setTag(2131231057, StringUtils.toStringOrDefault(mainId, ""));
 						textView.setText("更多");
 					} else {
-						textView.setTag(2131231057, StringUtils.valueOrDefault(sub.getName(), ""));
-						textView.setText(StringUtils.valueOrDefault(sub.getName(), ""));
+						textView.setTag(2131231057, StringUtils.toStringOrDefault(sub.getName(), ""));
+						textView.setText(StringUtils.toStringOrDefault(sub.getName(), ""));
 					}
 
-					textView.setTag(2131231054, StringUtils.valueOrDefault(mainId, "") + "_"
-										+ StringUtils.valueOrDefault(sub.getName(), ""));
+					textView.setTag(2131231054, StringUtils.toStringOrDefault(mainId, "") + "_"
+										+ StringUtils.toStringOrDefault(sub.getName(), ""));
 					// Keyword views get their own listener built with 0, while the container
 					// shares itemClickListener built with 1.
 					textView.setOnClickListener(new MainIndexClickListener(this, 0));
@@ -632,22 +629,22 @@ public class MainIndexActivity extends BaseFragment {
 				holder.icon.setOnClickListener(itemClickListener);
 				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(singleWidth, height);
 				holder.icon.setLayoutParams(layoutParams);
-				holder.icon.setTag(2131231053, StringUtils.valueOrDefault(sub.getAction(), ""));
-				holder.icon.setTag(2131231056, StringUtils.valueOrDefault(sub.getType(), ""));
-				holder.icon.setTag(2131231057, StringUtils.valueOrDefault(sub.getTitle(), ""));
-				holder.icon.setTag(2131231054, StringUtils.valueOrDefault(item.getName(), "") + "_" + 0);
+				holder.icon.setTag(2131231053, StringUtils.toStringOrDefault(sub.getAction(), ""));
+				holder.icon.setTag(2131231056, StringUtils.toStringOrDefault(sub.getType(), ""));
+				holder.icon.setTag(2131231057, StringUtils.toStringOrDefault(sub.getTitle(), ""));
+				holder.icon.setTag(2131231054, StringUtils.toStringOrDefault(item.getName(), "") + "_" + 0);
 
 				if (sub.getImgh_url() != null && sub.getImgh_url().trim().length() > 0) {
 					holder.icon.setImageResource(2131165516);
-					ImageRequest request = ImageLoader.with(getActivity().getApplicationContext()).load(sub.getImgh_url())
-										.asBitmap().placeholder(2131165516).error(2131165516);
-					request.transitionOptions = ImageTransitionOptions.withCrossFade();
-					request.into(holder.icon);
+					p0.g_2 request = (p0.g_2) ((p0.g_2) ((p0.g_2) p0.a_2.e(getActivity().getApplicationContext()).l(sub.getImgh_url())
+										.b()).j(2131165516)).f(2131165516);
+					request.w = e1.a_2.b();
+					request.x(holder.icon);
 				}
 			}
 
 			if (holder.subtitleText != null) {
-				holder.subtitleText.setText(StringUtils.valueOrDefault(sub.getTitle(), ""));
+				holder.subtitleText.setText(StringUtils.toStringOrDefault(sub.getTitle(), ""));
 			}
 
 			if (holder.titleText != null) {
@@ -655,7 +652,7 @@ public class MainIndexActivity extends BaseFragment {
 			}
 
 			if (holder.thumbnail != null) {
-				StringUtils.valueOrDefault(sub.getType(), "");
+				StringUtils.toStringOrDefault(sub.getType(), "");
 				int level = StringUtils.parseIntOrDefault(0, sub.getFlag());
 				setLevelIcon(holder.thumbnail, level);
 			}
@@ -736,7 +733,7 @@ public class MainIndexActivity extends BaseFragment {
 	public final void onViewCreated(View view, Bundle bundle) {
 		super.onViewCreated(view, bundle);
 		listView = (PullToRefreshListView) rootView.findViewById(2131231241);
-		adapter = new MainItemAdapter(this, activity, new ArrayList());
+		adapter = new MainListAdapter(this, activity, new ArrayList());
 		listView.setAdapter(adapter);
 
 		TextView textView = (TextView) rootView.findViewById(2131230967);

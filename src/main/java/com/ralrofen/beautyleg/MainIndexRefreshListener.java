@@ -4,7 +4,7 @@ import android.text.format.DateUtils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import gesture.RefreshCallback;
-import refresh.OnRefreshListener;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 
 public final class MainIndexRefreshListener implements RefreshCallback, OnRefreshListener {
 	public final MainIndexActivity activity;

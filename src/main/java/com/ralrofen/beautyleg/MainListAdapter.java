@@ -201,14 +201,14 @@ public final class MainListAdapter extends ArrayAdapter<MainItem> {
     			convertView= this.inflater.inflate(R.layout.individual_header01, parent, false);    			
 				// The feed ad holders are built with the activity's context rather than the
 				// inflater's, and receive their views through setters.
-				feedads1x1holder=new FeedAds1X1(activity.context);
+				feedads1x1holder=new FeedAds1X1(activity.activity);
 				feedads1x1holder.setAdimg_big_ll((LinearLayout) convertView.findViewById(R.id.rl_adimg_big));
 				feedads1x1holder.setAdimg_big_iv((ImageView) convertView.findViewById(R.id.iv_adimg_big));
 				feedads1x1holder.setFeedads_close_iv((ImageView) convertView.findViewById(R.id.iv_feedads_close));
 				convertView.setTag(feedads1x1holder);
     		} else if (type == typeFeedAdsX3) {
     			convertView= this.inflater.inflate(R.layout.individual_header02, parent, false);    			
-				feedads1x3holder=new FeedAds1X3(activity.context);
+				feedads1x3holder=new FeedAds1X3(activity.activity);
 				feedads1x3holder.setAdimg01_iv((ImageView) convertView.findViewById(R.id.iv_adimg01));
 				feedads1x3holder.setAdimg02_iv((ImageView) convertView.findViewById(R.id.iv_adimg02));
 				feedads1x3holder.setAdimg03_iv((ImageView) convertView.findViewById(R.id.iv_adimg03));
@@ -255,9 +255,9 @@ public final class MainListAdapter extends ArrayAdapter<MainItem> {
 	        } else if (type == typeTopic) {
 	        	activity.bindSingleItem(topicHolder,item);
 	        } else if (type == typeFeedAdsX1) {
-	        	UserManager.getInstance().isVip(activity.context);
+	        	UserManager.getInstance().isVip(activity.activity);
 	        } else if (type == typeFeedAdsX3) {
-	        	UserManager.getInstance().isVip(activity.context);
+	        	UserManager.getInstance().isVip(activity.activity);
 	        }
 	                	
         } catch(Exception e) {

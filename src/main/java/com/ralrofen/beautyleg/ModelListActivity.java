@@ -15,7 +15,7 @@ import com.ralrofen.beautyleg.base.activity.BaseFragment;
 import com.ralrofen.beautyleg.service.ConfigManager;
 
 import app.text.CommonUtils;
-import dispatch.ActionDispatcher;
+import app.gesture.ActivityMessageHandler;
 import app.dialog.ClickHandler;
 
 import java.util.ArrayList;
@@ -35,14 +35,14 @@ public class ModelListActivity extends BaseFragment {
     public TextView loadingText;
     public int start = 0;
     public int pageSize = 30;
-    public boolean loadFailed = false;
+    public boolean loading = false;
 
     public MultiModeListAdapter adapter;
 
     public ConfigManager configManager;
 
     public ModelListActivity() {
-        new ActionDispatcher(7, this);
+        new ActivityMessageHandler(7, this);
     }
 
     /**

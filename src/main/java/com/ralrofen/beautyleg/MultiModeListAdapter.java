@@ -250,8 +250,8 @@ public final class MultiModeListAdapter
           holder.coverImage.setVisibility(0);
           // The trailing 0 and 1 tell the click listener whether the left or right image was
           // tapped.
-          holder.coverImage.setOnClickListener(new AlbumItemClickListener(this, photo, 0));
-          String url = StringUtils.formatUrl(photo.getThumbpicurl(), "");
+          holder.coverImage.setOnClickListener(new PhotoClickListener(this, photo, 0));
+          String url = StringUtils.toStringOrDefault(photo.getThumbpicurl(), "");
           holder.coverImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
           p0.g_2 request = (p0.g_2)((p0.g_2)((p0.g_2)p0.a_2.e(activity.getApplicationContext()).l(url).b())
               .j(2131165514)).f(2131165513);
@@ -267,8 +267,8 @@ public final class MultiModeListAdapter
         if (photo != null)
         {
           holder.iconImage.setVisibility(0);
-          holder.iconImage.setOnClickListener(new AlbumItemClickListener(this, photo, 1));
-          String url = StringUtils.formatUrl(photo.getThumbpicurl(), "");
+          holder.iconImage.setOnClickListener(new PhotoClickListener(this, photo, 1));
+          String url = StringUtils.toStringOrDefault(photo.getThumbpicurl(), "");
           holder.iconImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
           p0.g_2 request = (p0.g_2)((p0.g_2)((p0.g_2)p0.a_2.e(activity.getApplicationContext()).l(url).b())
               .j(2131165514)).f(2131165513);
@@ -325,7 +325,7 @@ public final class MultiModeListAdapter
         holder.dateText.setText(group.getDescription());
         // Taps on the count text go to ActionClickListener mode 7 with this group.
         holder.countText.setOnClickListener(new ActionClickListener(this, group, 7));
-        String url = StringUtils.formatUrl(group.getCoverimage(), "");
+        String url = StringUtils.toStringOrDefault(group.getCoverimage(), "");
         p0.g_2 request = (p0.g_2)((p0.g_2)((p0.g_2)p0.a_2.e(activity.getActivity().getApplicationContext())
             .l(url).b()).j(2131165515)).f(2131165515);
         request.w = e1.a_2.b();
@@ -344,7 +344,7 @@ public final class MultiModeListAdapter
         ImageView albumIcon = (ImageView)itemView.findViewById(R.id.list_item_album_icon);
         newHolder.title = ((TextView)itemView.findViewById(R.id.list_item_title));
         newHolder.subtitle = ((TextView)itemView.findViewById(R.id.list_item_subtitle));
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.itemWidth, activity.itemWidth);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(activity.coverWidth, activity.coverWidth);
         newHolder.icon.setLayoutParams(params);
         itemView.setTag(newHolder);
         view = itemView;
@@ -362,7 +362,7 @@ public final class MultiModeListAdapter
           holder.subtitle.setVisibility(0);
           holder.subtitle.setText(model.getNamecn());
         }
-        String url = StringUtils.formatUrl(model.getCoverimage(), "");
+        String url = StringUtils.toStringOrDefault(model.getCoverimage(), "");
         p0.g_2 request = (p0.g_2)((p0.g_2)((p0.g_2)p0.a_2.e(activity.getActivity().getApplicationContext())
             .l(url).b()).j(2131165514)).f(2131165513);
         request.w = e1.a_2.b();
@@ -371,11 +371,11 @@ public final class MultiModeListAdapter
       // last item reached: load the next page
       if ((position == activity.adapter.getCount() - 1) && (activity.loading))
       {
-        activity.loadingLayout.setVisibility(0);
+        activity.footerLayout.setVisibility(0);
         activity.loadingText.setText("加载中");
         activity.loadingBar.setVisibility(0);
-        activity.page++;
-        new AlbumLoadTask(4, activity).execute(new Integer[] { Integer.valueOf(activity.page) });
+        activity.start++;
+        new SearchTask(4, activity).execute(new Integer[] { Integer.valueOf(activity.start) });
       }
       return view;
     }

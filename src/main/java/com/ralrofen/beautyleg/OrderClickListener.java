@@ -45,7 +45,7 @@ public final class OrderClickListener implements View.OnClickListener {
                 // If the fragment is missing, the new order is still kept and the dialog still
                 // closes.
                 if (fragment != null) {
-                    fragment.reloadAlbums(activity.groupId, activity.modelId, activity.type, activity.order);
+                    fragment.fetchAlbums(activity.groupId, activity.modelId, activity.type, activity.order);
                 }
                 dialog.dismiss();
                 break;
@@ -58,7 +58,7 @@ public final class OrderClickListener implements View.OnClickListener {
                 fm = activity.getSupportFragmentManager();
                 fragment = (AlbumListFragment) fm.findFragmentByTag("AlbumListFragment");
                 if (fragment != null) {
-                    fragment.reloadAlbums(activity.groupId, activity.modelId, activity.type, activity.order);
+                    fragment.fetchAlbums(activity.groupId, activity.modelId, activity.type, activity.order);
                 }
                 dialog.dismiss();
         }

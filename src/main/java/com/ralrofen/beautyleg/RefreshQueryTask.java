@@ -28,7 +28,7 @@ public final class RefreshQueryTask extends BaseRequestTask {
         boolean z = this.refresh;
         // The flag is appended as "&refresh=true" or "&refresh=false", so url is expected to
         // already carry a query string.
-        putResult(BeautyLegQueryHelper.fetchMainPage(context, str + "&refresh=" + z, this.activity.pageType, this.activity.timestamp), "res");
+        putResult(BeautyLegQueryHelper.fetchMainPage(context, str + "&refresh=" + z, this.activity.screenWidth, this.activity.timestamp), "res");
         // A refresh holds the task at least 2 s after the fetch. An interrupt during the sleep
         // propagates out.
         if (z) {

@@ -39,6 +39,7 @@ import android.widget.Toast;
 import com.a.a.b.c_2;
 import com.a.a.b.d_2;
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleListener;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
@@ -46,18 +47,16 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.ralrofen.beautyleg.base.activity.BaseListActivity;
-import com.ralrofen.beautyleg.base.adapter.SearchHistoryAdapter;
 import com.ralrofen.beautyleg.base.view.MyAutoCompleteTextView;
 import com.ralrofen.beautyleg.entity.Album;
 import com.ralrofen.beautyleg.entity.Model;
 import com.ralrofen.beautyleg.image.ImageDefaults;
-import com.ralrofen.beautyleg.service.UserService;
-import com.ralrofen.beautyleg.utils.ConstellationUtils;
+import com.ralrofen.beautyleg.service.UserManager;
+import com.ralrofen.beautyleg.utils.HttpHelper;
 import com.ralrofen.beautyleg.utils.HttpUtils;
 import com.ralrofen.beautyleg.utils.JsonUtils;
-import com.ralrofen.beautyleg.utils.PreferenceUtils;
+import com.ralrofen.beautyleg.utils.SharedPrefs;
 import com.ralrofen.beautyleg.utils.StringUtils;
-import com.ralrofen.beautyleg.utils.UrlBuilder;
 
 import org.apache.http.Header;
 
@@ -81,8 +80,8 @@ public class SearchActivity extends BaseListActivity {
 	GridView hotKeywordGrid = null;
 
 	boolean loadingMore = false;
-	private int pageSize = 30;
-	private boolean hasMore=false;
+	int pageSize = 30;
+	boolean hasMore=false;
 	boolean dropDownEnabled = true;
 	boolean suggestionsShown = false;
 
@@ -95,10 +94,10 @@ public class SearchActivity extends BaseListActivity {
 	ProgressBar footerProgress ;
 	TextView footerText;
 
-	AlbumAdapter albumAdapter;
+	ListItemAdapter albumAdapter;
 	
-	private int itemWidth;
-	private int itemHeight;
+	int itemWidth;
+	int itemHeight;
 	
 	MyAutoCompleteTextView searchBox;
 	private ArrayList<String> suggestions;
@@ -124,7 +123,7 @@ public class SearchActivity extends BaseListActivity {
 					hotKeywordGrid.setVisibility(View.GONE);
 					findViewById(R.id.mainload_pb).setVisibility(View.VISIBLE);
 					albumGrid.setVisibility(View.VISIBLE);
-					new SearchTask().execute(1);
+					new com.ralrofen.beautyleg.SearchTask(5, SearchActivity.this).execute(1);
 				}
 				else{
 					Toast.makeText(context, "请输入搜索关键词", 1).show();
@@ -183,24 +182,25 @@ public class SearchActivity extends BaseListActivity {
 		return false;
 	}
 	
-	private synchronized void goHome() {
+	private synchronized void loadHotKeywords() {
 		RequestParams _params = new RequestParams();
 		long t = System.currentTimeMillis();
 		String m = String.valueOf(t);
-		final String cs = ConstellationUtils.checksum(context, m);
+		final String cs = StringUtils.sign(context, m);
 
 		_params.put("t", "" + t);
 		_params.put("cs", "" + cs);
 		_params.put("uc", getString(R.string.umeng_channel));
 		HttpUtils
-		.request(
-				"hotKeyword.jsp", _params, new TextHttpResponseHandler() {
+		.getWithHeaders(
+				"hotKeyword.jsp", _params, new HashMap(), new TextHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, String responseString) {
 						try{
 							ArrayList<Model> keywords = null;
 							if(responseString != null){
-								LinkedList<HashMap<String, Object>> recordsMap = JsonUtils.toMapList(responseString);
+								LinkedList<HashMap<String, Object>> recordsMap = (LinkedList<HashMap<String, Object>>) JsonUtils.fromJson(responseString,
+										new TypeToken<LinkedList<HashMap<String, Object>>>(){}.getType());
 								if(recordsMap!=null){
 									keywords = new ArrayList<Model>();
 									Model tmpModel = null;
@@ -300,7 +300,7 @@ public class SearchActivity extends BaseListActivity {
 		if (orderPubdate != null) {
 			final TextView orderPubdateText = (TextView) menuView.findViewById(R.id.order_pubdate_tv);
 			// 新功能提示
-			if (PreferenceUtils.getBoolean(context, "order_pubdate_tv_001", true) && orderPubdateText != null) {
+			if (SharedPrefs.getPreferenceBoolean(context, "order_pubdate_tv_001", true) && orderPubdateText != null) {
 				orderPubdateText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.new_bg, 0);
 			}
 			orderPubdate.setOnClickListener(new OnClickListener() {
@@ -323,7 +323,7 @@ public class SearchActivity extends BaseListActivity {
 		if (orderClick != null) {
 			final TextView orderClickText = (TextView) menuView.findViewById(R.id.order_click_tv);
 			// 新功能提示
-			if (PreferenceUtils.getBoolean(context, "order_click_tv_001", true) && orderClickText != null) {
+			if (SharedPrefs.getPreferenceBoolean(context, "order_click_tv_001", true) && orderClickText != null) {
 				orderClickText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.new_bg, 0);
 			}
 			orderClick.setOnClickListener(new OnClickListener() {
@@ -344,7 +344,7 @@ public class SearchActivity extends BaseListActivity {
 	}
 
 	// 保存搜索关键词到历史记录，最新的放在最前面
-	private void saveHistory(String sourceNames, MyAutoCompleteTextView actv) {
+	void saveHistory(String sourceNames, MyAutoCompleteTextView actv) {
 		String searchText = actv.getText().toString();
 		if (searchText != null && searchText.length() > 0) {
 			SharedPreferences historySettings = getSharedPreferences("searchkeywords", 0);
@@ -379,7 +379,7 @@ public class SearchActivity extends BaseListActivity {
 			searchBox.setSelection(keyword.trim().length());
 			findViewById(R.id.mainload_pb).setVisibility(View.VISIBLE);
 			albumGrid.setVisibility(View.VISIBLE);
-			new SearchTask().execute(1);
+			new com.ralrofen.beautyleg.SearchTask(5, this).execute(1);
 		}
 	}
 
@@ -428,7 +428,7 @@ public class SearchActivity extends BaseListActivity {
 		}
 
 
-		SearchHistoryAdapter historyAdapter = new SearchHistoryAdapter(this, historyList);
+		HistoryAdapter historyAdapter = new HistoryAdapter(this, historyList);
 		suggestionsShown = true;
 		actv.setAdapter(historyAdapter);
 		
@@ -449,7 +449,7 @@ public class SearchActivity extends BaseListActivity {
 	ArrayList<String> historyList;
 	
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		this.setContentView(R.layout.search_activity);
 		super.onCreate(savedInstanceState);
 		
@@ -468,7 +468,7 @@ public class SearchActivity extends BaseListActivity {
 		if (overflowMenuButton != null) {
 			overflowMenuButton.setVisibility(View.VISIBLE);
 			final ImageView overflowMenuButtonNew = (ImageView)findViewById(R.id.overflow_menu_button_new);
-			boolean newOverflowMenuButton = PreferenceUtils.getBoolean(context, "overflow_menu_button_001", true);
+			boolean newOverflowMenuButton = SharedPrefs.getPreferenceBoolean(context, "overflow_menu_button_001", true);
 			if (newOverflowMenuButton && overflowMenuButtonNew != null) {
 				overflowMenuButtonNew.setVisibility(View.VISIBLE);
 			}
@@ -596,18 +596,18 @@ public class SearchActivity extends BaseListActivity {
 		albumGrid = (PullToRefreshGridView)findViewById(R.id.album_listview);
 		
 		if (albumGrid != null) {
-			albumAdapter = new AlbumAdapter(context, new LinkedList<Album>());
+			albumAdapter = new ListItemAdapter(this, this, new LinkedList<Album>());
 			albumGrid.setAdapter(albumAdapter);
 			
 			// 滚动时暂停加载图片
-			albumGrid.setOnScrollListener(new com.a.a.b.f.c(d_2.a()));
+			albumGrid.setOnScrollListener(new ScrollStateListener(2, this));
 
 			// 下拉刷新
 			albumGrid.setOnRefreshListener(new OnRefreshListener<GridView>() {
 				@Override
 				public void onRefresh(PullToRefreshBase<GridView> refreshView) {
 					stopLoadingMore();
-					new SearchTask().execute(1);
+					new com.ralrofen.beautyleg.SearchTask(5, SearchActivity.this).execute(1);
 				}
 			});
 			
@@ -620,23 +620,7 @@ public class SearchActivity extends BaseListActivity {
 				
 			});
 			
-			albumGrid.setOnItemClickListener(new OnItemClickListener() {
-				@Override
-				public void onItemClick(AdapterView<?> parent, View view,
-						int position, long id) {
-					AlbumAdapter adapter=(AlbumAdapter)parent.getAdapter();
-					Album album=adapter.getItem(position);
-					if (album == null) {
-						return;
-					}
-					
-	    			Intent intent = new Intent(context, AlbumActivity.class);
-	    	    	intent.putExtra(Constants.PREF_ALBUM_ID, album.getId());
-					intent.putExtra(Constants.PREF_ALBUM_PICCOUNT, album.getPiccount());
-	    	    	context.startActivity(intent);
-					
-				}
-			});
+			albumGrid.setOnItemClickListener(new ItemClickDispatcher(5, this));
 		}
 		
 		this.findViewById(R.id.mainload_pb).setVisibility(View.VISIBLE);
@@ -668,7 +652,7 @@ public class SearchActivity extends BaseListActivity {
 				hotKeywordGrid.setVisibility(View.GONE);
 				findViewById(R.id.mainload_pb).setVisibility(View.VISIBLE);
 				albumGrid.setVisibility(View.VISIBLE);
-				new SearchTask().execute(1);
+				new com.ralrofen.beautyleg.SearchTask(5, this).execute(1);
 			}
 			else{
 				Toast.makeText(context, "请输入搜索关键词", 1).show();
@@ -683,7 +667,7 @@ public class SearchActivity extends BaseListActivity {
 			btn.setOnClickListener(searchClickListener);
 		}
 		
-		goHome();
+		loadHotKeywords();
 		
 		// 根据屏幕大小计算imageView大小
 		DisplayMetrics dm = new DisplayMetrics();
@@ -699,7 +683,7 @@ public class SearchActivity extends BaseListActivity {
 	 * @see android.app.Activity#onDestroy()
 	 */
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		
 		super.onDestroy();
 	}
@@ -733,7 +717,7 @@ public class SearchActivity extends BaseListActivity {
 	 * @see android.app.Activity#onPause()
 	 */
 	@Override
-	protected void onPause() {
+	public void onPause() {
 				
 		super.onPause();
 	}
@@ -742,7 +726,7 @@ public class SearchActivity extends BaseListActivity {
 	 * @see android.app.Activity#onResume()
 	 */
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		
 		super.onResume();
 	}
@@ -752,19 +736,19 @@ public class SearchActivity extends BaseListActivity {
 		@Override
 		protected LinkedList<Album> doInBackground(Integer... arg0) {
 			SearchActivity.this.hasMore = true;
-			Map<String,Object> params = new HashMap<String,Object>();
+			HashMap<String,Object> params = new HashMap<String,Object>();
 			params.put("p", ""+arg0[0]);
 			params.put("ps", ""+SearchActivity.this.pageSize);
 
 			params.put("type", SearchActivity.this.type);
 			params.put("order", SearchActivity.this.order);
-			params.put("keyword", ConstellationUtils.encode(SearchActivity.this.keyword, "UTF-8"));
+			params.put("keyword", StringUtils.urlEncode(SearchActivity.this.keyword, "UTF-8"));
 
 			long t = System.currentTimeMillis();
 			String m = String.valueOf(t)+arg0[0]+String.valueOf(pageSize)
 					+ String.valueOf(0)
 					+String.valueOf(0);
-			String cs = ConstellationUtils.checksum(SearchActivity.this.context,
+			String cs = StringUtils.sign(SearchActivity.this.context,
 					m);
 			params.put("t", "" + t);
 			params.put("cs", "" + cs);
@@ -773,9 +757,9 @@ public class SearchActivity extends BaseListActivity {
 			params.put("w", SearchActivity.this.screenWidth);
 			params.put("h", SearchActivity.this.screenHeight);
 
-			String urlSearch = "http://api.example/data/search.jsp?utoken="+UserService.getInstance().getToken(SearchActivity.this.context);
+			String urlSearch = "http://api.example/data/search.jsp?utoken="+UserManager.getInstance().getUserToken(SearchActivity.this.context);
 
-			LinkedList<Album> albums = (LinkedList<Album>) JsonUtils.fromJson(UrlBuilder.post(urlSearch,params), 
+			LinkedList<Album> albums = (LinkedList<Album>) JsonUtils.fromJson(HttpHelper.postFormText(urlSearch, params, new HashMap()), 
 					new TypeReference<LinkedList<Album>>(){}.getType());
 			SearchActivity.this.page = arg0[0];
 			
@@ -827,18 +811,18 @@ public class SearchActivity extends BaseListActivity {
 
 				if (SearchActivity.this.albumAdapter == null
 						|| SearchActivity.this.albumAdapter.getCount() == 0) {
-					SearchActivity.this.albumAdapter = new AlbumAdapter(SearchActivity.this.context, result);
+					SearchActivity.this.albumAdapter = new ListItemAdapter(SearchActivity.this, SearchActivity.this, result);
 					albumGrid.setAdapter(SearchActivity.this.albumAdapter);
 				} else if(page>1){
 					// 加载下一页
 					if (result != null && result.size() > 0) {
-						SearchActivity.this.albumAdapter.appendAlbums(result);
+						((LinkedList<Album>) SearchActivity.this.albumAdapter.items).addAll(result);
 					}
 				}
 				else{
 					// 刷新第一页
 					if (result != null && result.size() > 0) {
-						Album cacheFirstAlbum = SearchActivity.this.albumAdapter.getItem(0);
+						Album cacheFirstAlbum = (Album) SearchActivity.this.albumAdapter.getItem(0);
 						Album resultFirstAlbum = result.get(0);
 						// 如果刷新的第一页与最新的不一致
 						if(resultFirstAlbum.getId()!=cacheFirstAlbum.getId()){
@@ -855,7 +839,7 @@ public class SearchActivity extends BaseListActivity {
 							
 							// 插入到头部
 							for(int i=0;i<addAlbums.size();i++){
-								SearchActivity.this.albumAdapter.addAlbumFirst(addAlbums.get(addAlbums.size()-1-i));
+								((LinkedList<Album>) SearchActivity.this.albumAdapter.items).addFirst(addAlbums.get(addAlbums.size()-1-i));
 							}
 						}
 
@@ -1069,8 +1053,8 @@ public class SearchActivity extends BaseListActivity {
 				// flag
 				if (viewHolder.flagView!=null) {
 					SearchActivity.setFlagImage(viewHolder.flagView, 
-							StringUtils.toInt(Integer.valueOf(album.getVip()),0), 
-							StringUtils.toInt(Integer.valueOf(album.getFlag()),0));
+							StringUtils.parseIntOrDefault(0, Integer.valueOf(album.getVip())), 
+							StringUtils.parseIntOrDefault(0, Integer.valueOf(album.getFlag())));
 				}
 			}
 

@@ -27,61 +27,61 @@ public final class SearchClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (action) {
 		case 0:
-			if (activity.searchInput != null) {
-				if (activity.adapter != null) {
-					activity.adapter.clear();
-					activity.adapter.notifyDataSetChanged();
+			if (activity.searchBox != null) {
+				if (activity.albumAdapter != null) {
+					activity.albumAdapter.clear();
+					activity.albumAdapter.notifyDataSetChanged();
 				}
 				// Paging restarts at page 1 with lastItemIndex -1 after the adapter is emptied, so
 				// a new search never continues an old one.
-				activity.pageIndex = 1;
-				activity.lastItemIndex = -1;
+				activity.page = 1;
+				activity.type = -1;
 				
-				activity.keyword = activity.searchInput.getText().toString();
+				activity.keyword = activity.searchBox.getText().toString();
 				// A blank keyword starts no task; it only hides the grid and shows the hint.
 				if (activity.keyword.trim().length() > 0) {
 					activity.findViewById(R.id.search_clear_btn).setVisibility(View.VISIBLE);
-					activity.gridView.setVisibility(View.VISIBLE);
-					activity.searchInput.setSelection(activity.keyword.trim().length());
+					activity.albumGrid.setVisibility(View.VISIBLE);
+					activity.searchBox.setSelection(activity.keyword.trim().length());
 					SearchTask search = new SearchTask(5, activity);
 					search.execute(1);
 					
 				} else {
-					Toast.makeText(activity.self2, "请输入搜索关键词", Toast.LENGTH_LONG).show();
-					activity.gridView.setVisibility(View.GONE);
-					activity.hintLayout.setVisibility(View.VISIBLE);
+					Toast.makeText(activity.context, "请输入搜索关键词", Toast.LENGTH_LONG).show();
+					activity.albumGrid.setVisibility(View.GONE);
+					activity.hotKeywordGrid.setVisibility(View.VISIBLE);
 					activity.findViewById(R.id.search_clear_btn).setVisibility(View.GONE);
 				}
 				// History is saved whenever the current text is non-blank, regardless of which
 				// branch ran above.
-				if (!StringUtils.isBlank(activity.searchInput.getText().toString())) {
-					SearchActivity.saveSearchHistory(activity, activity.searchInput.getText().toString());
+				if (!StringUtils.isEmpty(activity.searchBox.getText().toString())) {
+					activity.saveHistory("history", activity.searchBox);
 				}
 				((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-						activity.searchInput.getWindowToken(), 0);
+						activity.searchBox.getWindowToken(), 0);
 			}
 			break;
 		case 1:
 			EditText keywordEdit = (EditText) activity.findViewById(R.id.search_edit);
 			// Clearing acts only while results are visible; otherwise the button does nothing.
-			if (keywordEdit != null && activity.gridView != null && activity.gridView.getVisibility() == View.VISIBLE) {
-				if (activity.adapter != null) {
-					activity.adapter.clear();
-					activity.adapter.notifyDataSetChanged();
+			if (keywordEdit != null && activity.albumGrid != null && activity.albumGrid.getVisibility() == View.VISIBLE) {
+				if (activity.albumAdapter != null) {
+					activity.albumAdapter.clear();
+					activity.albumAdapter.notifyDataSetChanged();
 				}
-				activity.pageIndex = 1;
-				activity.lastItemIndex = -1;
+				activity.page = 1;
+				activity.type = -1;
 				
 				keywordEdit.setText("");
-				activity.gridView.setVisibility(View.GONE);
-				activity.hintLayout.setVisibility(View.VISIBLE);
+				activity.albumGrid.setVisibility(View.GONE);
+				activity.hotKeywordGrid.setVisibility(View.VISIBLE);
 				activity.findViewById(R.id.search_clear_btn).setVisibility(View.GONE);
-				activity.loadSearchHistory();
+				activity.loadHistory("history", activity.searchBox);
 			}
 			break;
 			
 		default:
-			ActionDialog confirmDialog = new ActionDialog(activity.self2);
+			ActionDialog confirmDialog = new ActionDialog(activity.context);
 			confirmDialog.title = "提示";
 			confirmDialog.scrollHeight = 200;
 			confirmDialog.message = "是否清除搜索历史？";

@@ -20,16 +20,16 @@ public final class SearchKeyListener implements View.OnKeyListener {
         // Only Enter is handled, and the method always returns false, so the event is never
         // consumed.
         if (keyCode == KeyEvent.KEYCODE_ENTER) {
-            if (activity.searchInput.getText() != null && activity.searchInput.getText().length() != 0) {
+            if (activity.searchBox.getText() != null && activity.searchBox.getText().length() != 0) {
                 // Only the key-down triggers the search button's listener, so one Enter press
                 // searches once.
                 if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    activity.clickListener.onClick(searchButton);
+                    activity.searchClickListener.onClick(searchButton);
                     return false;
                 }
             } else {
                 // With empty input, this toast appears for both the down and the up event.
-                Toast.makeText(activity.self2, "请输入搜索关键词", Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.context, "请输入搜索关键词", Toast.LENGTH_LONG).show();
             }
         }
         return false;

@@ -27,31 +27,31 @@ public final class SearchResultListener implements OnSearchResultListener, PullR
             case 0:
                 String kw = (String) result;
                 // An invalid keyword, or a missing input field, leaves the screen unchanged.
-                if (StringUtils.isValid(kw)) {
-                    if (activity.searchInput != null) {
-                        activity.searchInput.setText(kw);
+                if (StringUtils.isNotEmpty(kw)) {
+                    if (activity.searchBox != null) {
+                        activity.searchBox.setText(kw);
                         activity.keyword = kw;
                         // The cursor goes to the trimmed length: for "cat " it lands at 3, before
                         // the trailing space.
-                        activity.searchInput.setSelection(kw.trim().length());
+                        activity.searchBox.setSelection(kw.trim().length());
                         activity.findViewById(R.id.searchInputPanel).setVisibility(View.VISIBLE);
-                        activity.gridView.setVisibility(View.VISIBLE);
+                        activity.albumGrid.setVisibility(View.VISIBLE);
                         // The load runs with argument 1 here, while a pull refresh runs it with 0.
-                        new AlbumLoadTask(5, activity).execute(1);
+                        new SearchTask(5, activity).execute(1);
                     }
                 }
                 break;
             default:
                 kw = (String) result;
-                if (StringUtils.isValid(kw)) {
-                    if (activity.searchInput != null) {
-                        activity.searchInput.setText(kw);
+                if (StringUtils.isNotEmpty(kw)) {
+                    if (activity.searchBox != null) {
+                        activity.searchBox.setText(kw);
                         activity.keyword = kw;
-                        activity.searchInput.setSelection(kw.trim().length());
+                        activity.searchBox.setSelection(kw.trim().length());
                         activity.findViewById(R.id.searchInputPanel).setVisibility(View.VISIBLE);
-                        activity.gridView.setVisibility(View.VISIBLE);
-                        new AlbumLoadTask(5, activity).execute(1);
-                        SearchActivity.saveSearchHistory(activity, kw);
+                        activity.albumGrid.setVisibility(View.VISIBLE);
+                        new SearchTask(5, activity).execute(1);
+                        activity.saveHistory("history", activity.searchBox);
                     }
                 }
                 break;
@@ -61,6 +61,6 @@ public final class SearchResultListener implements OnSearchResultListener, PullR
     @Override
     public void onPullRefresh(PullToRefreshBase refreshView) {
         refreshView.b(true, true).o("update");
-        new AlbumLoadTask(5, activity).execute(0);
+        new SearchTask(5, activity).execute(0);
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
  * onPostExecute, so the two switches must stay in step. Types 0 to 4 are explicit, and every other
  * value is treated as SearchActivity.
  */
-public final class SearchTask extends AsyncTask
+public final class SearchTask extends AsyncTask<Integer, Void, Object>
 {
     public final int taskType;
     public final Object target;
@@ -36,7 +36,7 @@ public final class SearchTask extends AsyncTask
     }
 
     @Override
-    public final Object doInBackground(Object[] params)
+    public final Object doInBackground(Integer[] params)
     {
         // params must be an Integer array with at least one element. Element 0 is the page being
         // requested, and another array type fails this cast.
@@ -92,7 +92,7 @@ public final class SearchTask extends AsyncTask
                   // The concatenation order is the checksum input. With t=1000, page 2, ps=20,
                   // gid=0, mid=0 the input is "1000" + "2" + "20" + "0" + "0" = "10002200".
                   String originalString = parsedString + String.valueOf(instance.page) + pageSizeParam + groupId + modelId;
-                  csk = StringUtils.checksum(instance.context, originalString);
+                  csk = StringUtils.sign(instance.context, originalString);
                   // Parameters are joined with "&", so instance.url must already hold a query.
                   // After a MalformedURLException, csk stays "" and the url is sent without p or
                   // cs.
@@ -143,7 +143,7 @@ public final class SearchTask extends AsyncTask
               // "1000420320".
               String originalString1 = timestamp1 + String.valueOf(instance1.albumId) + String.valueOf(0) + String.valueOf(savedInstanceState[0]) + String.valueOf(pageSize1);
               AlbumShowGridActivity activity1 = instance1.activity;
-              String csk1 = StringUtils.checksum(activity1, originalString1);
+              String csk1 = StringUtils.sign(activity1, originalString1);
             
               // The same timestamp1 that went into the checksum is sent as t, so it must not be
               // re-read from the clock.
@@ -195,7 +195,7 @@ public final class SearchTask extends AsyncTask
               // "10007011".
               String originalString2 = timestamp2 + String.valueOf(instance2.albumId) + String.valueOf(0) + String.valueOf(savedInstanceState[0]) + String.valueOf(pageSize2);
               AlbumShowListActivity activity2 = instance2.activity;
-              String csk2 = StringUtils.checksum(activity2, originalString2);
+              String csk2 = StringUtils.sign(activity2, originalString2);
             
               params2.put("t", timestamp2 + "");
               params2.put("cs", csk2 + "");
@@ -242,16 +242,16 @@ public final class SearchTask extends AsyncTask
             {
               ModelListActivity instance4 = (ModelListActivity)target;
               instance4.loading = true;
-              instance4.page = savedInstanceState[0].intValue();
+              instance4.start = savedInstanceState[0].intValue();
               List models;
               try {
                 HashMap headers5 = new HashMap();
                 headers5.put("Referer", "media.example");
-                String url3 = instance4.url;
+                String url3 = instance4.listUrl;
                 // A null resource string becomes "" before the [uc] substitution.
-                url3 = url3.replace("[uc]", StringUtils.valueOrDefault(instance4.getString(R.string.beautyleg_0), ""));
-	        // Joined with "&", so instance4.url must already contain a query.
-	        url3 = url3 + "&p=" + instance4.page;
+                url3 = url3.replace("[uc]", StringUtils.toStringOrDefault(instance4.getString(R.string.beautyleg_0), ""));
+	        // Joined with "&", so instance4.listUrl must already contain a query.
+	        url3 = url3 + "&p=" + instance4.start;
                 String jsonStr5 = HttpHelper.getText(url3, headers5);
                 java.lang.reflect.Type type5 = new ModelListActivity$GetDataTask$1().getType();
                 models = (List)JsonUtils.parseJson(jsonStr5, type5);
@@ -270,21 +270,21 @@ public final class SearchTask extends AsyncTask
             default: // SearchActivity
             {
               SearchActivity instance5 = (SearchActivity)target;
-              instance5.busy = true;
+              instance5.hasMore = true;
               HashMap params6 = new HashMap();
               params6.put("p", "" + savedInstanceState[0]);	
               int pageSize6 = instance5.pageSize;
 	      params6.put("ps", "" + pageSize6);
-	      params6.put("type", instance5.lastItemIndex);
-	      params6.put("order", instance5.pendingKeyword);
+	      params6.put("type", instance5.type);
+	      params6.put("order", instance5.order);
 	      // The keyword is encoded as UTF-8 here, before it is put into the form parameters.
-	      params6.put("keyword", StringUtils.encode(instance5.keyword, "UTF-8"));
+	      params6.put("keyword", StringUtils.urlEncode(instance5.keyword, "UTF-8"));
               long timestamp6 = System.currentTimeMillis();
 	      // The search checksum input is timestamp, page, pageSize and two literal zeros. For
 	      // t=1000, page 1 and pageSize 30 it is "1000" + "1" + "30" + "0" + "0" = "100013000".
 	      String originalString6 = String.valueOf(timestamp6) + String.valueOf(savedInstanceState[0]) + String.valueOf(pageSize6) + String.valueOf(0) + String.valueOf(0);
-              SearchActivity activity6 = instance5.self2;
-              String csk6 = StringUtils.checksum(activity6, originalString6);
+              SearchActivity activity6 = instance5;
+              String csk6 = StringUtils.sign(activity6, originalString6);
             
               params6.put("t", timestamp6 + "");
 	      params6.put("cs", csk6 + "");
@@ -308,7 +308,7 @@ public final class SearchTask extends AsyncTask
               headers6.put("avc", "80");
 	      String jsonStr6 = HttpHelper.postFormText(searchPath6, params6, headers6);
 
-              java.lang.reflect.Type type6 = new SearchActivity$GetDataTask$1().getType();
+              java.lang.reflect.Type type6 = new AlbumListFragment$GetDataTask$1().getType();
 	      // Must stay a LinkedList because the SearchActivity branch of onPostExecute casts it
 	      // back and appends to it.
 	      List albums6 = (LinkedList)JsonUtils.parseJson(jsonStr6, type6);	      
@@ -544,8 +544,8 @@ public final class SearchTask extends AsyncTask
           instance5.rootView.findViewById(R.id.load_albums).setVisibility(View.GONE);
 	  if((albums5 != null) && (albums5.size() == 0)) {
 	    String errMsg = "已至尾页，暂无更多内容";
-	    Toast.makeText(instance5.activity, errMsg, Toast.LENGTH_LONG).show();
-	    instance5.loadingLayout.setVisibility(View.GONE);
+	    Toast.makeText(instance5.hostActivity, errMsg, Toast.LENGTH_LONG).show();
+	    instance5.footerLayout.setVisibility(View.GONE);
 	    instance5.loading = false;
 	  } else if(albums5 == null) {
             Button connectFailureButton5 = (Button)instance5.rootView.findViewById(R.id.connect_failure_button);
@@ -561,7 +561,7 @@ public final class SearchTask extends AsyncTask
 	    MultiModeListAdapter listAdapter = instance5.adapter;
 	    // Unlike the other screens, any non-empty result is appended regardless of page number.
 	    if((listAdapter == null) || (listAdapter.getCount() == 0)) {
-	      instance5.adapter = new MultiModeListAdapter(instance5, instance5.activity, albums5);
+	      instance5.adapter = new MultiModeListAdapter(instance5, instance5.hostActivity, albums5);
 	      instance5.gridView.setAdapter(instance5.adapter);	
 	    } else if(albums5.size() > 0) {
 	      MultiModeListAdapter adapter27 = instance5.adapter;
@@ -573,7 +573,7 @@ public final class SearchTask extends AsyncTask
 	      }
 	    }
 	    instance5.adapter.notifyDataSetChanged();	
-	    instance5.loadingLayout.setVisibility(View.GONE);
+	    instance5.footerLayout.setVisibility(View.GONE);
 	    super.onPostExecute(albums5);
           }
           break;
@@ -582,41 +582,41 @@ public final class SearchTask extends AsyncTask
 	{
           LinkedList albums = (LinkedList)result;
           SearchActivity instance6 = (SearchActivity)target;
-	  SearchActivity activity6 = instance6.self2;
-          instance6.findViewById(R.id.load_albums).setVisibility(View.GONE);
-	  instance6.hintLayout.setVisibility(View.GONE);
+	  SearchActivity activity6 = instance6;
+          instance6.findViewById(R.id.mainload_pb).setVisibility(View.GONE);
+	  instance6.hotKeywordGrid.setVisibility(View.GONE);
 	  if(albums == null) {
-	    instance6.gridView.o();
+	    instance6.albumGrid.o();
 	  }
 	  if((albums != null) && (albums.size() == 0)) {
 	    String endMessage = "已至尾页，暂无更多内容";
 	    Toast.makeText(activity6, endMessage, Toast.LENGTH_LONG).show();
-	    instance6.loadingLayout.setVisibility(View.GONE);
-	    instance6.busy = false;
-	    instance6.gridView.o();
+	    instance6.footerView.setVisibility(View.GONE);
+	    instance6.hasMore = false;
+	    instance6.albumGrid.o();
 	  } else if(albums == null) {
 	    String timeoutMessage = "网络超时";
 	    Toast.makeText(activity6, timeoutMessage, Toast.LENGTH_LONG).show();
-            Button connectFailureButton = (Button)instance6.findViewById(R.id.connect_failure_button);
+            Button connectFailureButton = (Button)instance6.findViewById(R.id.btnredata);
             if(connectFailureButton != null) {
               connectFailureButton.setVisibility(View.VISIBLE);
               connectFailureButton.setOnClickListener(new ActionClickListener(this, connectFailureButton, 12));
             }
-	    instance6.loadingLayout.setVisibility(View.GONE);
-	    instance6.gridView.o();
+	    instance6.footerView.setVisibility(View.GONE);
+	    instance6.albumGrid.o();
           } else {
 	    int w2Length = albums.size();
 	    if(w2Length < instance6.pageSize) {
-	      instance6.busy = false;
+	      instance6.hasMore = false;
 	    }	
-	    ArrayAdapter adapter = instance6.adapter;
+	    ArrayAdapter adapter = instance6.albumAdapter;
 	    boolean flag5 = ((adapter == null) || (adapter.getCount() == 0));
 	    if(flag5) {
-	      instance6.adapter = new ListItemAdapter(instance6, activity6, albums);
-	      instance6.gridView.setAdapter(instance6.adapter);
+	      instance6.albumAdapter = new ListItemAdapter(instance6, activity6, albums);
+	      instance6.albumGrid.setAdapter(instance6.albumAdapter);
 	    } else if(instance6.page > 1) {
 	      if(albums.size() > 0) {
-		ListItemAdapter adapter22 = instance6.adapter;
+		ListItemAdapter adapter22 = instance6.albumAdapter;
                 LinkedList items22 = (LinkedList)adapter22.items;
                 if(items22 != null) {
                   items22.addAll(albums);
@@ -625,7 +625,7 @@ public final class SearchTask extends AsyncTask
                 }
 	      }
 	    } else if(albums.size() > 0) {
-	      ListItemAdapter itemAdapter = instance6.adapter;
+	      ListItemAdapter itemAdapter = instance6.albumAdapter;
 	      // server1 is the first item already shown, and local1 is the first item of the response.
 	      Album server1 = (Album)itemAdapter.getItem(0);
 	      Album local1 = (Album)albums.get(0);
@@ -644,7 +644,7 @@ public final class SearchTask extends AsyncTask
 
 		// prepend the new albums, keeping their server order
 		for(int i = 0; i < list3.size(); i++) {
-		  ListItemAdapter adapter3 = instance6.adapter;
+		  ListItemAdapter adapter3 = instance6.albumAdapter;
 		  Album newAlbum = (Album)list3.get(list3.size() - 1 - i);
                   LinkedList items3 = (LinkedList)adapter3.items;
                   if(items3 != null) {
@@ -652,10 +652,10 @@ public final class SearchTask extends AsyncTask
                   }
 		}
 	      }
-              instance6.gridView.o();
+              instance6.albumGrid.o();
 	    }
-	    instance6.adapter.notifyDataSetChanged();
-	    instance6.loadingLayout.setVisibility(View.GONE);
+	    instance6.albumAdapter.notifyDataSetChanged();
+	    instance6.footerView.setVisibility(View.GONE);
 	    super.onPostExecute(albums);
 	  }
 	}

@@ -30,31 +30,31 @@ public final class SortOrderClickListener implements View.OnClickListener {
                 // The stored flag is cleared and the label's compound drawables removed only when
                 // a label was passed in. The search runs either way.
                 if (null != textView) {
-                    SharedPrefs.putPreferenceBoolean(activity.self, "order_pubdate_tv_001", false);
+                    SharedPrefs.putPreferenceBoolean(activity.context, "order_pubdate_tv_001", false);
                     textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 activity.findViewById(R.id.cd_search_container).setVisibility(View.VISIBLE);
                 //设置排序方式
-                activity.pendingKeyword = "pubdate";
+                activity.order = "pubdate";
                 // Old results are cleared and the adapter notified before the new task starts, so
                 // nothing stale shows under the new order. The dialog is dismissed as soon as the
                 // task is started, not when it finishes.
-                activity.adapter.clear();
-                activity.adapter.notifyDataSetChanged();
+                activity.albumAdapter.clear();
+                activity.albumAdapter.notifyDataSetChanged();
                 new SearchTask(5,activity).execute(new Integer[]{Integer.valueOf(1)});
                 dialog.dismiss();
                 break;
             }
             default: {
                 if (null != textView) {
-                    SharedPrefs.putPreferenceBoolean(activity.self, "order_click_tv_001", false);
+                    SharedPrefs.putPreferenceBoolean(activity.context, "order_click_tv_001", false);
                     textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 }
                 activity.findViewById(R.id.cd_search_container).setVisibility(View.VISIBLE);
                 //设置排序方式
-                activity.pendingKeyword = "click";
-                activity.adapter.clear();
-                activity.adapter.notifyDataSetChanged();
+                activity.order = "click";
+                activity.albumAdapter.clear();
+                activity.albumAdapter.notifyDataSetChanged();
                 new SearchTask(5,activity).execute(new Integer[]{Integer.valueOf(1)});
                 dialog.dismiss();
             }

@@ -32,7 +32,7 @@ public final class SubItemClickListener implements View.OnClickListener {
                 }
                 Context context = activity.self;
                 String action = subItem.getAction();
-                StringUtils.openAction(context, action, "blank");
+                StringUtils.startIntentFromUrl(context, action, "blank");
                 return;
             case 1:
                 SubItem subItem2 = this.item;
@@ -41,7 +41,7 @@ public final class SubItemClickListener implements View.OnClickListener {
                 }
                 Context context2 = activity.self;
                 String action2 = subItem2.getAction();
-                StringUtils.openAction(context2, action2, "blank");
+                StringUtils.startIntentFromUrl(context2, action2, "blank");
                 return;
             default:
                 SubItem subItem3 = this.item;
@@ -50,7 +50,7 @@ public final class SubItemClickListener implements View.OnClickListener {
                 }
                 Context context3 = activity.self;
                 String action3 = subItem3.getAction();
-                StringUtils.openAction(context3, action3, "blank");
+                StringUtils.startIntentFromUrl(context3, action3, "blank");
                 return;
         }
     }

@@ -74,7 +74,7 @@ public class BaseActivity extends Activity {
 	public final void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		if (isNotHardVideoPlayer()) {
-			StringUtils.onContentViewSet(this);
+			StringUtils.applyDefaultWindowInsets(this);
 		} 
 	}
 
@@ -82,7 +82,7 @@ public class BaseActivity extends Activity {
 	public void setContentView(View view) {
 		super.setContentView(view);
 		if (isNotHardVideoPlayer()) {
-			StringUtils.onContentViewSet(this);
+			StringUtils.applyDefaultWindowInsets(this);
 		}
 	}
 
@@ -90,7 +90,7 @@ public class BaseActivity extends Activity {
 	public final void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
 		if (isNotHardVideoPlayer()) {
-			StringUtils.onContentViewSet(this);
+			StringUtils.applyDefaultWindowInsets(this);
 		}
 	}
 	

@@ -60,19 +60,19 @@ public static final int DEFAULT_INT = 0;
 	public final void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
 		// Unlike BaseActivity, the hook runs for every subclass with no video-player exception.
-		StringUtils.onContentViewSet(this);
+		StringUtils.applyDefaultWindowInsets(this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		StringUtils.onContentViewSet(this);
+		StringUtils.applyDefaultWindowInsets(this);
 	}
 
 	@Override
 	public final void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		StringUtils.onContentViewSet(this);
+		StringUtils.applyDefaultWindowInsets(this);
 	}
 	
 	@Override

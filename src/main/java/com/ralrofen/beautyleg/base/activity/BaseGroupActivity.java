@@ -27,8 +27,8 @@ import com.adsmogo.util.AdsMogoLayoutPosition;
 import com.adsmogo.util.L;
 import com.ralrofen.beautyleg.R;
 import com.ralrofen.beautyleg.service.DownloadService;
-import com.ralrofen.beautyleg.service.UserService;
-import com.ralrofen.beautyleg.utils.SessionTracker;
+import com.ralrofen.beautyleg.service.UserManager;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Activity的基类 对所有的Activity进行统一的处理
@@ -105,7 +105,7 @@ public class BaseGroupActivity extends ActivityGroup implements AdsMogoListener
         
 		// When the user is ad-free, adsLayout and adsContainer stay null, and onDestroy and the
 		// runnable skip them.
-		if(!UserService.getInstance().isAdFree(hostActivity))
+		if(!UserManager.getInstance().isVip(hostActivity))
 		{
 			adsContainer = (LinearLayout)findViewById(R.id.masonView);
 			if(adsContainer != null)
@@ -164,15 +164,15 @@ public class BaseGroupActivity extends ActivityGroup implements AdsMogoListener
 	protected void onPause()
     {   
 		super.onPause();
-		// SessionTracker is told of every pause here and every resume below.
-		SessionTracker.onPause(this);
+		// The analytics session is told of every pause here and every resume below.
+		MobclickAgent.onPause(this);
 	}
 	
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		SessionTracker.onResume(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	/**

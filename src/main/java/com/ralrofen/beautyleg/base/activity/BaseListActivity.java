@@ -50,19 +50,19 @@ public class BaseListActivity extends Activity {
 	@Override
 	public final void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		StringUtils.onContentViewSet(this);
+		StringUtils.applyDefaultWindowInsets(this);
 	}
 
 	@Override
 	public void setContentView(View view) {
 		super.setContentView(view);
-		StringUtils.onContentViewSet(this);
+		StringUtils.applyDefaultWindowInsets(this);
 	}
 
 	@Override
 	public final void setContentView(View view, ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		StringUtils.onContentViewSet(this);
+		StringUtils.applyDefaultWindowInsets(this);
 	}
 	
 	@Override

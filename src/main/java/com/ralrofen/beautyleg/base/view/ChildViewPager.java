@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import gesture.ClickAction;
+import gesture.RefreshCallback;
 
 import com.ralrofen.beautyleg.MainIndexActivity;
 import com.ralrofen.beautyleg.MainIndexRefreshListener;
@@ -70,9 +70,9 @@ public class ChildViewPager extends ViewPager {
 			{  
 				if ( touchListener != null ) {  
 					// The cast requires the listener to be a MainIndexRefreshListener; any other
-					// ClickAction throws ClassCastException.
+					// RefreshCallback throws ClassCastException.
 					MainIndexActivity activity = ((MainIndexRefreshListener) touchListener).activity;
-					MainIndexActivity.onPagerItemClick(activity, (View) activity.pagerViews.get(downItem));
+					MainIndexActivity.handleTagClick(activity, (View) activity.imageViews.get(downItem));
 				}  
 				// Consuming the tap keeps the pager from treating it as a drag.
 				return true;  
@@ -82,9 +82,9 @@ public class ChildViewPager extends ViewPager {
     	return super.onTouchEvent(ev);
     }
     
-	public ClickAction touchListener;
+	public RefreshCallback touchListener;
     
-    public void setOnSingleTouchListener(final ClickAction listener) {  
+    public void setOnSingleTouchListener(final RefreshCallback listener) {  
         this.touchListener = listener;
     } 
 }

@@ -14,6 +14,6 @@ public class WebAppAction {
 	
 	@JavascriptInterface 
 	public void open(String url){
-		StringUtils.openUrl(_context, url, null);
+		StringUtils.startIntentFromUrl(_context, url, null);
 	}
 }
