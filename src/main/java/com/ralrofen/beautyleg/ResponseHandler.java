@@ -29,7 +29,7 @@ import com.ralrofen.beautyleg.utils.StringUtils;
 
 import app.dialog.ActionDialog;
 import callback.ResultCallback;
-import action.ActivityIntentAction;
+import navigation.ActivityIntentAction;
 
 import java.io.File;
 import java.io.Serializable;
@@ -132,7 +132,7 @@ public final class ResponseHandler extends ResultCallback {
 	        			try {
 	        				// The saved position is stored per directory, under the
 	        				// last_view_point string plus "_" plus the encoded directory path.
-	        				String encodeKey = StringUtils.toKey(that.directory.getAbsolutePath());
+	        				String encodeKey = StringUtils.encodePath(that.directory.getAbsolutePath());
 	        				String lastViewPointKey = mContext.getString(R.string.last_view_point) + "_" + encodeKey;
 	        				SharedPreferences sp = mContext.getSharedPreferences(mContext.getString(R.string.last_view_point_set), Context.MODE_PRIVATE);
 	        				int lastViewPoint = sp.getInt(lastViewPointKey, 0);
@@ -257,9 +257,9 @@ public final class ResponseHandler extends ResultCallback {
 	        break;
 	        case 6: {
 	        	ActivityIntentAction action = (ActivityIntentAction)this.target;
-	        	// The login screen comes from the action's payload, not from target. This.payload
+	        	// The login screen comes from the action, not from target. This.payload
 	        	// holds the phone number that is passed on.
-	        	UserLoginActivity loginActivity = (UserLoginActivity)action.payload;
+	        	UserLoginActivity loginActivity = action.activity;
 	        	String result = (String)map.get("result");
 				if (result == null || (result != null && result.trim().length() <= 0)) {
 					Toast.makeText(loginActivity.self, "返回信息异常", Toast.LENGTH_LONG).show();
