@@ -17,19 +17,18 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.LinkedList;
 
-import alipay.CancelClickListener;
-import download.ClickAction;
-import listeners.CommentSubmitListener;
-import listeners.VideoSource;
+import callback.TransferListener;
+import download.DownloadHolder;
+import install.AppInstaller;
+import app.videoplayer.listeners.MediaItem;
 import app.ui.TaggedWrapper;
-import update.ProgressCancelListener;
 
 // 按类型执行不同任务的Runnable
 public class ActionRunnable implements Runnable {
 
     /**
      * type picks the branch and fixes what data must be. 0 is a SlidingMenu, 1 a
-     * ProgressCancelListener, 2 a HardVideoPlayerActivity and any other value a
+     * TransferListener, 2 a HardVideoPlayerActivity and any other value a
      * PLVideoViewActivity.
      */
     public final Object data;
@@ -50,20 +49,19 @@ public class ActionRunnable implements Runnable {
         switch (actionType) {
             case 0:
                 SlidingMenu slidingMenu = (SlidingMenu) target;
-                int ignored = SlidingMenu.k;
                 // Here index is a View layer type, where 2 is LAYER_TYPE_HARDWARE.
                 Log.v("SlidingMenu", "changing layerType. hardware? " + (actionIndex == 2));
-                slidingMenu.c.a.setLayerType(actionIndex, null);
-                slidingMenu.d.c.setLayerType(actionIndex, null);
-                View secondView = slidingMenu.d.d;
+                slidingMenu.viewAbove.content.setLayerType(actionIndex, null);
+                slidingMenu.viewBehind.content.setLayerType(actionIndex, null);
+                View secondView = slidingMenu.viewBehind.secondaryContent;
                 // The second view can be null and is then skipped.
                 if (secondView != null) {
                     secondView.setLayerType(actionIndex, null);
                 }
                 return;
             case 1:
-                ClickAction clickAction = ((ProgressCancelListener) target).request.progressCallback;
-                TaggedWrapper taggedWrapper = clickAction.wrapper;
+                DownloadHolder clickAction = ((TransferListener) target).request.holder;
+                TaggedWrapper taggedWrapper = clickAction.fragmentRef;
                 DownloadService downloadService = clickAction.service;
                 // index is a percentage from 0 to 100 and the expression keeps it, e.g. 37 gives
                 // 37.0 and rounds to 37.
@@ -78,7 +76,7 @@ public class ActionRunnable implements Runnable {
                     }
                     NotificationCompat.Builder builder = downloadService.c;
                     if (builder != null) {
-                        builder.setContentTitle("正在下载：" + CancelClickListener.getAppName(downloadService)).setContentText(percent + "%").setProgress(100, percent, false).setWhen(System.currentTimeMillis());
+                        builder.setContentTitle("正在下载：" + AppInstaller.notificationTitle(downloadService)).setContentText(percent + "%").setProgress(100, percent, false).setWhen(System.currentTimeMillis());
                         Notification build = downloadService.c.build();
                         // 24 is FLAG_ONLY_ALERT_ONCE (8) plus FLAG_AUTO_CANCEL (16). It replaces
                         // any flags the builder set.
@@ -92,12 +90,12 @@ public class ActionRunnable implements Runnable {
                 return;
             case 2:
                 HardVideoPlayerActivity activity = (HardVideoPlayerActivity) target;
-                LinkedList urls = activity.playList;
-                // index must be a valid position in playList, otherwise get throws.
-                String url = ((CommentSubmitListener) urls.get(actionIndex)).url;
-                String referrer = ((CommentSubmitListener) urls.get(actionIndex)).referer;
-                // Only network URLs are probed, and never when playType is 1.
-                if (URLUtil.isNetworkUrl(url) && activity.playType != 1) {
+                LinkedList urls = activity.playlist;
+                // index must be a valid position in playlist, otherwise get throws.
+                String url = ((MediaItem) urls.get(actionIndex)).url;
+                String referrer = ((MediaItem) urls.get(actionIndex)).referer;
+                // Only network URLs are probed, and never when videoType is 1.
+                if (URLUtil.isNetworkUrl(url) && activity.videoType != 1) {
                     try {
                         // This is blocking network I/O, so run must execute off the main thread.
                         // The result is handed back through runOnUiThread.
@@ -123,18 +121,18 @@ public class ActionRunnable implements Runnable {
                         e.printStackTrace();
                     }
                 }
-                String originalUrl = ((CommentSubmitListener) urls.get(actionIndex)).url;
+                String originalUrl = ((MediaItem) urls.get(actionIndex)).url;
                 // The resolved url is posted to the UI thread; the other branch passes 9 instead
                 // of 8.
                 activity.runOnUiThread(new TaskRunnable(this, url, 8));
                 return;
             default:
-                // This branch repeats case 2 for PLVideoViewActivity with VideoSource entries.
+                // This branch repeats case 2 for PLVideoViewActivity with MediaItem entries.
                 PLVideoViewActivity videoViewActivity = (PLVideoViewActivity) target;
-                LinkedList videoUrls = videoViewActivity.playList;
-                String url2 = ((VideoSource) videoUrls.get(actionIndex)).url;
-                String referrer2 = ((VideoSource) videoUrls.get(actionIndex)).referer;
-                if (URLUtil.isNetworkUrl(url2) && videoViewActivity.playType != 1) {
+                LinkedList videoUrls = videoViewActivity.playlist;
+                String url2 = ((MediaItem) videoUrls.get(actionIndex)).url;
+                String referrer2 = ((MediaItem) videoUrls.get(actionIndex)).referer;
+                if (URLUtil.isNetworkUrl(url2) && videoViewActivity.videoType != 1) {
                     try {
                         HttpURLConnection conn2 = (HttpURLConnection) new URL(url2).openConnection();
                         conn2.setRequestProperty("Accept", "*/*");
@@ -157,7 +155,7 @@ public class ActionRunnable implements Runnable {
                     }
                 }
                 int actualHeight = PLVideoViewActivity.actualHeight;
-                String originalUrl2 = ((VideoSource) videoUrls.get(actionIndex)).url;
+                String originalUrl2 = ((MediaItem) videoUrls.get(actionIndex)).url;
                 videoViewActivity.runOnUiThread(new TaskRunnable(this, url2, 9));
                 return;
         }

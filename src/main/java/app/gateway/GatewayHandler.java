@@ -17,6 +17,7 @@ import bitmap.BitmapWriter;
 
 import call.GatewayRequest;
 
+import callback.BaseCallback;
 import callback.RequestCallback;
 
 import com.alipay.android.phone.mrpc.core.aa;
@@ -32,13 +33,14 @@ import com.ralrofen.beautyleg.utils.SharedPrefs;
 
 import engine.Resource;
 
-import http.HttpCall;
-import http.HttpResponse;
-import http.HttpResponseBody;
 
 import httpclient.AppState;
 
 import ui.image.ImageTask;
+
+import okhttp3.Call;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,13 +55,14 @@ import key.ClassTripleKey;
 import load.Options;
 import load.ResourceEncoder;
 
-import parser.ResponseParser;
 
 import pool.BitmapPool;
 import pool.LinkedEntry;
 import pool.PoolKey;
 
 import app.ui.TaggedWrapper;
+
+import v3.b0_2;
 
 /**
  * Fields change meaning by constructor and state. With state 8 this is a grouped linked map:
@@ -337,25 +340,25 @@ implements ResourceEncoder, RequestCallback {
      * the posted task must not read the body. Non-2xx codes and any exception go to ImageTask
      * instead.
      */
-    public void onResponse(HttpCall httpCall, HttpResponse response) {
+    public void onResponse(Call httpCall, Response response) {
 		AppState appState = (AppState) this.client;
-		int code = response.code;
-		HttpResponseBody body = response.body;
-		ResponseParser parser = (ResponseParser) this.target;
+		int code = response.code();
+		ResponseBody body = response.body();
+		BaseCallback parser = (BaseCallback) this.target;
 		try {
             Object value = null;
             if (code >= 200 && code < 300) {
 
-                value = parser.parse(response);
+                value = parser.parseNetworkResponse(new b0_2(response));
 
                 appState.threadPool.getExecutor().execute(new TaskRunnable(parser, value, 6, false));
 
 			}else{
 				appState.threadPool.getExecutor().execute(new ImageTask(parser, httpCall,
-						response, new IOException("request failed , reponse's code is : " + code)));
+						new b0_2(response), new IOException("request failed , reponse's code is : " + code)));
 			}
 		} catch (Exception e) {
-			appState.threadPool.getExecutor().execute(new ImageTask(parser, httpCall, response,
+			appState.threadPool.getExecutor().execute(new ImageTask(parser, httpCall, new b0_2(response),
 					e));
 		} finally {
 			if (body != null) {

@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 
 import app.alipay.AlipayStore;
-import app.base.BaseCallback;
 import app.result.ResultCallback;
 import app.refresh.OverscrollHandler;
 import app.ui.TaggedWrapper;
@@ -45,7 +44,7 @@ public abstract class PayStatistics {
       }
       return new TaggedWrapper(tValue);
     } catch (Throwable e) {
-      BaseCallback.logError(e);
+      PayUtils.logError(e);
     }
     return new TaggedWrapper(26);
   }
@@ -89,7 +88,7 @@ public abstract class PayStatistics {
           .putValue(pContext, null, "alipay_cashier_statistic_record",
               pRecord.toJsonString());
     } catch (Throwable e) {
-      BaseCallback.logError(e);
+      PayUtils.logError(e);
     }
   }
 
@@ -122,7 +121,7 @@ public abstract class PayStatistics {
       PayStatistics.saveStatisticRecord(pContext, record);
       resultList.size();
     } catch (Throwable e) {
-      BaseCallback.logError(e);
+      PayUtils.logError(e);
       ((LinkedHashMap) record.value).size();
       PayStatistics
           .saveStatisticRecord(pContext, new TaggedWrapper(26));

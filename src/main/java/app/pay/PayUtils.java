@@ -9,9 +9,8 @@ import android.util.Log;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import app.base.BaseCallback;
 import app.cache.CacheNameGenerator;
-import app.callback.FetchCallback;
+import biz.BizContext;
 import app.config.AppConfig;
 import app.log.AppLogger;
 import app.refresh.ResultCodes;
@@ -104,7 +103,7 @@ public abstract class PayUtils {
             .removeRecordsByValue(pContext, pRawData);
         return true;
       } catch (Throwable e) {
-        BaseCallback.logError(e);
+        PayUtils.logError(e);
         return false;
       }
     }
@@ -116,11 +115,11 @@ public abstract class PayUtils {
    */
   public static String fetchConfigCached(
           Context pContext,
-          FetchCallback pCallback) {
+          BizContext pCallback) {
     if (!AppConfig.current().cacheEnabled) {
       return "";
     }
-    ConcurrentHashMap tCacheMap = TimedCache.cacheMap;
+    ConcurrentHashMap tCacheMap = TimedCache.sCache;
     String tResult = (String) TimedCache.getOrFetch(
             1,
             1L,
@@ -137,8 +136,8 @@ public abstract class PayUtils {
 
   public static String fetchConfigNetwork(
           Context pContext,
-          FetchCallback pCallback) {
-    ConcurrentHashMap tCacheMap = TimedCache.cacheMap;
+          BizContext pCallback) {
+    ConcurrentHashMap tCacheMap = TimedCache.sCache;
     String tResult = (String) TimedCache.getOrFetch(
             3,
             1L,
@@ -155,8 +154,8 @@ public abstract class PayUtils {
 
   public static WifiInfo fetchWifiInfo(
           Context pContext,
-          FetchCallback pCallback) {
-    ConcurrentHashMap tCacheMap = TimedCache.cacheMap;
+          BizContext pCallback) {
+    ConcurrentHashMap tCacheMap = TimedCache.sCache;
     WifiInfo tResult = (WifiInfo) TimedCache.getOrFetch(
             5,
             10L,

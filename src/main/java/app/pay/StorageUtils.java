@@ -12,8 +12,7 @@ import com.ralrofen.beautyleg.PreferenceSettingActivity;
 import java.lang.reflect.Method;
 
 import app.alipay.AlipayStore;
-import app.base.BaseCallback;
-import app.context.AppContextHolder;
+import oaid.OaidClient;
 
 public abstract class StorageUtils {
 
@@ -48,9 +47,9 @@ public abstract class StorageUtils {
   public static String getPackageKey() {
     String pkgName = "";
     try {
-      pkgName = AppContextHolder.appContext.getApplicationContext().getPackageName();
+      pkgName = OaidClient.appContext.getApplicationContext().getPackageName();
     } catch (Throwable e) {
-      BaseCallback.logError(e);
+      PayUtils.logError(e);
     }
     String paddedName = pkgName + "0000000000000000000000000000";
     return paddedName.substring(0, 24);

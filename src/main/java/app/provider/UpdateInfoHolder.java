@@ -3,6 +3,7 @@ package app.provider;
 import android.content.Context;
 import android.database.Cursor;
 
+import app.update.DialogValues;
 import update.UpdateConfig;
 
 /**
@@ -18,7 +19,7 @@ public final class UpdateInfoHolder {
     public String url;
     public String appKey;
     public Object downloadPath;
-    public Object dialogValues;
+    public DialogValues dialogValues;
     public Object extra;
     public Boolean supported;
 

@@ -12,7 +12,7 @@ import com.ralrofen.beautyleg.utils.headimg.ClipHeadImgActivity;
 import com.ralrofen.beautyleg.utils.headimg.ClipImageView;
 import com.ta.utdid2.device.UTDevice;
 import logging.AppLogger;
-import session.LogSession;
+import biz.BizContext;
 import ui.headimg.HeadImgUploadTask;
 
 import java.io.ByteArrayInputStream;
@@ -49,23 +49,23 @@ public final class HeadImgCallable implements Callable {
         switch (i) {
             case 0: {
                 ThreadTask threadTask = (ThreadTask) obj2;
-                threadTask.cancelled.set(true);
+                threadTask.taskInvoked.set(true);
                 Process.setThreadPriority(10);
-                ClipHeadImgActivity activity = ((HeadImgUploadTask) threadTask).host.activity;
-                File directory = new File(activity.savePath);
+                ClipHeadImgActivity activity = ((HeadImgUploadTask) threadTask).listener.activity;
+                File directory = new File(activity.uploadPath);
                 if (!directory.exists()) {
                     directory.mkdirs();
                 }
                 ClipImageView clipImageView = activity.clipImageView;
-                String fileName = activity.fileName;
+                String fileName = activity.tempFileName;
                 // Cut the centered square clip area out of the view
                 Bitmap bitmap = Bitmap.createBitmap(clipImageView.getWidth(), clipImageView.getHeight(), Bitmap.Config.ARGB_8888);
                 clipImageView.draw(new Canvas(bitmap));
-                int left = (clipImageView.getWidth() - clipImageView.clipSize) / 2;
+                int left = (clipImageView.getWidth() - clipImageView.cropSize) / 2;
                 int height = clipImageView.getHeight();
-                int clipSize = clipImageView.clipSize;
+                int clipSize = clipImageView.cropSize;
                 Bitmap clipped = Bitmap.createBitmap(bitmap, left, (height - clipSize) / 2, clipSize, clipSize);
-                File file = new File(CommonUtils.concat(activity.savePath, fileName));
+                File file = new File(CommonUtils.concatPair(activity.uploadPath, fileName));
                 if (file.exists()) {
                     file.delete();
                 }
@@ -99,8 +99,8 @@ public final class HeadImgCallable implements Callable {
                 }
                 if (saved) {
                     try {
-                        String url = activity.apiHost.getUrl(activity.hostType) + "user/uploadHeadpic.jsp?username=[username]"
-                                .replace("[username]", URLEncoder.encode(StringUtils.valueOrDefault(activity.userName, ""), "UTF-8"));
+                        String url = activity.userInfoStore.getBuUrl(activity) + "user/uploadHeadpic.jsp?username=[username]"
+                                .replace("[username]", URLEncoder.encode(StringUtils.toStringOrDefault(activity.userName, ""), "UTF-8"));
                         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                         connection.setConnectTimeout(5000);
                         connection.setRequestMethod("POST");
@@ -108,7 +108,7 @@ public final class HeadImgCallable implements Callable {
                         connection.setDoOutput(true);
                         connection.setRequestProperty("content-type", "text/html");
                         OutputStream outputStream = connection.getOutputStream();
-                        FileInputStream fileInputStream = new FileInputStream(activity.savePath + fileName);
+                        FileInputStream fileInputStream = new FileInputStream(activity.uploadPath + fileName);
                         byte[] buffer = new byte[1024];
                         for (int read = fileInputStream.read(buffer); read > -1; read = fileInputStream.read(buffer)) {
                             outputStream.write(buffer, 0, read);
@@ -127,14 +127,14 @@ public final class HeadImgCallable implements Callable {
                         inputStream.close();
                         String body = new String(response.toString().getBytes("ISO-8859-1"), "utf-8");
                         if (body.length() > 0) {
-                            activity.uploadResult = new JSONObject(body);
-                            activity.headPicUrl = activity.uploadResult.getString("pathurl");
+                            activity.responseJson = new JSONObject(body);
+                            activity.uploadUrl = activity.responseJson.getString("pathurl");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                String headPicUrl = activity.headPicUrl;
+                String headPicUrl = activity.uploadUrl;
                 ThreadTask.serialExecutor.obtainMessage(1, new TaskResult(threadTask, headPicUrl)).sendToTarget();
                 return headPicUrl;
             }
@@ -142,13 +142,13 @@ public final class HeadImgCallable implements Callable {
                 try {
                     obj = UTDevice.getUtdid((Context) this.payload);
                 } catch (Throwable e) {
-                    AppLogger.logError((LogSession) obj2, "third", "GetUtdidEx", e.getClass().getName());
+                    AppLogger.logError((BizContext) obj2, "third", "GetUtdidEx", e.getClass().getName());
                 }
                 return obj;
         }
     }
 
-    public HeadImgCallable(Context context, LogSession logSession) {
+    public HeadImgCallable(Context context, BizContext logSession) {
         this.kind = 1;
         this.payload = context;
         this.task = logSession;

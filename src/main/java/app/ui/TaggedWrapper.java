@@ -16,7 +16,6 @@ import app.animation.PageListener;
 import app.animation.PanelController;
 import app.bitmap.BitmapProvider;
 import app.cache.CacheNameGenerator;
-import app.callback.BaseCallback;
 import app.config.ConfigConstants;
 import app.config.ConfigProvider;
 import app.config.ConfigValue;
@@ -24,7 +23,6 @@ import app.config.DefaultConfig;
 import app.crypto.KeyMaterial;
 import app.gesturelock.GestureListener;
 import app.holder.Holder;
-import app.refresh.OnRefreshListener;
 import app.request.UrlBuilder;
 import app.resource.ResourceCallback;
 import app.result.ResultCallback;
@@ -32,6 +30,7 @@ import app.security.RandomSource;
 import app.url.ParsedUrl;
 import app.url.UrlParser;
 import app.user.listeners.PhoneSelectListener;
+import app.pay.PayUtils;
 import app.user.listeners.UserModifyClickListener;
 import app.videoplayer.listeners.PlayerCallbackHolder;
 
@@ -39,11 +38,12 @@ import com.alibaba.sdk.android.feedback.util.IUnreadCountCallback;
 import com.bumptech.glide.manager.RequestManagerFragment;
 import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.internal.LoadingLayout;
 import com.ralrofen.beautyleg.AlbumListFragment;
-import com.ralrofen.beautyleg.AlbumLoadTask;
 import com.ralrofen.beautyleg.MainActivity;
 import com.ralrofen.beautyleg.R;
+import com.ralrofen.beautyleg.SearchTask;
 import com.ralrofen.beautyleg.base.view.slidingmenu.CustomViewAbove;
 import com.ralrofen.beautyleg.base.view.slidingmenu.CustomViewBehind;
 import com.ralrofen.beautyleg.base.view.slidingmenu.SlidingMenu;
@@ -215,7 +215,7 @@ public final class TaggedWrapper implements ModelLoaderFactory,
                 ((LinkedHashMap) this.value).put(jSONArray2.getString(0), jSONArray2.getString(1));
             }
         } catch (Throwable th) {
-            BaseCallback.report(th);
+            PayUtils.logError(th);
         }
     }
 
@@ -375,7 +375,7 @@ public final class TaggedWrapper implements ModelLoaderFactory,
 
 
         AlbumListFragment fragment = (AlbumListFragment) value;
-        new AlbumLoadTask(0, fragment).execute(new Integer[]{0});
+        new SearchTask(0, fragment).execute(new Integer[]{0});
     }
 
     @Override
@@ -419,7 +419,7 @@ public final class TaggedWrapper implements ModelLoaderFactory,
                 ((EditText) userActVipActivity.findViewById(R.id.tv_user_vip_phone)).setText(userActVipActivity.vipCode);
                 break;
             case 15:
-                ((UserModifyClickListener) value).host.updateUserInfo(number, "phone");
+                ((UserModifyClickListener) value).activity.submitChange(number, "phone");
                 break;
             default:
                 UserRegisterActivity userRegisterActivity = (UserRegisterActivity) value;
@@ -464,7 +464,7 @@ public final class TaggedWrapper implements ModelLoaderFactory,
             }
             return jSONArray.toString();
         } catch (Throwable th) {
-            BaseCallback.report(th);
+            PayUtils.logError(th);
             return new JSONArray().toString();
         }
     }

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import callback.BaseCallback;
 import f4.h_2;
+import app.provider.UpdateInfoHolder;
 import oaid.OaidClient;
-import state.UpdateState;
 import v3.b0_2;
 import v3.d0_2;
 import v3.q;
@@ -24,11 +24,11 @@ public final class ConfigCallback extends BaseCallback {
     public final void onSuccess(Object obj) {
         String str = (String) obj;
         if (str != null) {
-            UpdateState updateState = (UpdateState) this.target.value;
+            UpdateInfoHolder updateState = (UpdateInfoHolder) this.target.value;
             try {
-                updateState.values = OaidClient.parseUpdateInfo(str);
-                if (!TextUtils.isEmpty(updateState.values.status)) {
-                    if ("Yes".equals(updateState.values.status)) {
+                updateState.dialogValues = OaidClient.parseUpdateInfo(str);
+                if (!TextUtils.isEmpty(updateState.dialogValues.update)) {
+                    if ("Yes".equals(updateState.dialogValues.update)) {
                         OaidClient.showUpdateDialog(updateState);
                     }
                 }

@@ -40,7 +40,7 @@ public final class DownloadCallback extends BaseCallback {
     public final void onStart() {
         DownloadHolder downloadHolder = this.holder;
         DownloadService.a(downloadHolder.service);
-        UpdateDialogFragment updateDialogFragment = (UpdateDialogFragment) downloadHolder.fragmentRef.fragment;
+        UpdateDialogFragment updateDialogFragment = (UpdateDialogFragment) downloadHolder.fragmentRef.value;
         if (!updateDialogFragment.isRemoving()) {
             updateDialogFragment.w.setVisibility(0);
             updateDialogFragment.u.setVisibility(8);
@@ -77,7 +77,7 @@ public final class DownloadCallback extends BaseCallback {
         DownloadHolder downloadHolder = this.holder;
         DownloadService downloadService = downloadHolder.service;
         Toast.makeText(downloadService, "更新新版本出错，".concat(describeError), 0).show();
-        UpdateDialogFragment updateDialogFragment = (UpdateDialogFragment) downloadHolder.fragmentRef.fragment;
+        UpdateDialogFragment updateDialogFragment = (UpdateDialogFragment) downloadHolder.fragmentRef.value;
         if (!updateDialogFragment.isRemoving()) {
             updateDialogFragment.dismissAllowingStateLoss();
         }
@@ -94,9 +94,9 @@ public final class DownloadCallback extends BaseCallback {
         File file = (File) obj;
         DownloadHolder downloadHolder = this.holder;
         DownloadService downloadService = downloadHolder.service;
-        UpdateDialogFragment updateDialogFragment = (UpdateDialogFragment) downloadHolder.fragmentRef.fragment;
+        UpdateDialogFragment updateDialogFragment = (UpdateDialogFragment) downloadHolder.fragmentRef.value;
         if (!updateDialogFragment.isRemoving()) {
-            if (updateDialogFragment.v.f) {
+            if (updateDialogFragment.v.constraint) {
                 updateDialogFragment.b(file);
             } else {
                 updateDialogFragment.dismissAllowingStateLoss();
@@ -111,7 +111,7 @@ public final class DownloadCallback extends BaseCallback {
                 downloadService.a.notify(0, build);
             } else {
                 downloadService.a.cancel(0);
-                if (!updateDialogFragment.v.f) {
+                if (!updateDialogFragment.v.constraint) {
                     updateDialogFragment.dismiss();
                 }
                 FragmentActivity fragmentActivity = updateDialogFragment.G;

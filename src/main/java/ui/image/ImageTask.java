@@ -8,16 +8,16 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bulletnoid.android.widget.StaggeredGridView.StaggeredGridView;
+import com.bulletnoid.android.widget.StaggeredGridView;
 import com.ralrofen.beautyleg.AlbumDetailActivity;
 import com.ralrofen.beautyleg.DetailLoadHandler;
 import com.ralrofen.beautyleg.DialogClickListener;
 import com.ralrofen.beautyleg.R;
 
 import app.dialog.ClickHandler;
-import net.ServerRequest;
-import net.ServerResponse;
-import ssl.SslCallback;
+import callback.BaseCallback;
+import okhttp3.Call;
+import v3.b0_2;
 import widget.BackKeyListener;
 
 import java.io.IOException;
@@ -87,10 +87,10 @@ public final class ImageTask implements Runnable {
             }
 
             case 3: {
-                SslCallback callBack = (SslCallback) target;
-                ServerResponse response = (ServerResponse) extra;
+                BaseCallback callBack = (BaseCallback) target;
+                b0_2 response = (b0_2) extra;
                 // owner holds the error and extra the response, as set by the constructor below.
-                callBack.onError((Exception) owner, response);
+                callBack.onFailure((Exception) owner, response);
                 break;
             }
 
@@ -130,7 +130,7 @@ public final class ImageTask implements Runnable {
         }
     }
 
-    public ImageTask(SslCallback callBack, ServerRequest request, ServerResponse response, Exception error) {
+    public ImageTask(BaseCallback callBack, Call request, b0_2 response, Exception error) {
         this.kind = 3;
         this.target = callBack;
         this.extra = response;

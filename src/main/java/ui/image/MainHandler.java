@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import cn.droidlover.xrichtext.XRichText;
 import com.ralrofen.beautyleg.utils.headimg.ClipHeadImgActivity;
-import common.VmsIdDatabase;
+import app.ui.ContextFactory;
 import ui.headimg.ConfirmClickListener;
 import ui.headimg.HeadImgUploadTask;
 import oaid.OaidClient;
@@ -62,7 +62,7 @@ public final class MainHandler extends Handler {
                         // The callback sees the sizes from before this method overwrites them
                         // below.
                         if (richText.b != null) {
-                            richText.b.onImageResult(imageInfo);
+                            richText.b.applyImageSize(imageInfo);
                         }
 
                         //max image width
@@ -170,23 +170,23 @@ public final class MainHandler extends Handler {
                     }
                 } else {
                     ThreadTask finishedTask = result.task;
-                    Object value = result.data[0];
+                    Object value = result.results[0];
                     if (!finishedTask.cancelled.get()) {
                         HeadImgUploadTask uploadTask = (HeadImgUploadTask) finishedTask;
                         String path = (String) value;
                         ConfirmClickListener listener = uploadTask.listener;
                         listener.activity.findViewById(2131231534).setVisibility(View.GONE);
                         ClipHeadImgActivity activity = listener.activity;
-                        String headPicUrl = activity.headPicUrl;
+                        String headPicUrl = activity.uploadUrl;
                         // A non-empty picture URL is stored on the user before the server message
                         // is shown. Both branches close the activity.
                         if (headPicUrl != null && headPicUrl.length() > 0) {
-                            activity.userInfo.setHeadpic(activity.headPicUrl);
-                            JSONObject uploadResult = activity.uploadResult;
+                            activity.currentUser.setHeadpic(activity.uploadUrl);
+                            JSONObject uploadResult = activity.responseJson;
                             if (uploadResult != null) {
                                 if (uploadResult.has("msg")) {
                                     try {
-                                        Toast.makeText(activity.getApplication(), activity.uploadResult.getString("msg"), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(activity.getApplication(), activity.responseJson.getString("msg"), Toast.LENGTH_LONG).show();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -203,11 +203,11 @@ public final class MainHandler extends Handler {
                             }
                             activity.finish();
                         } else {
-                            JSONObject uploadResult = activity.uploadResult;
+                            JSONObject uploadResult = activity.responseJson;
                             if (uploadResult != null) {
                                 if (uploadResult.has("msg")) {
                                     try {
-                                        Toast.makeText(activity.getApplication(), activity.uploadResult.getString("msg"), Toast.LENGTH_LONG).show();
+                                        Toast.makeText(activity.getApplication(), activity.responseJson.getString("msg"), Toast.LENGTH_LONG).show();
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -231,7 +231,7 @@ public final class MainHandler extends Handler {
                 if (msg.what == 11) {
                     int type = msg.getData().getInt("type");
                     String appId = msg.getData().getString("appid");
-                    VmsIdDatabase database = OaidClient.idDatabase;
+                    ContextFactory database = OaidClient.database;
                     String value = null;
                     // Types 0, 1, 2 and 4 each map to their own provider path, and the app id is
                     // appended for types 1 and 2. Any other type leaves the URI null.
@@ -253,7 +253,7 @@ public final class MainHandler extends Handler {
                     }
                     // Stays null when there is no cursor or no row. It is set before notify so the
                     // woken thread reads the result.
-                    OaidClient.queriedId = value;
+                    OaidClient.cachedId = value;
                     Object lock = OaidClient.lock;
                     synchronized (lock) {
                         // notify wakes only one thread waiting on the lock.

@@ -1,0 +1,9 @@
+package app.config;
+
+/**
+ * Shared settings values.
+ */
+public final class ConfigConstants {
+    /** Settings with nothing set. */
+    public static final ConfigValue EMPTY = new DefaultConfig();
+}

@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * The settings used when none were given.
+ */
+public final class DefaultConfig implements ConfigValue {
+}
