@@ -2,9 +2,10 @@ package forwarding;
 
 import http.HttpIOException;
 
-import stream.Buffer;
+import okio.Buffer;
+import okio.Timeout;
+
 import stream.Sink;
-import stream.Timeout;
 
 /**
  * Passes every call unchanged to the wrapped sink.

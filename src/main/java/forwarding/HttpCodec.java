@@ -8,9 +8,9 @@ import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.net.ProtocolException;
 
-import web.NetworkResponse;
-import web.Request;
-import web.Response;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Operations for writing an HTTP request and reading its response for one exchange.
@@ -22,7 +22,7 @@ public interface HttpCodec {
 
     void finishRequest() throws HttpIOException;
 
-    ResponseBody openResponseBody(NetworkResponse response);
+    ResponseBody openResponseBody(Response response);
 
     Response readResponseHeaders(boolean expectContinue) throws HttpIOException, InterruptedIOException, ProtocolException;
 

@@ -16,10 +16,10 @@ import com.alipay.sdk.m.x.e_2;
 import com.ralrofen.beautyleg.AboutActivity;
 import com.ralrofen.beautyleg.ActionListener;
 import com.ralrofen.beautyleg.AlbumDetailActivity;
-import com.ralrofen.beautyleg.AlbumDetailHolder;
+import com.ralrofen.beautyleg.DetailLoadHandler;
 import com.ralrofen.beautyleg.AlbumItemActivity;
 import com.ralrofen.beautyleg.AlbumListFragment;
-import com.ralrofen.beautyleg.AlbumLoadTask;
+import com.ralrofen.beautyleg.SearchTask;
 import com.ralrofen.beautyleg.AlbumShowGridActivity;
 import com.ralrofen.beautyleg.AlbumShowListActivity;
 import com.ralrofen.beautyleg.DownloadActivity;
@@ -94,7 +94,7 @@ public final class ClickHandler implements View.OnClickListener {
 				host1.postInvalidate();
 				break;
 			case 3:
-				AlbumDetailHolder host2 = (AlbumDetailHolder) ((ImageTask) target).owner;
+				DetailLoadHandler host2 = (DetailLoadHandler) ((ImageTask) target).owner;
 				DisplayMetrics dm = new DisplayMetrics();
 				((AlbumDetailActivity) host2.activity).getWindowManager().getDefaultDisplay().getMetrics(dm);
 				ActionDialog dialog = new ActionDialog(((AlbumDetailActivity) host2.activity).self);
@@ -138,7 +138,7 @@ public final class ClickHandler implements View.OnClickListener {
 				container0.emptyLayout.setVisibility(View.VISIBLE);
 				container0.emptyText.setText("加载中");
 				container0.loadingBar.setVisibility(View.VISIBLE);
-				new AlbumLoadTask(0, container0).execute(container0.page);
+				new SearchTask(0, container0).execute(container0.page);
 				break;
 			case 6:
 				Intent intent0 = new Intent();
@@ -167,10 +167,10 @@ public final class ClickHandler implements View.OnClickListener {
 				break;
 			case 11:
 				ModelListActivity host7 = (ModelListActivity) target;
-				host7.loadingLayout.setVisibility(View.VISIBLE);
+				host7.footerLayout.setVisibility(View.VISIBLE);
 				host7.loadingText.setText("加载中");
 				host7.loadingBar.setVisibility(View.VISIBLE);
-				new AlbumLoadTask(4, host7).execute(host7.page);
+				new SearchTask(4, host7).execute(host7.start);
 				break;
 			case 12:
 				OnlineImageDetail4GIFActivity host8 = (OnlineImageDetail4GIFActivity) target;
@@ -178,7 +178,7 @@ public final class ClickHandler implements View.OnClickListener {
 				// Nothing happens until a GIF has been loaded.
 				if (gif != null) {
 					String caption = gif.getFilename();
-					ImageSaveTask task = new ImageSaveTask(host8.self, StringUtils.encode(host8.gif.getFiledirectory(), "utf-8"), caption);
+					ImageSaveTask task = new ImageSaveTask(host8, StringUtils.urlEncode(host8.gif.getFiledirectory(), "utf-8"), caption);
 					task.execute(host8.gif.getVideoUrl());
 				}
 				break;
@@ -220,8 +220,8 @@ public final class ClickHandler implements View.OnClickListener {
 			case 9:
 			case 10:
 				ImageDetailCallback icb = (ImageDetailCallback) target;
-				icb.fragment.loadingView.setVisibility(View.VISIBLE);
-				icb.fragment.reload();
+				icb.fragment.progressContainer.setVisibility(View.VISIBLE);
+				icb.fragment.loadImage();
 				break;
 			case 16:
 				// The clicked row must carry a tag. A null tag throws NullPointerException here.
@@ -243,9 +243,9 @@ public final class ClickHandler implements View.OnClickListener {
 				if (!job.equals(host17.currentUser.getNickname())) {
 					LoadingTask loading17 = new LoadingTask(host17.activity);
 					loading17.message = "更新信息提交中...";
-					loading17.background = new ApiRequestTask(host17, manager17, job, username17);
-					loading17.onSuccess = new ResultHandler(host17, job, 5);
-					loading17.onError = new ToastErrorCallback(9);
+					loading17.listener = new ApiRequestTask(host17, manager17, job, username17);
+					loading17.successCallback = new ResponseHandler(host17, job, 5);
+					loading17.errorCallback = new ToastErrorCallback(9);
 					loading17.start();
 				}
 				break;
@@ -273,9 +273,9 @@ public final class ClickHandler implements View.OnClickListener {
 							String username18 = host18.currentUser.getUsername();
 							LoadingTask loading18 = new LoadingTask(activity18);
 							loading18.message = "正在绑定邀请码，请等待...";
-							loading18.background = new ServerRequestTask(host18, username18, inviteCode, 3);
-							loading18.onSuccess = new ResponseHandler(14, host18);
-							loading18.onError = new ErrorReporter(18, host18);
+							loading18.listener = new ServerRequestTask(host18, username18, inviteCode, 3);
+							loading18.successCallback = new ResultHandler(14, host18);
+							loading18.errorCallback = new ErrorReporter(18, host18);
 							loading18.start();
 						} else {
 							host18.showTipDialog("请登录后进行绑定");
@@ -295,9 +295,9 @@ public final class ClickHandler implements View.OnClickListener {
 					} else {
 						LoadingTask loading19 = new LoadingTask(activity19);
 						loading19.message = "正在请求登录，请等待...";
-						loading19.background = new NetworkRequestTask(host19, password, 7);
-						loading19.onSuccess = new ResponseHandler(16, host19);
-						loading19.onError = new ErrorReporter(19, host19);
+						loading19.listener = new NetworkRequestTask(host19, password, 7);
+						loading19.successCallback = new ResultHandler(16, host19);
+						loading19.errorCallback = new ErrorReporter(19, host19);
 						loading19.start();
 					}
 				}
@@ -340,9 +340,9 @@ public final class ClickHandler implements View.OnClickListener {
 							} else {
 								LoadingTask loading20 = new LoadingTask(host20.self);
 								loading20.message = "正在请求找回账号/重置密码，请等待...";
-								loading20.background = new ServerRequestTask(host20, newPassword, confirmPassword, 5);
-								loading20.onSuccess = new ResponseHandler(18, host20);
-								loading20.onError = new ErrorReporter(23, host20);
+								loading20.listener = new ServerRequestTask(host20, newPassword, confirmPassword, 5);
+								loading20.successCallback = new ResultHandler(18, host20);
+								loading20.errorCallback = new ErrorReporter(23, host20);
 								loading20.start();
 							}
 						}

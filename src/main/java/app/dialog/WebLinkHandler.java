@@ -5,7 +5,7 @@ import android.content.Intent;
 import callback.ErrorCallback;
 
 import com.ralrofen.beautyleg.AlbumDetailActivity;
-import com.ralrofen.beautyleg.AlbumDetailHolder;
+import com.ralrofen.beautyleg.DetailLoadHandler;
 import com.ralrofen.beautyleg.WebviewActivity;
 
 import ui.image.ImageInfo;
@@ -13,7 +13,7 @@ import ui.image.ImageInfo;
 public final class WebLinkHandler extends ErrorCallback {
 
   /**
-   * Its type depends on kind: a ContentDialog for kind 0, an AlbumDetailHolder otherwise. The
+   * Its type depends on kind: a ContentDialog for kind 0, a DetailLoadHandler otherwise. The
    * wrong type throws ClassCastException.
    */
   public final Object source;
@@ -69,7 +69,7 @@ public final class WebLinkHandler extends ErrorCallback {
         break;
       default:
         Intent intent2 = new Intent();
-        AlbumDetailActivity activity = (AlbumDetailActivity) ((AlbumDetailHolder) this.source).activity;
+        AlbumDetailActivity activity = (AlbumDetailActivity) ((DetailLoadHandler) this.source).activity;
         intent2.setClass(activity.self, WebviewActivity.class);
         intent2.putExtra("url", url);
         intent2.setFlags(67108864);

@@ -381,7 +381,7 @@ implements ResourceEncoder, RequestCallback {
         GestureVerifyActivity self = verifyActivity.context;
         GestureVerifyActivity persistenceHelper = verifyActivity;
 
-        persistenceHelper.shaker.shake(0L);
+        persistenceHelper.shaker.clearDrawState(0L);
         persistenceHelper.finish();
 
         String result  = (String) this.target;
@@ -412,7 +412,7 @@ implements ResourceEncoder, RequestCallback {
         // Shakes for 1300 ms, then shows the error text in red with a shake animation.
         GestureVerifyActivity persistenceHelper = (GestureVerifyActivity) this.client;
         // 抖动效果持续的时间
-        persistenceHelper.shaker.shake(1300L);
+        persistenceHelper.shaker.clearDrawState(1300L);
 
         // 显示提示文字-红色
         persistenceHelper.errorView.setVisibility(View.VISIBLE);

@@ -138,7 +138,7 @@ public abstract class CommonUtils {
     }
 
     public static String appendExceptionLabel(RecyclerView holder, StringBuilder sb) {
-        sb.append(holder.exceptionLabel());
+        sb.append(" ").append(holder).append(", adapter:").append(holder.getAdapter()).append(", layout:").append(holder.getLayoutManager()).append(", context:").append(holder.getContext());
         return sb.toString();
     }
 

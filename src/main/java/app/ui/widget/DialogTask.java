@@ -1,6 +1,6 @@
 package app.ui.widget;
 
-import logging.BaseCallback;
+import app.pay.PayUtils;
 
 /**
  * Action 0 shows the wait dialog and any other action hides it. The dialog is created once and
@@ -35,7 +35,7 @@ implements Runnable {
 						holder.handler.sendEmptyMessageDelayed(1, 10000L);
 					}
 				} catch (Exception e) {
-					BaseCallback.log(e);
+					PayUtils.logError(e);
 				}
 				break;
 			default: // hide dialog
@@ -45,7 +45,7 @@ implements Runnable {
 						holder.handler.removeMessages(1);
 						holder.dialog.dismiss();
 					} catch (Exception e) {
-						BaseCallback.log(e);
+						PayUtils.logError(e);
 					}
 				}
 		}

@@ -37,6 +37,7 @@ public class DownloadActivity extends BaseListActivity implements TaskListener {
     public ListView listView;
     public TextView footerView = null;
     public ListItemAdapter adapter;
+    public boolean editMode = false;
     public boolean adVisible = false;
     public final ActivityMessageHandler handler = new ActivityMessageHandler(4, this);
     public final ItemClickDispatcher itemClickListener = new ItemClickDispatcher(1, this);
