@@ -1,0 +1,12 @@
+/*
+ * Stands in for the Alipay RPC data report service interface.
+ */
+package com.alipay.tscenter.biz.rpc.report.general;
+
+import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
+import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
+
+public interface DataReportService {
+
+    DataReportResult reportData(DataReportRequest request);
+}
