@@ -17,6 +17,7 @@ public class UTDevice {
         SharedPreferences prefs = context.getSharedPreferences("utdid", Context.MODE_PRIVATE);
         String utdid = prefs.getString("utdid", null);
         if (utdid == null) {
+            // 18 bytes give the 24 Base64 characters of a UTDID.
             UUID uuid = UUID.randomUUID();
             byte[] bytes = ByteBuffer.allocate(18).putLong(uuid.getMostSignificantBits())
                     .putLong(uuid.getLeastSignificantBits()).array();
