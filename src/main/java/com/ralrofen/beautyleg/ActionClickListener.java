@@ -113,7 +113,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 1:
-                AlbumDetailHolder albumDetailHolder = (AlbumDetailHolder) this.target;
+                DetailLoadHandler albumDetailHolder = (DetailLoadHandler) this.target;
                 AlbumDetailActivity activity2 = (AlbumDetailActivity) albumDetailHolder.activity;
                 Application application = activity2.getApplication();
                 long albumId = albumDetailHolder.albumId;
@@ -128,7 +128,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 zanView.startAnimation(loadAnimation);
                 // After 1000 ms the like icon is handed to a delayed task, alongside the animation
                 // started above.
-                new Handler().postDelayed(new DelayedViewTask(0, zanView), 1000L);
+                new Handler().postDelayed(new ViewVisibilityRunnable(0, zanView), 1000L);
                 loadAnimation.setAnimationListener(new AnimationActionListener(1, this));
                 // The flag is set before the request thread starts, so a quick second tap is
                 // already ignored.
@@ -150,37 +150,37 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 3:
                 ((Button) this.payload).setVisibility(8);
-                AlbumLoadTask albumLoadTask = (AlbumLoadTask) this.target;
-                AlbumListFragment albumListFragment = (AlbumListFragment) albumLoadTask.owner;
+                SearchTask albumLoadTask = (SearchTask) this.target;
+                AlbumListFragment albumListFragment = (AlbumListFragment) albumLoadTask.target;
                 albumListFragment.emptyLayout.setVisibility(0);
                 albumListFragment.emptyText.setText("加载中");
                 albumListFragment.loadingBar.setVisibility(0);
-                new AlbumLoadTask(0, albumListFragment).execute(Integer.valueOf(albumListFragment.page));
+                new SearchTask(0, albumListFragment).execute(Integer.valueOf(albumListFragment.page));
                 return;
             case 4:
                 ((Button) this.payload).setVisibility(8);
-                AlbumLoadTask albumLoadTask2 = (AlbumLoadTask) this.target;
-                AlbumShowGridActivity albumShowGridActivity = (AlbumShowGridActivity) albumLoadTask2.owner;
+                SearchTask albumLoadTask2 = (SearchTask) this.target;
+                AlbumShowGridActivity albumShowGridActivity = (AlbumShowGridActivity) albumLoadTask2.target;
                 View loadingView = albumShowGridActivity.gridView.loadingView;
                 if (loadingView != null) {
                     loadingView.setVisibility(0);
                 }
-                new AlbumLoadTask(1, albumShowGridActivity).execute(Integer.valueOf(albumShowGridActivity.page));
+                new SearchTask(1, albumShowGridActivity).execute(Integer.valueOf(albumShowGridActivity.page));
                 return;
             case 5:
                 ((Button) this.payload).setVisibility(8);
-                AlbumLoadTask albumLoadTask3 = (AlbumLoadTask) this.target;
-                AlbumShowListActivity albumShowListActivity = (AlbumShowListActivity) albumLoadTask3.owner;
+                SearchTask albumLoadTask3 = (SearchTask) this.target;
+                AlbumShowListActivity albumShowListActivity = (AlbumShowListActivity) albumLoadTask3.target;
                 albumShowListActivity.footerView.findViewById(R.id.footer_item_loading_bar).setVisibility(0);
-                new AlbumLoadTask(2, albumShowListActivity).execute(Integer.valueOf(albumShowListActivity.page));
+                new SearchTask(2, albumShowListActivity).execute(Integer.valueOf(albumShowListActivity.page));
                 return;
             case 6:
                 ((Button) this.payload).setVisibility(8);
-                AlbumLoadTask albumLoadTask4 = (AlbumLoadTask) this.target;
-                GroupListActivity groupListActivity = (GroupListActivity) albumLoadTask4.owner;
+                SearchTask albumLoadTask4 = (SearchTask) this.target;
+                GroupListActivity groupListActivity = (GroupListActivity) albumLoadTask4.target;
                 groupListActivity.footerView.findViewById(R.id.footer_item_loading_bar).setVisibility(0);
                 // This reload passes no page number.
-                new AlbumLoadTask(3, groupListActivity).execute(new Integer[0]);
+                new SearchTask(3, groupListActivity).execute(new Integer[0]);
                 return;
             case 7:
                 GroupListActivity groupListActivity2 = (GroupListActivity) ((MultiModeListAdapter) this.target).host;
@@ -211,19 +211,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 10:
                 ((Button) this.payload).setVisibility(8);
-                AlbumLoadTask albumLoadTask5 = (AlbumLoadTask) this.target;
-                ModelListActivity modelListActivity = (ModelListActivity) albumLoadTask5.owner;
-                new AlbumLoadTask(4, modelListActivity).execute(Integer.valueOf(modelListActivity.page));
+                SearchTask albumLoadTask5 = (SearchTask) this.target;
+                ModelListActivity modelListActivity = (ModelListActivity) albumLoadTask5.target;
+                new SearchTask(4, modelListActivity).execute(Integer.valueOf(modelListActivity.start));
                 return;
             case 11:
                 final SearchActivity searchActivity = (SearchActivity) this.target;
-                SearchActivity activity3 = searchActivity.self2;
+                SearchActivity activity3 = searchActivity;
                 ImageView imageView3 = (ImageView) this.payload;
                 if (imageView3 != null) {
                     SharedPrefs.putPreferenceBoolean(activity3, "overflow_menu_button_001", false);
                     imageView3.setVisibility(8);
                 }
-                int defaultFlag = SearchActivity.DEFAULT_FLAG;
+                int defaultFlag = SearchActivity.DEFAULT_INT;
                 int[] location = new int[2];
                 // The clicked view's window position anchors the popup vertically.
                 view.getLocationInWindow(location);
@@ -250,15 +250,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog.show();
                 RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.order_hot_container);
                 if (relativeLayout != null) {
-                    relativeLayout.setOnClickListener(new SearchMenuClickListener(searchActivity, dialog, 0));
+                    relativeLayout.setOnClickListener(new FilterOptionClickListener(searchActivity, dialog, 0));
                 }
                 RelativeLayout relativeLayout2 = (RelativeLayout) inflate.findViewById(R.id.order_newest_container);
                 if (relativeLayout2 != null) {
-                    relativeLayout2.setOnClickListener(new SearchMenuClickListener(searchActivity, dialog, 1));
+                    relativeLayout2.setOnClickListener(new FilterOptionClickListener(searchActivity, dialog, 1));
                 }
                 RelativeLayout relativeLayout3 = (RelativeLayout) inflate.findViewById(R.id.order_popular_container);
                 if (relativeLayout3 != null) {
-                    relativeLayout3.setOnClickListener(new SearchMenuClickListener(searchActivity, dialog, 2));
+                    relativeLayout3.setOnClickListener(new FilterOptionClickListener(searchActivity, dialog, 2));
                 }
                 RelativeLayout relativeLayout4 = (RelativeLayout) inflate.findViewById(R.id.order_by_date_container);
                 if (relativeLayout4 != null) {
@@ -268,7 +268,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (SharedPrefs.getPreferenceBoolean(activity3, "order_pubdate_tv_001", true) && textView != null) {
                         textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_desc_selected, 0);
                     }
-                    relativeLayout4.setOnClickListener(new SearchOrderToggleListener(searchActivity, textView, dialog, 0));
+                    relativeLayout4.setOnClickListener(new SortOrderClickListener(searchActivity, textView, dialog, 0));
                 }
                 RelativeLayout relativeLayout5 = (RelativeLayout) inflate.findViewById(R.id.order_by_click_container);
                 if (relativeLayout5 != null) {
@@ -276,16 +276,16 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (SharedPrefs.getPreferenceBoolean(activity3, "order_click_tv_001", true) && textView2 != null) {
                         textView2.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.img_desc_selected, 0);
                     }
-                    relativeLayout5.setOnClickListener(new SearchOrderToggleListener(searchActivity, textView2, dialog, 1));
+                    relativeLayout5.setOnClickListener(new SortOrderClickListener(searchActivity, textView2, dialog, 1));
                 }
                 return;
             case 12:
                 ((Button) this.payload).setVisibility(8);
-                AlbumLoadTask albumLoadTask6 = (AlbumLoadTask) this.target;
-                ((SearchActivity) albumLoadTask6.owner).loadingLayout.setVisibility(0);
-                ((SearchActivity) albumLoadTask6.owner).loadingText.setText("加载中");
-                ((SearchActivity) albumLoadTask6.owner).loadingProgress.setVisibility(0);
-                new AlbumLoadTask(5, (SearchActivity) albumLoadTask6.owner).execute(Integer.valueOf(((SearchActivity) albumLoadTask6.owner).pageIndex));
+                SearchTask albumLoadTask6 = (SearchTask) this.target;
+                ((SearchActivity) albumLoadTask6.target).footerView.setVisibility(0);
+                ((SearchActivity) albumLoadTask6.target).footerText.setText("加载中");
+                ((SearchActivity) albumLoadTask6.target).footerProgress.setVisibility(0);
+                new SearchTask(5, (SearchActivity) albumLoadTask6.target).execute(Integer.valueOf(((SearchActivity) albumLoadTask6.target).page));
                 return;
             case 13:
                 Fragment fragment = (UpdateDialogFragment) this.target;
@@ -339,7 +339,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     return;
                 }
             case 16:
-                StringUtils.openAction(((VipServiceLoadCallback) this.target).activity.self, ((UserServiceInfo) this.payload).getPosterAction(), null);
+                StringUtils.startIntentFromUrl(((VipServiceLoadCallback) this.target).activity.self, ((UserServiceInfo) this.payload).getPosterAction(), null);
                 return;
             case 17:
                 VipServiceAdapter vipServiceAdapter = (VipServiceAdapter) this.target;
@@ -376,12 +376,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 HardVideoPlayerActivity hardVideoPlayerActivity = (HardVideoPlayerActivity) this.target;
                 // Toggles the controls lock. Locking hides the controls at once, and in both cases
                 // the overlay is shown so the new lock icon is visible.
-                if (!hardVideoPlayerActivity.controlsLocked) {
-                    hardVideoPlayerActivity.controlsLocked = true;
+                if (!hardVideoPlayerActivity.screenLocked) {
+                    hardVideoPlayerActivity.screenLocked = true;
                     imageView4.setImageDrawable(hardVideoPlayerActivity.getResources().getDrawable(R.drawable.lock_enabled));
                     hardVideoPlayerActivity.hideControls();
                 } else {
-                    hardVideoPlayerActivity.controlsLocked = false;
+                    hardVideoPlayerActivity.screenLocked = false;
                     imageView4.setImageDrawable(hardVideoPlayerActivity.getResources().getDrawable(R.drawable.lock_disabled));
                 }
                 hardVideoPlayerActivity.showOverlay(true);
@@ -390,12 +390,12 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 ImageView imageView5 = (ImageView) this.payload;
                 PLVideoViewActivity pLVideoViewActivity = (PLVideoViewActivity) this.target;
-                if (!pLVideoViewActivity.controlsLocked) {
-                    pLVideoViewActivity.controlsLocked = true;
+                if (!pLVideoViewActivity.isControlLock) {
+                    pLVideoViewActivity.isControlLock = true;
                     imageView5.setImageDrawable(pLVideoViewActivity.getResources().getDrawable(R.drawable.lock_enabled));
                     PLVideoViewActivity.hideControls(pLVideoViewActivity);
                 } else {
-                    pLVideoViewActivity.controlsLocked = false;
+                    pLVideoViewActivity.isControlLock = false;
                     imageView5.setImageDrawable(pLVideoViewActivity.getResources().getDrawable(R.drawable.lock_disabled));
                 }
                 pLVideoViewActivity.showOverlay(true);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.ralrofen.beautyleg.service.UserManager;
-import com.ralrofen.beautyleg.service.UserRefreshTask;
+import com.ralrofen.beautyleg.service.BackgroundTask;
 import com.ralrofen.beautyleg.user.UserVipServiceActivity;
 
 import app.dialog.ActionDialog;
@@ -39,22 +39,22 @@ public final class ActivityMessageHandler implements Handler.Callback {
                 if (message.what == 0) {
                     View findViewById = (LinearLayout) offlineImageDetailActivity.findViewById(R.id.topLayout);
                     View findViewById2 = (RelativeLayout) offlineImageDetailActivity.findViewById(R.id.bottomLayout);
-                    if (offlineImageDetailActivity.controlsVisible) {
+                    if (offlineImageDetailActivity.barsVisible) {
                         // Fill-after keeps the bars at their end position once the slide-out
                         // finishes; without it they would snap back into view.
-                        offlineImageDetailActivity.slideOutToBottom.setFillAfter(true);
-                        findViewById.startAnimation(offlineImageDetailActivity.slideOutToBottom);
-                        offlineImageDetailActivity.slideOutToTop.setFillAfter(true);
-                        findViewById2.startAnimation(offlineImageDetailActivity.slideOutToTop);
+                        offlineImageDetailActivity.topOutAnimation.setFillAfter(true);
+                        findViewById.startAnimation(offlineImageDetailActivity.topOutAnimation);
+                        offlineImageDetailActivity.bottomOutAnimation.setFillAfter(true);
+                        findViewById2.startAnimation(offlineImageDetailActivity.bottomOutAnimation);
                         // The flag is flipped after the animations start, so the next what 0
                         // message takes the opposite branch.
-                        offlineImageDetailActivity.controlsVisible = false;
+                        offlineImageDetailActivity.barsVisible = false;
                     } else {
-                        offlineImageDetailActivity.slideOutToBottom.setFillAfter(true);
-                        findViewById.startAnimation(offlineImageDetailActivity.slideInFromBottom);
-                        offlineImageDetailActivity.slideOutToTop.setFillAfter(true);
-                        findViewById2.startAnimation(offlineImageDetailActivity.slideInFromTop);
-                        offlineImageDetailActivity.controlsVisible = true;
+                        offlineImageDetailActivity.topOutAnimation.setFillAfter(true);
+                        findViewById.startAnimation(offlineImageDetailActivity.topInAnimation);
+                        offlineImageDetailActivity.bottomOutAnimation.setFillAfter(true);
+                        findViewById2.startAnimation(offlineImageDetailActivity.bottomInAnimation);
+                        offlineImageDetailActivity.barsVisible = true;
                     }
                 }
                 return false;
@@ -65,18 +65,18 @@ public final class ActivityMessageHandler implements Handler.Callback {
                     // layout must use that class for both.
                     View findViewById3 = (RelativeLayout) onlineImageDetail4GIFActivity.findViewById(R.id.topLayout);
                     View findViewById4 = (RelativeLayout) onlineImageDetail4GIFActivity.findViewById(R.id.bottomLayout);
-                    if (onlineImageDetail4GIFActivity.controlsVisible) {
-                        onlineImageDetail4GIFActivity.slideOutToBottom.setFillAfter(true);
-                        findViewById3.startAnimation(onlineImageDetail4GIFActivity.slideOutToBottom);
-                        onlineImageDetail4GIFActivity.slideOutToTop.setFillAfter(true);
-                        findViewById4.startAnimation(onlineImageDetail4GIFActivity.slideOutToTop);
-                        onlineImageDetail4GIFActivity.controlsVisible = false;
+                    if (onlineImageDetail4GIFActivity.barsVisible) {
+                        onlineImageDetail4GIFActivity.topOutAnimation.setFillAfter(true);
+                        findViewById3.startAnimation(onlineImageDetail4GIFActivity.topOutAnimation);
+                        onlineImageDetail4GIFActivity.bottomOutAnimation.setFillAfter(true);
+                        findViewById4.startAnimation(onlineImageDetail4GIFActivity.bottomOutAnimation);
+                        onlineImageDetail4GIFActivity.barsVisible = false;
                     } else {
-                        onlineImageDetail4GIFActivity.slideOutToBottom.setFillAfter(true);
-                        findViewById3.startAnimation(onlineImageDetail4GIFActivity.slideInFromBottom);
-                        onlineImageDetail4GIFActivity.slideOutToTop.setFillAfter(true);
-                        findViewById4.startAnimation(onlineImageDetail4GIFActivity.slideInFromTop);
-                        onlineImageDetail4GIFActivity.controlsVisible = true;
+                        onlineImageDetail4GIFActivity.topOutAnimation.setFillAfter(true);
+                        findViewById3.startAnimation(onlineImageDetail4GIFActivity.topInAnimation);
+                        onlineImageDetail4GIFActivity.bottomOutAnimation.setFillAfter(true);
+                        findViewById4.startAnimation(onlineImageDetail4GIFActivity.bottomInAnimation);
+                        onlineImageDetail4GIFActivity.barsVisible = true;
                     }
                 }
                 return false;
@@ -138,7 +138,7 @@ public final class ActivityMessageHandler implements Handler.Callback {
                         UserManager userManager = UserManager.getInstance();
                         // The refresh runs on a new thread, not on the thread handling this
                         // message.
-                        new Thread(new UserRefreshTask(userManager, userVipServiceActivity2, 1)).start();
+                        new Thread(new BackgroundTask(userManager, userVipServiceActivity2, 1)).start();
                         break;
                 }
                 return true;

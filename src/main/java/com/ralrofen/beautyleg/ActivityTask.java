@@ -19,7 +19,7 @@ import com.ralrofen.beautyleg.user.UserDownloadAlbumActivity;
 import com.ralrofen.beautyleg.user.UserVipServiceActivity;
 import com.ralrofen.beautyleg.utils.HttpHelper;
 import com.ralrofen.beautyleg.utils.StringUtils;
-import task.BaseRequestTask;
+import request.BaseRequestTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,13 +53,13 @@ public final class ActivityTask extends BaseRequestTask {
 	public final void executeOnActivity(Activity caller) {
 		switch (this.type) {
 		case 0:
-			addFavoriteAlbum((AlbumHolder) this.target);
+			addFavoriteAlbum((ActionClickListener) this.target);
 			break;
 		case 1:
-			addFavoriteModel((ActivityHolder) this.target);
+			addFavoriteModel((AlbumListClickListener) this.target);
 			break;
 		case 2:
-			removeDownloadActivityTask((HolderWrapper) this.target);
+			removeDownloadActivityTask((ConfirmActionTask) this.target);
 			break;
 		case 3:
 			reloadDownloadActivity((DownloadActivity) this.target);
@@ -80,39 +80,39 @@ public final class ActivityTask extends BaseRequestTask {
 			listOfflineFiles((OfflineImageDetailActivity) this.target);
 			break;
 		case 9:
-			removeDownloadListTask((HolderWrapper) this.target);
+			removeDownloadListTask((ConfirmActionTask) this.target);
 			break;
 		case 10:
 			reloadDownloadList((DownloadListFregment) this.target);
 			break;
 		case 11:
-			removeFinishedTasks((HolderWrapper) this.target);
+			removeFinishedTasks((ConfirmActionTask) this.target);
 			break;
 		case 12:
 			reloadFinishedList((FinishedListFregment) this.target);
 			break;
 		case 13:
-			removeUserDownloadTask((HolderWrapper) this.target);
+			removeUserDownloadTask((ConfirmActionTask) this.target);
 			break;
 		case 14:
 			loadVipServiceInfo((UserVipServiceActivity) this.target);
 			break;
 		default:
-			requestVideoUrl(caller, (ViewHolder) this.target);
+			requestVideoUrl(caller, (ItemClickListener) this.target);
 		}
 	}
 
-	private void requestVideoUrl(Activity caller, ViewHolder holder) {
+	private void requestVideoUrl(Activity caller, ItemClickListener holder) {
 		AlbumItemAdapter adapter = (AlbumItemAdapter) holder.owner;
 		// Placeholders are filled with String.replace, which swaps every occurrence; a placeholder
 		// absent from the template leaves the URL unchanged.
-		String fullUrl4iWatch = adapter.settingsManager.getServerUrl(caller) + "albumDetailVideoUrl.jsp?id=[id]&cs=[cs]&t=[t]&uc=[uc]&pn=[pn]&mac=[mac]&idx=[idx]";
+		String fullUrl4iWatch = adapter.settingsManager.getBuUrl(caller) + "albumDetailVideoUrl.jsp?id=[id]&cs=[cs]&t=[t]&uc=[uc]&pn=[pn]&mac=[mac]&idx=[idx]";
 		// One timestamp read feeds both the checksum input and [t], so the two always agree.
 		long currTimestamp = System.currentTimeMillis();
 		// The checksum input is the timestamp followed by the album id, e.g. time 1700000000000
 		// and id 42 give "170000000000042".
 		String contentStr = currTimestamp + "" + adapter.album.getId();
-		String contentStr2md5 = StringUtils.checksum(adapter.activity, contentStr);
+		String contentStr2md5 = StringUtils.sign(adapter.activity, contentStr);
 		String pn = "";
 		String macAddress;
 		// If this lookup throws, macAddress becomes "" and pn keeps whatever was set before the
@@ -131,11 +131,11 @@ public final class ActivityTask extends BaseRequestTask {
 		fullUrl4iWatch = fullUrl4iWatch.replace("[id]", "" + adapter.album.getId());
 		fullUrl4iWatch = fullUrl4iWatch.replace("[idx]", "" + ((AlbumItem) holder.payload).getItemIdx());
 		fullUrl4iWatch = fullUrl4iWatch.replace("[t]", "" + currTimestamp);
-		fullUrl4iWatch = fullUrl4iWatch.replace("[cs]", StringUtils.valueOrDefault(contentStr2md5, ""));
-		fullUrl4iWatch = fullUrl4iWatch.replace("[uc]", StringUtils.valueOrDefault(adapter.activity.getString(R.string.universal_code), ""));
+		fullUrl4iWatch = fullUrl4iWatch.replace("[cs]", StringUtils.toStringOrDefault(contentStr2md5, ""));
+		fullUrl4iWatch = fullUrl4iWatch.replace("[uc]", StringUtils.toStringOrDefault(adapter.activity.getString(R.string.universal_code), ""));
 		fullUrl4iWatch = fullUrl4iWatch.replace("[av]", "80");
-		fullUrl4iWatch = fullUrl4iWatch.replace("[pn]", StringUtils.valueOrDefault(pn, ""));
-		fullUrl4iWatch = fullUrl4iWatch.replace("[mac]", StringUtils.valueOrDefault(macAddress, ""));
+		fullUrl4iWatch = fullUrl4iWatch.replace("[pn]", StringUtils.toStringOrDefault(pn, ""));
+		fullUrl4iWatch = fullUrl4iWatch.replace("[mac]", StringUtils.toStringOrDefault(macAddress, ""));
 		String token = UserManager.getInstance().getUserToken(adapter.activity);
 		String sid = UserManager.getInstance().getSessionId(adapter.activity);
 		// Token and VIP flag are appended unescaped; a null token becomes the text "null" through
@@ -154,10 +154,10 @@ public final class ActivityTask extends BaseRequestTask {
 	/**
 	 * Adds the album to the user's favourites, with the username in [un] and albumId in [aid].
 	 */
-	private void addFavoriteAlbum(AlbumHolder holder) {
+	private void addFavoriteAlbum(ActionClickListener holder) {
 		AlbumDetailActivity activity = (AlbumDetailActivity) holder.target;
-		String url = activity.serverConfig.getServerUrl(activity.self) + "user/favAlbum.jsp?action=add&un=[un]&aid=[aid]";
-		url = url.replace("[un]", StringUtils.valueOrDefault(activity.user.getUsername(), ""));
+		String url = activity.serverConfig.getBuUrl(activity.self) + "user/favAlbum.jsp?action=add&un=[un]&aid=[aid]";
+		url = url.replace("[un]", StringUtils.toStringOrDefault(activity.user.getUsername(), ""));
 		url = url.replace("[aid]", "" + activity.albumId);
 		String result = HttpHelper.getText(url, null);
 		putResult(result, "result");
@@ -166,20 +166,20 @@ public final class ActivityTask extends BaseRequestTask {
 	/**
 	 * Adds the model to the user's favourites, with the username in [un] and modelId in [mid].
 	 */
-	private void addFavoriteModel(ActivityHolder holder) {
+	private void addFavoriteModel(AlbumListClickListener holder) {
 		AlbumListActivity activity = holder.activity;
-		String url = activity.appConfig.getServerUrl(activity.activity) + "user/favModel.jsp?action=add&un=[un]&mid=[mid]";
-		url = url.replace("[un]", StringUtils.valueOrDefault(activity.user.getUsername(), ""));
+		String url = activity.appConfig.getBuUrl(activity.activity) + "user/favModel.jsp?action=add&un=[un]&mid=[mid]";
+		url = url.replace("[un]", StringUtils.toStringOrDefault(activity.user.getUsername(), ""));
 		url = url.replace("[mid]", "" + activity.modelId);
 		String result = HttpHelper.getText(url, null);
 		putResult(result, "result");
 	}
 
 	/**
-	 * wrapper.source must be a TaskTargetHolder whose target is the DownloadActivity.
+	 * wrapper.source must be a ItemClickDispatcher whose target is the DownloadActivity.
 	 */
-	private void removeDownloadActivityTask(HolderWrapper wrapper) {
-		DownloadActivity activity = (DownloadActivity) ((TaskTargetHolder) wrapper.source).target;
+	private void removeDownloadActivityTask(ConfirmActionTask wrapper) {
+		DownloadActivity activity = (DownloadActivity) ((ItemClickDispatcher) wrapper.source).target;
 		DownloadTask task = (DownloadTask) wrapper.payload;
 		activity.downloadService.removeTask(task);
 	}
@@ -203,14 +203,14 @@ public final class ActivityTask extends BaseRequestTask {
 	}
 
 	private void loadAlbum(DialogClickListener listener, Activity caller) {
-		DragScaleHolder holder = (DragScaleHolder) listener.target;
+		DragScaleClickListener holder = (DragScaleClickListener) listener.data;
 		putResult(BeautyLegQueryHelper.fetchAlbumDetail(2, holder.activity.albumId, caller), "album");
 	}
 
 	private void processDialogFile(DialogClickListener2 listener) {
 		File imagePic = (File) listener.data;
 		if (imagePic != null)
-			StringUtils.processFile(imagePic);
+			StringUtils.deleteRecursive(imagePic);
 	}
 
 	/**
@@ -229,7 +229,7 @@ public final class ActivityTask extends BaseRequestTask {
 	}
 
 	private void loadBottomNotice(MainActivity activity, Activity caller) {
-		String url = activity.appService.getServerUrl(caller) + "bottomNotice.jsp";
+		String url = activity.appService.getBuUrl(caller) + "bottomNotice.jsp";
 		String result = HttpHelper.getText(url, null);
 		putResult(result, "res");
 	}
@@ -239,18 +239,18 @@ public final class ActivityTask extends BaseRequestTask {
 	 * listed unfiltered. The array is also kept on the activity.
 	 */
 	private void listOfflineFiles(OfflineImageDetailActivity activity) {
-		if (activity.directory.exists() && activity.directory.isDirectory()) {
-			activity.files = activity.directory.listFiles(new MediaFileFilter(0, this));
-			Arrays.sort(activity.files, new FileComparator(2));
-		} else if (activity.directory.mkdirs()) {
-			activity.files = activity.directory.listFiles();
+		if (activity.photoDir.exists() && activity.photoDir.isDirectory()) {
+			activity.photoFiles = activity.photoDir.listFiles(new MediaFileFilter(0, this));
+			Arrays.sort(activity.photoFiles, new FileComparator(2));
+		} else if (activity.photoDir.mkdirs()) {
+			activity.photoFiles = activity.photoDir.listFiles();
 		}
-		putResult(activity.files, "files");
+		putResult(activity.photoFiles, "files");
 	}
 
-	private void removeDownloadListTask(HolderWrapper wrapper) {
+	private void removeDownloadListTask(ConfirmActionTask wrapper) {
 		DownloadTask task = (DownloadTask) wrapper.payload;
-		DownloadListFregment fregment = (DownloadListFregment) ((TaskTargetHolder) wrapper.source).target;
+		DownloadListFregment fregment = (DownloadListFregment) ((ItemClickDispatcher) wrapper.source).target;
 		fregment.downloadService.removeTask(task);
 	}
 
@@ -276,9 +276,9 @@ public final class ActivityTask extends BaseRequestTask {
 	 * Album type 2 removes the whole group whose first task has the same album id; other types
 	 * remove only this task. Exceptions are printed and swallowed.
 	 */
-	private void removeFinishedTasks(HolderWrapper wrapper) {
+	private void removeFinishedTasks(ConfirmActionTask wrapper) {
 		DownloadTask task = (DownloadTask) wrapper.payload;
-		TaskTargetHolder source = (TaskTargetHolder) wrapper.source;
+		ItemClickDispatcher source = (ItemClickDispatcher) wrapper.source;
 		try {
 			FinishedListFregment fregment = (FinishedListFregment) source.target;
 			if (task.getAlbumType() == 2) {
@@ -315,9 +315,9 @@ public final class ActivityTask extends BaseRequestTask {
 		}
 	}
 
-	private void removeUserDownloadTask(HolderWrapper wrapper) {
+	private void removeUserDownloadTask(ConfirmActionTask wrapper) {
 		DownloadTask task = (DownloadTask) wrapper.payload;
-		UserDownloadAlbumActivity activity = (UserDownloadAlbumActivity) ((TaskTargetHolder) wrapper.source).target;
+		UserDownloadAlbumActivity activity = (UserDownloadAlbumActivity) ((ItemClickDispatcher) wrapper.source).target;
 		activity.downloadService.removeTask(task);
 	}
 
@@ -334,7 +334,7 @@ public final class ActivityTask extends BaseRequestTask {
 		activity.user = user;
 
 		if (user != null) {
-			fullUrl = fullUrl.replace("[un]", StringUtils.valueOrDefault(user.getUsername(), ""));
+			fullUrl = fullUrl.replace("[un]", StringUtils.toStringOrDefault(user.getUsername(), ""));
 		}
 
 		String result = HttpHelper.getText(fullUrl, null);

@@ -27,7 +27,7 @@ public final class ConfirmActionTask extends callback.ResultCallback {
     }
 
     @Override
-    public final void execute() {
+    public final void onResult() {
         switch(this.actionType) {
             // Album favorite removal, created by ItemLongClickListener kind 0 with an Album
             // payload.
@@ -69,12 +69,12 @@ public final class ConfirmActionTask extends callback.ResultCallback {
             // Model unfollow, created by kind 2 long presses with a Model payload. The login toast
             // here is short.
             case 2: {
-                int flag = ModelListActivity.DEFAULT_FLAG;
+                int flag = ModelListActivity.DEFAULT_STATE;
                 ModelListActivity modelActivity = (ModelListActivity) ((ItemLongClickListener) this.source).source;
                 Model model = (Model) this.payload;
-                User user = UserManager.getInstance().getUser(modelActivity.activity);
+                User user = UserManager.getInstance().getUser(modelActivity.hostActivity);
                 if(user == null) {
-                    Toast.makeText(modelActivity.activity, "请先登录", 0).show();
+                    Toast.makeText(modelActivity.hostActivity, "请先登录", 0).show();
                 } else {
                     LoadingTask task = new LoadingTask(modelActivity.getActivity());
                     task.message = "正在操作请稍等...";

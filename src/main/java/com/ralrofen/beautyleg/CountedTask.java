@@ -1,6 +1,6 @@
 package com.ralrofen.beautyleg;
 
-import base.BaseCallback;
+import listener.BaseCallback;
 
 /**
  * execute only reads level. Both private helpers are empty.
@@ -19,7 +19,7 @@ public final class CountedTask extends BaseCallback {
     }
 
     @Override
-    public final void execute() {
+    public final void onCallback() {
         int level = this.level;
     }
 }

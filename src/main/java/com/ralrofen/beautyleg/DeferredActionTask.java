@@ -37,7 +37,7 @@ public final class DeferredActionTask
   }
   
   @Override
-  public final void onAction()
+  public final void onResult()
   {
     Object payload = this.payload;
     switch (this.type)
@@ -50,8 +50,8 @@ public final class DeferredActionTask
       task.message = "正在操作请稍等...";
       // Work runs on a LoadingTask showing a wait message. NetworkRequestTask does the request,
       // and ResponseHandler or ErrorReporter receives the outcome.
-      task.threadListener = new NetworkRequestTask(activity, album, 1);
-      task.callback = new ResponseHandler(activity, album, 0);
+      task.listener = new NetworkRequestTask(activity, album, 1);
+      task.successCallback = new ResponseHandler(activity, album, 0);
       task.errorCallback = new ErrorReporter(4, activity);
       task.start();
       return;
@@ -77,8 +77,8 @@ public final class DeferredActionTask
       task.message = "正在操作请稍等...";
       // Same LoadingTask pattern as type 0, applied to removing the model with modelId from
       // favourites.
-      task.threadListener = new UnfavModelTask(activity, modelId);
-      task.callback = new FollowResultHandler(activity, modelId);
+      task.listener = new UnfavModelTask(activity, modelId);
+      task.successCallback = new FollowResultHandler(activity, modelId);
       task.errorCallback = new ErrorReporter(6, activity);
       task.start();
       return;
@@ -109,7 +109,7 @@ public final class DeferredActionTask
       return;
     }
     case 6:
-      UserManager.getInstance().logout(((UiMessageTask)payload).owner.type);
+      UserManager.getInstance().logout(((UiMessageTask)payload).owner.context);
       return;
     case 7:
     {

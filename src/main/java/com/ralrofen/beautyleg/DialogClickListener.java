@@ -63,7 +63,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			return;
 		case 2:
 			OfflineImageDetailActivity activity1 = ((OfflineImageDetailActivity) data);
-			Handler clickHandler = activity1.clickHandler;
+			Handler clickHandler = activity1.actionDispatcher;
 			// Item 0 stops auto-advance. Items 1 to 3 set a 3, 5 or 10 second interval, with
 			// maxSize equal to the seconds and the delay equal to seconds times 1000.
 			switch (i) {
@@ -79,7 +79,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				if (clickHandler.hasMessages(1)) {
 					clickHandler.removeMessages(1);
 				}
-				activity1.maxSize = 3;
+				activity1.pageLimit = 3;
 				clickHandler.sendEmptyMessageDelayed(1, 3000);
 				((ImageView) activity1.findViewById(R.id.menu_switch)).setImageResource(R.drawable.listbtn_click_toggleon);
 				return;
@@ -87,7 +87,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				if (clickHandler.hasMessages(1)) {
 					clickHandler.removeMessages(1);
 				}
-				activity1.maxSize = 5;
+				activity1.pageLimit = 5;
 				clickHandler.sendEmptyMessageDelayed(1, 5000);
 				((ImageView) activity1.findViewById(R.id.menu_switch)).setImageResource(R.drawable.listbtn_click_toggleon);
 				return;
@@ -95,7 +95,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				if (clickHandler.hasMessages(1)) {
 					clickHandler.removeMessages(1);
 				}
-				activity1.maxSize = 10;
+				activity1.pageLimit = 10;
 				clickHandler.sendEmptyMessageDelayed(1, 10000);
 				((ImageView) activity1.findViewById(R.id.menu_switch)).setImageResource(R.drawable.listbtn_click_toggleon);
 				return;
@@ -146,7 +146,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
 				// The directory is created if missing, and face.jpg is overwritten by every
 				// capture.
-				File faceCameraPath = new File(StringUtils.getDefaultStoragePath(uma), "camera");
+				File faceCameraPath = new File(StringUtils.getExternalStoragePath(uma), "camera");
 				if (!faceCameraPath.exists()) {
 					faceCameraPath.mkdirs();
 				}
@@ -180,7 +180,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 		default:
 			ImageTask imageTask = (ImageTask) data;
 			((SslErrorHandler) imageTask.extra).cancel();
-			AppLogger.logEvent(((com.alipay.sdk.m.x.d_2) imageTask.source).g, "net", "SSLDenied", "2");
+			AppLogger.logEvent(((com.alipay.sdk.m.x.d_2) imageTask.owner).g, "net", "SSLDenied", "2");
 			ResultHolder.value = ResultHolder.create();
 			((Activity) imageTask.target).finish();
 			return;

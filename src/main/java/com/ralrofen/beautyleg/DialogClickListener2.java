@@ -43,7 +43,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
 		case 0:
 			// Valid only when target is a LocalFileMenuListener whose owner activity is a
 			// LocalShowActivity; any other target throws ClassCastException.
-			LoadingTask localDeleteLoader = new LoadingTask(((LocalShowActivity) ((LocalFileMenuListener) target).owner.activity).context);
+			LoadingTask localDeleteLoader = new LoadingTask(((LocalShowActivity) ((LocalFileMenuListener) target).owner.source).context);
 			localDeleteLoader.message = "正在删除文件...";
 			localDeleteLoader.listener = new ActivityTask(5, this);
 	        localDeleteLoader.successCallback = new ResultHandler(8, this);

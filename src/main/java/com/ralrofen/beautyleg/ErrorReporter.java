@@ -3,7 +3,7 @@ package com.ralrofen.beautyleg;
 import android.app.Activity;
 import android.widget.Toast;
 
-import actions.ActivityIntentAction;
+import navigation.ActivityIntentAction;
 import app.albumitem.AlbumItemAdapter;
 import callback.ErrorCallback;
 import com.bulletnoid.android.widget.StaggeredGridView;

@@ -23,7 +23,7 @@ public final class ExitTask extends Action {
 	 * finish the reset-password activity held in the ResultHandler's data.
 	 */
 	@Override
-	public final void exitOrFinish() {
+	public final void perform() {
 		switch (this.type) {
 		case 0:
 			MainActivity mainActivity = (MainActivity) this.target;

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import action.ActivityIntentAction;
+import navigation.ActivityIntentAction;
 import app.text.CommonUtils;
-import task.BaseRequestTask;
+import request.BaseRequestTask;
 
 import com.ralrofen.beautyleg.entity.Album;
 import com.ralrofen.beautyleg.entity.Comment;
@@ -51,7 +51,7 @@ public final class NetworkRequestTask extends BaseRequestTask {
     }
 
     @Override
-    public final void run(Activity activity) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
+    public final void executeOnActivity(Activity activity) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
         switch (this.mode) {
             case 0: {
                 String str = (String) this.data;
@@ -71,70 +71,70 @@ public final class NetworkRequestTask extends BaseRequestTask {
                             } else {
                                 String username = albumDetailActivity.user.getUsername();
                                 HashMap hashMap = new HashMap<>();
-                                String url = CommonUtils.concatPair(albumDetailActivity.configService.getServerUrl(self), "comment/commentAdd.jsp?action=add");
+                                String url = CommonUtils.concatPair(albumDetailActivity.serverConfig.getBuUrl(self), "comment/commentAdd.jsp?action=add");
                                 DeviceHelper.getInstance();
                                 if (username != null) {
                                     try {
                                         if (!"".equals(username.trim())) {
-                                            albumDetailActivity.pendingComment = new Comment();
+                                            albumDetailActivity.currentComment = new Comment();
                                             long id = albumDetailActivity.album.getId();
                                             int type = albumDetailActivity.album.getType();
                                             hashMap.put("oid", id);
-                                            albumDetailActivity.pendingComment.setOid(id);
+                                            albumDetailActivity.currentComment.setOid(id);
                                             hashMap.put("otype", type);
-                                            albumDetailActivity.pendingComment.setOtype(type);
+                                            albumDetailActivity.currentComment.setOtype(type);
                                             if (!"".equals(username.trim())) {
                                                 hashMap.put("username", URLEncoder.encode(username.trim()));
                                                 if (albumDetailActivity.user.getNickname() != null && albumDetailActivity.user.getNickname().trim().length() > 0) {
-                                                    albumDetailActivity.pendingComment.setNickname(StringUtils.orDefault(albumDetailActivity.user.getNickname(), albumDetailActivity.user.getUsername()));
+                                                    albumDetailActivity.currentComment.setNickname(StringUtils.toStringOrDefault(albumDetailActivity.user.getNickname(), albumDetailActivity.user.getUsername()));
                                                 }
                                                 if (albumDetailActivity.user.getUsername() != null && albumDetailActivity.user.getUsername().trim().length() > 0) {
-                                                    albumDetailActivity.pendingComment.setUsername(albumDetailActivity.user.getUsername());
+                                                    albumDetailActivity.currentComment.setUsername(albumDetailActivity.user.getUsername());
                                                 }
-                                                albumDetailActivity.pendingComment.setHeadpic(albumDetailActivity.user.getHeadpic());
-                                                albumDetailActivity.pendingComment.setCreatetime(DateUtils2.formatDateTime(new Date()));
-                                                albumDetailActivity.pendingComment.setSex(albumDetailActivity.user.getSex());
-                                                albumDetailActivity.pendingComment.setUserlevel(albumDetailActivity.user.getLevel());
-                                                albumDetailActivity.pendingComment.setUserviplevel(albumDetailActivity.user.getVipLevel());
+                                                albumDetailActivity.currentComment.setHeadpic(albumDetailActivity.user.getHeadpic());
+                                                albumDetailActivity.currentComment.setCreatetime(DateUtils2.formatDateTime(new Date()));
+                                                albumDetailActivity.currentComment.setSex(albumDetailActivity.user.getSex());
+                                                albumDetailActivity.currentComment.setUserlevel(albumDetailActivity.user.getLevel());
+                                                albumDetailActivity.currentComment.setUserviplevel(albumDetailActivity.user.getVipLevel());
                                                 int i = UserManager.getInstance().isVip(self) ? 1 : 0;
-                                                albumDetailActivity.pendingComment.setUserlevel(i);
+                                                albumDetailActivity.currentComment.setUserlevel(i);
                                                 try {
-                                                    hashMap.put("sign", StringUtils.encrypt("" + i, "kuaishou_".concat(username)));
+                                                    hashMap.put("sign", StringUtils.encryptToHex("" + i, "kuaishou_".concat(username)));
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
                                             }
                                             if (!"".equals(str.trim())) {
                                                 hashMap.put("content", URLEncoder.encode(str));
-                                                albumDetailActivity.pendingComment.setContent(str);
+                                                albumDetailActivity.currentComment.setContent(str);
                                             }
                                             String macAddress = ((WifiManager) self.getSystemService("wifi")).getConnectionInfo().getMacAddress();
-                                            String deviceId = DeviceHelper.getDeviceId2(self);
+                                            String deviceId = DeviceHelper.getDeviceId(self);
                                             if (macAddress != null) {
                                                 hashMap.put("mac", macAddress);
                                             }
                                             if (deviceId != null) {
                                                 hashMap.put("deviceid", deviceId);
                                             }
-                                            Comment replyTarget = albumDetailActivity.replyTarget;
+                                            Comment replyTarget = albumDetailActivity.replyComment;
                                             if (replyTarget != null) {
                                                 int parentid = replyTarget.getParentid();
                                                 if (parentid == 0) {
-                                                    hashMap.put("parentid", "" + albumDetailActivity.replyTarget.getId());
-                                                    albumDetailActivity.pendingComment.setParentid((int) albumDetailActivity.replyTarget.getId());
+                                                    hashMap.put("parentid", "" + albumDetailActivity.replyComment.getId());
+                                                    albumDetailActivity.currentComment.setParentid((int) albumDetailActivity.replyComment.getId());
                                                 } else {
                                                     hashMap.put("parentid", "" + parentid);
-                                                    albumDetailActivity.pendingComment.setParentid(parentid);
+                                                    albumDetailActivity.currentComment.setParentid(parentid);
                                                 }
                                                 if (albumDetailActivity.firstLoad) {
                                                     hashMap.put("parentid", "0");
-                                                    albumDetailActivity.pendingComment.setParentid(0);
+                                                    albumDetailActivity.currentComment.setParentid(0);
                                                 } else {
-                                                    String toUsername = albumDetailActivity.replyTarget.getUsername();
-                                                    albumDetailActivity.pendingComment.setTousername(toUsername);
+                                                    String toUsername = albumDetailActivity.replyComment.getUsername();
+                                                    albumDetailActivity.currentComment.setTousername(toUsername);
                                                     hashMap.put("tousername", toUsername);
-                                                    albumDetailActivity.pendingComment.setTonickname(albumDetailActivity.replyTarget.getNickname());
-                                                    hashMap.put("toid", albumDetailActivity.replyTarget.getId());
+                                                    albumDetailActivity.currentComment.setTonickname(albumDetailActivity.replyComment.getNickname());
+                                                    hashMap.put("toid", albumDetailActivity.replyComment.getId());
                                                 }
                                             }
                                             String brand = Build.BRAND;
@@ -143,7 +143,7 @@ public final class NetworkRequestTask extends BaseRequestTask {
                                             hashMap.put("devicemodel", model);
                                             String userToken = UserManager.getInstance().getUserToken(self);
                                             String sessionId = UserManager.getInstance().getSessionId(self);
-                                            String checksum = StringUtils.checksum(self, username.concat(str));
+                                            String checksum = StringUtils.sign(self, username.concat(str));
                                             HashMap hashMap2 = new HashMap<>();
                                             hashMap2.put("kd", "" + UserManager.getInstance().isNotVip(self));
                                             hashMap2.put("utoken", userToken);
@@ -166,16 +166,16 @@ public final class NetworkRequestTask extends BaseRequestTask {
                     }
                 }
                 putResult(result, "result");
-                putResult(albumDetailActivity.pendingComment, "currComment");
+                putResult(albumDetailActivity.currentComment, "currComment");
                 return;
             }
             case 1: {
                 AlbumDetailActivity albumDetailActivity = (AlbumDetailActivity) this.target;
-                putResult(HttpHelper.getText(CommonUtils.concatPair(albumDetailActivity.configService.getServerUrl(albumDetailActivity.self), "user/favAlbum.jsp?action=del&un=[un]&aid=[aid]").replace("[un]", StringUtils.orDefault(albumDetailActivity.user.getUsername(), "")).replace("[aid]", "" + ((Album) this.data).getId()), null), "result");
+                putResult(HttpHelper.getText(CommonUtils.concatPair(albumDetailActivity.serverConfig.getBuUrl(albumDetailActivity.self), "user/favAlbum.jsp?action=del&un=[un]&aid=[aid]").replace("[un]", StringUtils.toStringOrDefault(albumDetailActivity.user.getUsername(), "")).replace("[aid]", "" + ((Album) this.data).getId()), null), "result");
                 return;
             }
             case 2:
-                putResult(((DownloadActivity) ((ItemClickDispatcher) this.target).target).downloadService.deleteTask((DownloadTask) this.data), "result");
+                putResult(((DownloadActivity) ((ItemClickDispatcher) this.target).target).downloadService.startOrQueueTask((DownloadTask) this.data), "result");
                 return;
             case 3: {
                 MainActivity mainActivity = (MainActivity) this.target;
@@ -193,27 +193,27 @@ public final class NetworkRequestTask extends BaseRequestTask {
                 jSONObject.put("mac", macAddress);
                 jSONObject.put("usertoken", UserManager.getInstance().getUserToken(context));
                 jSONObject.put("action", "checkin");
-                String str = StringUtils.encrypt(jSONObject.toString(4), StringUtils.checksum(context, null));
+                String str = StringUtils.encryptToHex(jSONObject.toString(4), StringUtils.sign(context, null));
                 String userToken = UserManager.getInstance().getUserToken(context);
                 String sessionId = UserManager.getInstance().getSessionId(context);
-                String checksum = StringUtils.checksum(context, str);
+                String checksum = StringUtils.sign(context, str);
                 HashMap hashMap = new HashMap<>();
                 hashMap.put("kd", "" + UserManager.getInstance().isNotVip(context));
                 hashMap.put("utoken", userToken);
                 hashMap.put("sid", sessionId);
                 hashMap.put("csk", checksum);
                 hashMap.put("avc", "80");
-                putResult(HttpHelper.postText(mainActivity.appService.getServerUrl(context) + "user/checkin.jsp", str, hashMap), "result");
+                putResult(HttpHelper.postText(mainActivity.appService.getBuUrl(context) + "user/checkin.jsp", str, hashMap), "result");
                 return;
             }
             case 4:
-                putResult(((DownloadListFregment) ((ItemClickDispatcher) this.target).target).downloadService.deleteTask((DownloadTask) this.data), "result");
+                putResult(((DownloadListFregment) ((ItemClickDispatcher) this.target).target).downloadService.startOrQueueTask((DownloadTask) this.data), "result");
                 return;
             case 5:
-                putResult(((FinishedListFregment) ((ItemClickDispatcher) this.target).target).downloadService.deleteTask((DownloadTask) this.data), "result");
+                putResult(((FinishedListFregment) ((ItemClickDispatcher) this.target).target).downloadService.startOrQueueTask((DownloadTask) this.data), "result");
                 return;
             case 6:
-                putResult(((UserDownloadAlbumActivity) ((ItemClickDispatcher) this.target).target).downloadService.deleteTask((DownloadTask) this.data), "result");
+                putResult(((UserDownloadAlbumActivity) ((ItemClickDispatcher) this.target).target).downloadService.startOrQueueTask((DownloadTask) this.data), "result");
                 return;
             case 7: {
                 JSONObject jSONObject2 = new JSONObject();
@@ -225,36 +225,36 @@ public final class NetworkRequestTask extends BaseRequestTask {
                 UserLogin4PhoneActivity self = loginActivity.self;
                 jSONObject2.put("usertoken", userManager.getUserToken(self));
                 jSONObject2.put("login", "manual");
-                String str = StringUtils.encrypt(jSONObject2.toString(4), StringUtils.checksum(self, null));
+                String str = StringUtils.encryptToHex(jSONObject2.toString(4), StringUtils.sign(self, null));
                 String userToken = UserManager.getInstance().getUserToken(self);
                 String sessionId = UserManager.getInstance().getSessionId(self);
-                String checksum = StringUtils.checksum(self, str);
+                String checksum = StringUtils.sign(self, str);
                 HashMap hashMap = new HashMap<>();
                 hashMap.put("kd", "" + UserManager.getInstance().isNotVip(self));
                 hashMap.put("utoken", userToken);
                 hashMap.put("sid", sessionId);
                 hashMap.put("csk", checksum);
                 hashMap.put("avc", "80");
-                putResult(HttpHelper.postText(loginActivity.configService.getServerUrl(self) + "user/login.jsp?action=login", str, hashMap), "result");
+                putResult(HttpHelper.postText(loginActivity.configManager.getBuUrl(self) + "user/login.jsp?action=login", str, hashMap), "result");
                 return;
             }
             default: {
                 JSONObject jSONObject3 = new JSONObject();
                 jSONObject3.put("phone", (String) this.data);
                 UserManager userManager = UserManager.getInstance();
-                UserLoginActivity loginActivity = (UserLoginActivity) ((ActivityIntentAction) this.target).host;
+                UserLoginActivity loginActivity = (UserLoginActivity) ((ActivityIntentAction) this.target).activity;
                 jSONObject3.put("utoken", userManager.getUserToken(loginActivity.self));
-                String k = StringUtils.encrypt(jSONObject3.toString(4), StringUtils.checksum(loginActivity.self, null));
+                String k = StringUtils.encryptToHex(jSONObject3.toString(4), StringUtils.sign(loginActivity.self, null));
                 String userToken = UserManager.getInstance().getUserToken(loginActivity.self);
                 String sessionId = UserManager.getInstance().getSessionId(loginActivity.self);
-                String checksum = StringUtils.checksum(loginActivity.self, k);
+                String checksum = StringUtils.sign(loginActivity.self, k);
                 HashMap hashMap = new HashMap<>();
                 hashMap.put("kd", "" + UserManager.getInstance().isNotVip(loginActivity.self));
                 hashMap.put("utoken", userToken);
                 hashMap.put("sid", sessionId);
                 hashMap.put("csk", checksum);
                 hashMap.put("avc", "80");
-                putResult(HttpHelper.postText(loginActivity.configManager.getServerUrl(loginActivity.self) + "user/checkPhone.jsp?action=check", k, hashMap), "result");
+                putResult(HttpHelper.postText(loginActivity.configManager.getBuUrl(loginActivity.self) + "user/checkPhone.jsp?action=check", k, hashMap), "result");
                 return;
             }
         }

@@ -29,7 +29,7 @@ import com.ralrofen.beautyleg.utils.StringUtils;
 
 import app.dialog.ActionDialog;
 import callback.ResultCallback;
-import action.ActivityIntentAction;
+import navigation.ActivityIntentAction;
 
 import java.io.File;
 import java.io.Serializable;
@@ -87,8 +87,8 @@ public final class ResponseHandler extends ResultCallback {
 	        	
 	        	OfflineImageDetailActivity that = (OfflineImageDetailActivity)this.target;
 	        	
-	        	Context mContext = that.self;
-	        	ArrayList<String> items = that.items;
+	        	Context mContext = that.context;
+	        	ArrayList<String> items = that.imageList;
 	        	
 	        	File[] files = (File[])map.get("files");
 	        	if (files != null && files.length != 0) {
@@ -101,21 +101,21 @@ public final class ResponseHandler extends ResultCallback {
 	        			
 	        			// Index of the open photo in the new list. If it matches nothing, idx
 	        			// stays 0.
-	        			if (that.currentPhotoPath.equals(file.getAbsolutePath())) {
+	        			if (that.currPhotoPath.equals(file.getAbsolutePath())) {
 	        				idx = i;
 	        			}
 	        		}
 	        		
-	        		that.pageInfo = new PagerState(that, that.getSupportFragmentManager(), items);
+	        		that.pagerState = new PagerState(that, that.getSupportFragmentManager(), items);
 	        		that.viewPager = (PhotoViewPager)that.findViewById(R.id.view_pager);
-	        		that.viewPager.setAdapter(that.pageInfo);
+	        		that.viewPager.setAdapter(that.pagerState);
 	        		that.viewPager.setPageMargin(80);
 	        		that.viewPager.setOffscreenPageLimit(1);
 	        		
 	        		// A match at index 0 is handled the same as no match, so the saved view point
 	        		// decides the start page.
 	        		if (idx > 0) {
-	        			that.index = idx;
+	        			that.currentPosition = idx;
 	        			that.viewPager.setCurrentItem(idx);
 	        			
 	        			TextView v = (TextView)that.findViewById(R.id.photo_albumitem_count);
@@ -132,7 +132,7 @@ public final class ResponseHandler extends ResultCallback {
 	        			try {
 	        				// The saved position is stored per directory, under the
 	        				// last_view_point string plus "_" plus the encoded directory path.
-	        				String encodeKey = StringUtils.encodePath(that.directory.getAbsolutePath());
+	        				String encodeKey = StringUtils.encodePath(that.photoDir.getAbsolutePath());
 	        				String lastViewPointKey = mContext.getString(R.string.last_view_point) + "_" + encodeKey;
 	        				SharedPreferences sp = mContext.getSharedPreferences(mContext.getString(R.string.last_view_point_set), Context.MODE_PRIVATE);
 	        				int lastViewPoint = sp.getInt(lastViewPointKey, 0);
@@ -152,9 +152,9 @@ public final class ResponseHandler extends ResultCallback {
 										// The stored index can exceed the current list. The
 										// exception is caught, so the name label is left
 										// unchanged.
-										that.currentPhotoPath = items.get(lastViewPoint);
+										that.currPhotoPath = items.get(lastViewPoint);
 
-										File display = new File(that.currentPhotoPath);
+										File display = new File(that.currPhotoPath);
 
 										v.setText(display.getName());
 									} catch (Exception e) {
@@ -164,7 +164,7 @@ public final class ResponseHandler extends ResultCallback {
 	        					}
 	        					
 	        					try {
-	        						that.index = lastViewPoint;
+	        						that.currentPosition = lastViewPoint;
 	        						that.viewPager.setCurrentItem(lastViewPoint);
 	        					} catch (Exception e) {
 	        						e.printStackTrace();
@@ -214,7 +214,7 @@ public final class ResponseHandler extends ResultCallback {
 							that.user.setArea((String)this.payload);
 							that.finish();
 						}else{
-							Toast.makeText(activity, StringUtils.decodeString(msg, "GBK"), Toast.LENGTH_SHORT).show();
+							Toast.makeText(activity, StringUtils.urlDecode(msg, "GBK"), Toast.LENGTH_SHORT).show();
 						}
 					}catch (JSONException e) {
 						
@@ -259,7 +259,7 @@ public final class ResponseHandler extends ResultCallback {
 	        	ActivityIntentAction action = (ActivityIntentAction)this.target;
 	        	// The login screen comes from the action's payload, not from target. This.payload
 	        	// holds the phone number that is passed on.
-	        	UserLoginActivity loginActivity = (UserLoginActivity)action.payload;
+	        	UserLoginActivity loginActivity = action.activity;
 	        	String result = (String)map.get("result");
 				if (result == null || (result != null && result.trim().length() <= 0)) {
 					Toast.makeText(loginActivity.self, "返回信息异常", Toast.LENGTH_LONG).show();
@@ -286,8 +286,8 @@ public final class ResponseHandler extends ResultCallback {
 						alertDialog.htmlContent = true;
 						
 						alertDialog.message = json.getString("msg");
-						alertDialog.positiveListener = new DialogListener(6);
-						alertDialog.positiveAction = "确定";
+						alertDialog.positiveListener = new ActionListener(6);
+						alertDialog.positiveText = "确定";
 						alertDialog.show();
 					}
 				} catch (JSONException e) {
@@ -367,7 +367,7 @@ public final class ResponseHandler extends ResultCallback {
 							try {
 								// The token is read here, before saveUser stores the new user
 								// below.
-								mUser.setVipLevel(StringUtils.toInt(0, StringUtils.decodeWithKey(endTime, UserManager.getInstance().getUserToken(mContext)).split("####")[1]));
+								mUser.setVipLevel(StringUtils.parseIntOrDefault(0, StringUtils.desDecrypt(endTime, UserManager.getInstance().getUserToken(mContext)).split("####")[1]));
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -415,7 +415,7 @@ public final class ResponseHandler extends ResultCallback {
 							if (that.type.equals("sex")) {
 								// The sex value is parsed with toInt, passing 1 as its first
 								// argument.
-								that.currentUser.setSex(StringUtils.toInt(1, value));
+								that.currentUser.setSex(StringUtils.parseIntOrDefault(1, value));
 							}
 							
 							if (that.type.equals("birthday")) {
@@ -428,7 +428,7 @@ public final class ResponseHandler extends ResultCallback {
 							
 							that.finish();
 						}else{
-							Toast.makeText(activity, StringUtils.decodeString(msg, "GBK"), Toast.LENGTH_SHORT).show();
+							Toast.makeText(activity, StringUtils.urlDecode(msg, "GBK"), Toast.LENGTH_SHORT).show();
 						}
 					}catch (JSONException e) {
 						
@@ -485,7 +485,7 @@ public final class ResponseHandler extends ResultCallback {
 							that.currentUser.setProfession((String)this.payload);
 							that.finish();
 						}else{
-							Toast.makeText(activity, StringUtils.decodeString(msg, "GBK"), Toast.LENGTH_SHORT).show();
+							Toast.makeText(activity, StringUtils.urlDecode(msg, "GBK"), Toast.LENGTH_SHORT).show();
 						}
 					}catch (JSONException e) {
 						

@@ -110,9 +110,9 @@ public final class ResultHandler extends callback.ResultCallback {
             if (vipEndTime != null && vipEndTime.trim().length() > 0) {
                 try {
                     // The VIP level is the second "####"-separated field of the decoded value
-                    String decoded = StringUtils.decrypt(vipEndTime, UserManager.getInstance().getUserToken(userLogin4PhoneActivity.self));
+                    String decoded = StringUtils.desDecrypt(vipEndTime, UserManager.getInstance().getUserToken(userLogin4PhoneActivity.self));
                     String[] parts = decoded.split("####");
-                    user.setVipLevel(StringUtils.toInt(0, parts[1]));
+                    user.setVipLevel(StringUtils.parseIntOrDefault(0, parts[1]));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -136,7 +136,7 @@ public final class ResultHandler extends callback.ResultCallback {
         Object obj = this.data;
         switch (this.type) {
             case 0: {
-                AlbumHolder albumHolder = (AlbumHolder) obj;
+                ActionClickListener albumHolder = (ActionClickListener) obj;
                 AlbumDetailActivity albumDetailActivity = (AlbumDetailActivity) albumHolder.target;
                 String response = (String) result.get("result");
                 if (response == null || response.trim().length() <= 0) {
@@ -161,7 +161,7 @@ public final class ResultHandler extends callback.ResultCallback {
                 }
             }
             case 1: {
-                AlbumDetailActivity albumDetailActivity = ((AlbumDetailHolder2) obj).activity;
+                AlbumDetailActivity albumDetailActivity = ((DownloadOptionClickListener) obj).activity;
                 Video video = (Video) result.get("video");
                 if (video == null || video.getMediaFileList() == null || video.getMediaFileList().size() <= 0) {
                     Toast.makeText(albumDetailActivity.self, "", 1).show();
@@ -193,7 +193,7 @@ public final class ResultHandler extends callback.ResultCallback {
                         new Thread(new TaskRunnable(this, downloadTaskEntity, 1)).start();
                     }
                     AlbumDetailActivity self = albumDetailActivity.self;
-                    StringUtils.recordAlbumAction(2, albumDetailActivity.albumId, self);
+                    StringUtils.reportAlbumStats(2, albumDetailActivity.albumId, self);
                     AlbumDetailActivity.startIntroAnimation(albumDetailActivity);
                     albumDetailActivity.showAdIfAllowed();
                     return;
@@ -203,7 +203,7 @@ public final class ResultHandler extends callback.ResultCallback {
                 }
             }
             case 2: {
-                AlbumDetailActivity albumDetailActivity = ((AlbumDetailHolder2) obj).activity;
+                AlbumDetailActivity albumDetailActivity = ((DownloadOptionClickListener) obj).activity;
                 Video video = (Video) result.get("video");
                 if (video == null || video.getMediaFileList() == null || video.getMediaFileList().size() <= 0) {
                     Toast.makeText(albumDetailActivity.self, "", 1).show();
@@ -224,7 +224,7 @@ public final class ResultHandler extends callback.ResultCallback {
                 intent.putExtra("videokey", albumDetailActivity.album.getId() + "_0");
                 albumDetailActivity.startActivityForResult(intent, 0);
                 AlbumDetailActivity self = albumDetailActivity.self;
-                StringUtils.recordAlbumAction(1, albumDetailActivity.albumId, self);
+                StringUtils.reportAlbumStats(1, albumDetailActivity.albumId, self);
                 if (mediaFileList.size() > 1) {
                     Toast.makeText(albumDetailActivity.self, "\u89c6\u9891\u6709\u591a\u4e2a\u5206\u8282,\u64ad\u653e\u5668\u4f1a\u81ea\u52a8\u8fde\u64ad\u4e0b\u4e00\u8282", 1).show();
                     return;
@@ -245,8 +245,8 @@ public final class ResultHandler extends callback.ResultCallback {
                         message.what = json.getInt("code");
                         message.obj = comment;
                         message.sendToTarget();
-                        String dialogMessage = StringUtils.formatMessage(json.getString("msg"), "");
-                        SystemConfig systemConfig = albumDetailActivity.serverConfig.getSystemConfig(albumDetailActivity.self);
+                        String dialogMessage = StringUtils.toStringOrDefault(json.getString("msg"), "");
+                        SystemConfig systemConfig = albumDetailActivity.serverConfig.loadConfig(albumDetailActivity.self);
                         if (!"".equals(systemConfig.getrAD()) && !"baidu".equals(systemConfig.getrAD())) {
                             ActionDialog actionDialog = new ActionDialog(activity);
                             actionDialog.title = "";
@@ -343,7 +343,7 @@ public final class ResultHandler extends callback.ResultCallback {
                 File file = (File) dialogClickListener2.data;
                 if (file != null) {
                     String parent = file.getParent();
-                    LocalShowActivity localShowActivity = (LocalShowActivity) ((LocalFileMenuListener) dialogClickListener2.target).owner.activity;
+                    LocalShowActivity localShowActivity = (LocalShowActivity) ((LocalFileMenuListener) dialogClickListener2.target).owner.source;
                     int defaultRequest = LocalShowActivity.DEFAULT_REQUEST;
                     localShowActivity.openDirectory(parent);
                     return;

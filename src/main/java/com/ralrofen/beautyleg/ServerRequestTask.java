@@ -29,7 +29,7 @@ import javax.crypto.NoSuchPaddingException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import task.BaseRequestTask;
+import request.BaseRequestTask;
 
 /**
  * Background request chosen by kind. first and second depend on kind: 0 is User and Album, 1 is
@@ -52,32 +52,32 @@ public final class ServerRequestTask extends BaseRequestTask {
     }
 
     @Override
-    public void execute(Activity activity) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
+    public void executeOnActivity(Activity activity) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
         switch (kind) {
             case 0: {
                 AlbumListFragment aSelf = (AlbumListFragment) self;
                 StringBuilder posturl = new StringBuilder();
-                posturl.append(aSelf.appConfig.getBaseUrl(aSelf.context)).append("user/favAlbum.jsp?action=del&un=[un]&aid=[aid]");
+                posturl.append(aSelf.appConfig.getBuUrl(aSelf.context)).append("user/favAlbum.jsp?action=del&un=[un]&aid=[aid]");
                 // Placeholders are replaced after the URL is built. A null username becomes an
                 // empty string.
-                String url = posturl.toString().replace("[un]", StringUtils.orDefault(((User) first).getUsername(), "")).replace("[aid]", "" + ((Album) second).getId());
+                String url = posturl.toString().replace("[un]", StringUtils.toStringOrDefault(((User) first).getUsername(), "")).replace("[aid]", "" + ((Album) second).getId());
 
-                setResult(HttpHelper.get(url, null),
+                putResult(HttpHelper.getText(url, null),
                         "result");
                 break;
             }
             case 1: {
                 ModelListActivity aSelf = (ModelListActivity) self;
                 StringBuilder posturl = new StringBuilder();
-                posturl.append(aSelf.apiService.getBaseUrl(aSelf.activity)).append("user/favModel.jsp?action=del&un=[un]&mid=[mid]");
-                String url = posturl.toString().replace("[un]", StringUtils.orDefault(((User) first).getUsername(), "")).replace("[mid]", "" + ((Model) second).getId());
+                posturl.append(aSelf.configManager.getBuUrl(aSelf.hostActivity)).append("user/favModel.jsp?action=del&un=[un]&mid=[mid]");
+                String url = posturl.toString().replace("[un]", StringUtils.toStringOrDefault(((User) first).getUsername(), "")).replace("[mid]", "" + ((Model) second).getId());
 
-                setResult(HttpHelper.get(url, null),
+                putResult(HttpHelper.getText(url, null),
                         "result");
                 break;
             }
             case 2: {
-                setResult(
+                putResult(
                         UserManager.getInstance().updateUserInfo(((EditUserActivity) self).activity, (String) first, (String) second, ((EditUserActivity) self).type),
                         "res");
                 break;
@@ -91,20 +91,20 @@ public final class ServerRequestTask extends BaseRequestTask {
                 datas.put("incode", (String) second);
 
                 UserBindincodeActivity bindActivity = (UserBindincodeActivity) self;
-                final String content = StringUtils.encrypt(datas.toString(4), StringUtils.makeKey(bindActivity.activity, null));
+                final String content = StringUtils.encryptToHex(datas.toString(4), StringUtils.sign(bindActivity.activity, null));
                 String userToken = UserManager.getInstance().getUserToken(bindActivity.activity);
                 String sessionId = UserManager.getInstance().getSessionId(bindActivity.activity);
-                String checksum = StringUtils.makeKey(bindActivity.activity, content);
+                String checksum = StringUtils.sign(bindActivity.activity, content);
                 // The server reads these header names, so kd, utoken, sid, csk and avc must stay
                 // identical in all three posts.
                 HashMap<String, String> headers = new HashMap<>();
-                headers.put("kd", "" + UserManager.getInstance().getKeyId(bindActivity.activity));
+                headers.put("kd", "" + UserManager.getInstance().isNotVip(bindActivity.activity));
                 headers.put("utoken", userToken);
                 headers.put("sid", sessionId);
                 headers.put("csk", checksum);
                 headers.put("avc", "80");
-                setResult(
-                        HttpHelper.post(bindActivity.bindManager.getBaseUrl(bindActivity.activity) + "user/bindincode.jsp?action=bindincode",
+                putResult(
+                        HttpHelper.postText(bindActivity.configManager.getBuUrl(bindActivity.activity) + "user/bindincode.jsp?action=bindincode",
                                 content,
                                 headers),
                         "result");
@@ -118,19 +118,19 @@ public final class ServerRequestTask extends BaseRequestTask {
                 obj.put("usertoken", UserManager.getInstance().getUserToken(loginActivity.self));
                 obj.put("login", "manual");
 
-                final String content = StringUtils.encrypt(obj.toString(4), StringUtils.makeKey(loginActivity.self, null));
+                final String content = StringUtils.encryptToHex(obj.toString(4), StringUtils.sign(loginActivity.self, null));
                 String userToken = UserManager.getInstance().getUserToken(loginActivity.self);
                 String sessionId = UserManager.getInstance().getSessionId(loginActivity.self);
-                String checksum = StringUtils.makeKey(loginActivity.self, content);
+                String checksum = StringUtils.sign(loginActivity.self, content);
                 HashMap<String, String> headers = new HashMap<>();
-                headers.put("kd", "" + UserManager.getInstance().getKeyId(loginActivity.self));
+                headers.put("kd", "" + UserManager.getInstance().isNotVip(loginActivity.self));
                 headers.put("utoken", userToken);
                 headers.put("sid", sessionId);
                 headers.put("csk", checksum);
                 headers.put("avc", "80");
 
-                setResult(
-                        HttpHelper.post(loginActivity.configManager.getBaseUrl(loginActivity.self) + "user/login.jsp?action=login",
+                putResult(
+                        HttpHelper.postText(loginActivity.configManager.getBuUrl(loginActivity.self) + "user/login.jsp?action=login",
                                 content,
                                 headers),
                         "result");
@@ -157,18 +157,18 @@ public final class ServerRequestTask extends BaseRequestTask {
                 // The user token is sent both inside the encrypted body and in the utoken header.
                 map.put("utoken", UserManager.getInstance().getUserToken(resetActivity.self));
 
-                final String content = StringUtils.encrypt(map.toString(4), StringUtils.makeKey(resetActivity.self, null));
+                final String content = StringUtils.encryptToHex(map.toString(4), StringUtils.sign(resetActivity.self, null));
                 String userToken = UserManager.getInstance().getUserToken(resetActivity.self);
                 String sessionId = UserManager.getInstance().getSessionId(resetActivity.self);
-                String checksum = StringUtils.makeKey(resetActivity.self, content);
+                String checksum = StringUtils.sign(resetActivity.self, content);
                 HashMap<String, String> headers = new HashMap<>();
-                headers.put("kd", "" + UserManager.getInstance().getKeyId(resetActivity.self));
+                headers.put("kd", "" + UserManager.getInstance().isNotVip(resetActivity.self));
                 headers.put("utoken", userToken);
                 headers.put("sid", sessionId);
                 headers.put("csk", checksum);
                 headers.put("avc", "80");
-                setResult(
-                        HttpHelper.post(resetActivity.service.getBaseUrl(resetActivity.self) + "user/resetPwd.jsp?action=reset",
+                putResult(
+                        HttpHelper.postText(resetActivity.service.getBuUrl(resetActivity.self) + "user/resetPwd.jsp?action=reset",
                                 content,
                                 headers),
                         "result");

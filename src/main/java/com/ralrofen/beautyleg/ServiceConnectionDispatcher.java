@@ -61,19 +61,19 @@ public final class ServiceConnectionDispatcher implements android.content.Servic
             case 0: {
                 DownloadActivity downloadActivity = (DownloadActivity) target;
                 downloadActivity.downloadService = ((DownloadBinder) binder).service;
-                int requestCode = DownloadActivity.REQUEST_CODE;
+                int requestCode = DownloadActivity.DEFAULT_MODE;
                 // While DownloadService.state is 0, a loading task with its own cancel, success
                 // and error listeners takes over. Any other state refreshes the list at once.
                 if (DownloadService.state == 0) {
-                    LoadingTask loadingTask = new LoadingTask(downloadActivity.context);
+                    LoadingTask loadingTask = new LoadingTask(downloadActivity.activity);
                     loadingTask.message = "下载服务载入中...";
-                    loadingTask.listener = new ProgressCancelListener(3, downloadActivity);
-                    loadingTask.successCallback = new CancelListener(6, downloadActivity);
-                    loadingTask.errorCallback = new DialogCancelListener(9, downloadActivity);
+                    loadingTask.listener = new ActivityTask(3, downloadActivity);
+                    loadingTask.successCallback = new ResultHandler(6, downloadActivity);
+                    loadingTask.errorCallback = new ErrorReporter(9, downloadActivity);
                     loadingTask.start();
                 } else {
                     downloadActivity.getIntent();
-                    downloadActivity.refreshList();
+                    downloadActivity.loadDownloads();
                 }
                 return;
             }
@@ -146,9 +146,9 @@ public final class ServiceConnectionDispatcher implements android.content.Servic
                 if (DownloadService.state == 0) {
                     LoadingTask loadingTask = new LoadingTask(downloadList.getActivity());
                     loadingTask.message = "下载服务载入中...";
-                    loadingTask.listener = new ProgressCancelListener(10, downloadList);
-                    loadingTask.successCallback = new CancelListener(10, downloadList);
-                    loadingTask.errorCallback = new DialogCancelListener(14, downloadList);
+                    loadingTask.listener = new ActivityTask(10, downloadList);
+                    loadingTask.successCallback = new ResultHandler(10, downloadList);
+                    loadingTask.errorCallback = new ErrorReporter(14, downloadList);
                     loadingTask.start();
                 } else {
                     // Posting what=0 to the fragment's handler makes the refresh run on that
@@ -157,7 +157,7 @@ public final class ServiceConnectionDispatcher implements android.content.Servic
                     obtain.what = 0;
                     obtain.sendToTarget();
                 }
-                int requestCode = DownloadListFregment.REQUEST_CODE;
+                int requestCode = DownloadListFregment.DEFAULT_VALUE;
                 break;
             }
             case 4: {
@@ -166,9 +166,9 @@ public final class ServiceConnectionDispatcher implements android.content.Servic
                 if (DownloadService.state == 0) {
                     LoadingTask loadingTask2 = new LoadingTask(finishedListFregment.getActivity());
                     loadingTask2.message = "已完成任务载入中...";
-                    loadingTask2.listener = new ProgressCancelListener(12, finishedListFregment);
-                    loadingTask2.successCallback = new CancelListener(12, finishedListFregment);
-                    loadingTask2.errorCallback = new DialogCancelListener(16, finishedListFregment);
+                    loadingTask2.listener = new ActivityTask(12, finishedListFregment);
+                    loadingTask2.successCallback = new ResultHandler(12, finishedListFregment);
+                    loadingTask2.errorCallback = new ErrorReporter(16, finishedListFregment);
                     loadingTask2.start();
                     break;
                 } else {
@@ -201,7 +201,7 @@ public final class ServiceConnectionDispatcher implements android.content.Servic
         switch (this.type) {
             case 0:
                 ((DownloadActivity) target).downloadService = null;
-                int requestCode = DownloadActivity.REQUEST_CODE;
+                int requestCode = DownloadActivity.DEFAULT_MODE;
                 return;
             case 1:
                 return;
@@ -210,7 +210,7 @@ public final class ServiceConnectionDispatcher implements android.content.Servic
                 return;
             case 3:
                 ((DownloadListFregment) target).downloadService = null;
-                int listRequestCode = DownloadListFregment.REQUEST_CODE;
+                int listRequestCode = DownloadListFregment.DEFAULT_VALUE;
                 return;
             case 4:
                 FinishedListFregment finishedListFregment = (FinishedListFregment) target;

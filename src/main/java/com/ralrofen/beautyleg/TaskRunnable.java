@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import background.BackgroundTask;
 import cache.DiskCacheBase;
 import callback.ResultCallback;
 import com.alipay.sdk.app.PayTask;
@@ -20,10 +19,11 @@ import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
 import com.ralrofen.beautyleg.entity.Comment;
 import com.ralrofen.beautyleg.entity.DownloadTaskEntity;
 import com.ralrofen.beautyleg.entity.UserTransaction;
-import com.ralrofen.beautyleg.service.UserService;
+import com.ralrofen.beautyleg.service.BackgroundTask;
+import com.ralrofen.beautyleg.service.UserManager;
 import com.ralrofen.beautyleg.user.UserVipServiceActivity;
 import com.ralrofen.beautyleg.utils.DeviceHelper;
-import com.ralrofen.beautyleg.utils.HttpUtils;
+import com.ralrofen.beautyleg.utils.HttpHelper;
 import com.ralrofen.beautyleg.utils.StringUtils;
 import com.ralrofen.beautyleg.videoplayer.HardVideoPlayerActivity;
 import com.ralrofen.beautyleg.videoplayer.PLVideoViewActivity;
@@ -42,8 +42,8 @@ import loader.LoaderEngine;
 import logging.ErrorLogger;
 import media.PlaylistEntry;
 import media.VideoItem;
-import playlist.PlaylistLoader;
-import sync.TaskCounter;
+import app.animation.ActionRunnable;
+import app.task.SerialExecutor;
 import app.text.CommonUtils;
 
 import java.io.File;
@@ -80,22 +80,22 @@ public final class TaskRunnable implements Runnable {
         int index = 0;
         switch (type) {
             case 0:
-                ((DownloadItemAction) owner).adapter.activity.downloadService.handleTask((DownloadTaskEntity) this.payload);
+                ((AlbumDownloadCallback) owner).dialogListener.activity.downloadService.addTask((DownloadTaskEntity) this.payload);
                 return;
             case 1:
-                ((DownloadTaskAdapter) ((CancelListener) owner).target).activity.downloadService.handleTask((DownloadTaskEntity) this.payload);
+                ((DownloadOptionClickListener) ((ResultHandler) owner).data).activity.downloadService.addTask((DownloadTaskEntity) this.payload);
                 return;
             case 2:
-                Toast.makeText(((AlbumDetailActivity) owner).context, (String) this.payload, 1).show();
+                Toast.makeText(((AlbumDetailActivity) owner).self, (String) this.payload, 1).show();
                 return;
             case 3: {
-                TaskCounter counter = (TaskCounter) owner;
+                SerialExecutor counter = (SerialExecutor) owner;
                 // The finally block releases the counter even when the payload throws, so waiters
                 // are not left blocked. The exception still propagates.
                 try {
                     ((Runnable) this.payload).run();
                 } finally {
-                    counter.release();
+                    counter.scheduleNext();
                 }
                 return;
             }
@@ -136,18 +136,18 @@ public final class TaskRunnable implements Runnable {
                 message.what = 2;
                 if (TextUtils.equals(resultStatus, "9000")) {
                     message.what = 1;
-                    vipActivity.resultMessage = "\u7528\u6237\u652f\u4ed8\u6210\u529f";
+                    vipActivity.orderInfo = "\u7528\u6237\u652f\u4ed8\u6210\u529f";
                 } else if (TextUtils.equals(resultStatus, "6001")) {
-                    vipActivity.resultMessage = "\u7528\u6237\u53d6\u6d88\u652f\u4ed8";
+                    vipActivity.orderInfo = "\u7528\u6237\u53d6\u6d88\u652f\u4ed8";
                 } else if (TextUtils.equals(resultStatus, "8000")) {
-                    vipActivity.resultMessage = "\u8ba2\u5355\u6b63\u5728\u5904\u7406\u4e2d\uff0c\u65e0\u6cd5\u83b7\u53d6\u6210\u529f\u786e\u8ba4\u4fe1\u606f";
+                    vipActivity.orderInfo = "\u8ba2\u5355\u6b63\u5728\u5904\u7406\u4e2d\uff0c\u65e0\u6cd5\u83b7\u53d6\u6210\u529f\u786e\u8ba4\u4fe1\u606f";
                 } else if (TextUtils.equals(resultStatus, "6002")) {
-                    vipActivity.resultMessage = "\u7f51\u7edc\u8fde\u63a5\u51fa\u9519";
+                    vipActivity.orderInfo = "\u7f51\u7edc\u8fde\u63a5\u51fa\u9519";
                 } else if (TextUtils.equals(resultStatus, "4000")) {
-                    vipActivity.resultMessage = "\u8ba2\u5355\u652f\u4ed8\u5931\u8d25";
+                    vipActivity.orderInfo = "\u8ba2\u5355\u652f\u4ed8\u5931\u8d25";
                 } else {
-                    vipActivity.resultMessage = android.support.design.widget.a_2.b("\u652f\u4ed8\u5931\u8d25, \u539f\u56e0: ", resultStatus);
-                    String message1 = vipActivity.resultMessage;
+                    vipActivity.orderInfo = android.support.design.widget.a_2.b("\u652f\u4ed8\u5931\u8d25, \u539f\u56e0: ", resultStatus);
+                    String message1 = vipActivity.orderInfo;
                 }
                 // The result message is sent before the dialog closes. Message 3 follows 1000 ms
                 // later.
@@ -163,10 +163,10 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // Any Throwable becomes a failed DataReportResult with the stack trace in
                     // resultCode, so lastResult is always set after this case.
-                    GatewayHandler.lastResult = ((DataReportService) ((GatewayHandler) owner).service).reportData((DataReportRequest) this.payload);
+                    GatewayHandler.reportResult = ((DataReportService) ((GatewayHandler) owner).client).reportData((DataReportRequest) this.payload);
                 } catch (Throwable e) {
                     DataReportResult result = new DataReportResult();
-                    GatewayHandler.lastResult = result;
+                    GatewayHandler.reportResult = result;
                     result.success = false;
                     StringWriter writer = new StringWriter();
                     e.printStackTrace(new PrintWriter(writer));
@@ -178,68 +178,68 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 8: {
                 String videoUrl = (String) this.payload;
-                PlaylistLoader loader = (PlaylistLoader) owner;
-                HardVideoPlayerActivity player = (HardVideoPlayerActivity) loader.activity;
-                String tag = player.tag;
+                ActionRunnable loader = (ActionRunnable) owner;
+                HardVideoPlayerActivity player = (HardVideoPlayerActivity) loader.data;
+                String tag = player.TAG;
                 String itemUrl = ((VideoItem) player.playlist.get(loader.index)).url;
-                String title = ((VideoItem) ((HardVideoPlayerActivity) loader.activity).playlist.get(loader.index)).title;
+                String title = ((VideoItem) ((HardVideoPlayerActivity) loader.data).playlist.get(loader.index)).title;
                 // The position suffix appears only for playlists with more than one entry. index
                 // is zero-based, so index 2 of 5 shows "(3/5".
-                String displayTitle = ((HardVideoPlayerActivity) loader.activity).playlist.size() > 1
-                        ? title + " (" + (loader.index + 1) + "/" + ((HardVideoPlayerActivity) loader.activity).playlist.size() + "\u8282)" : title;
-                ((HardVideoPlayerActivity) loader.activity).titleView.setText(displayTitle);
-                String tag2 = ((HardVideoPlayerActivity) loader.activity).tag;
+                String displayTitle = ((HardVideoPlayerActivity) loader.data).playlist.size() > 1
+                        ? title + " (" + (loader.index + 1) + "/" + ((HardVideoPlayerActivity) loader.data).playlist.size() + "\u8282)" : title;
+                ((HardVideoPlayerActivity) loader.data).titleView.setText(displayTitle);
+                String tag2 = ((HardVideoPlayerActivity) loader.data).TAG;
                 // A null or blank URL updates only the title; nothing is loaded or played.
                 if (videoUrl != null && videoUrl.trim().length() != 0) {
-                    ((HardVideoPlayerActivity) loader.activity).videoView.setVideoURI(Uri.parse(videoUrl));
-                    View loadingView = ((HardVideoPlayerActivity) loader.activity).loadingView;
+                    ((HardVideoPlayerActivity) loader.data).videoView.setVideoURI(Uri.parse(videoUrl));
+                    View loadingView = ((HardVideoPlayerActivity) loader.data).loadingView;
                     if (loadingView != null) {
                         loadingView.setVisibility(View.VISIBLE);
                     }
-                    HardVideoPlayerActivity current = (HardVideoPlayerActivity) loader.activity;
-                    current.currentIndex = loader.index;
-                    int seekPosition = current.seekPosition;
+                    HardVideoPlayerActivity current = (HardVideoPlayerActivity) loader.data;
+                    current.savedPosition = loader.index;
+                    int seekPosition = current.playedTime;
                     // A saved position is restored only when it is positive; 0 plays from the
                     // start.
                     if (seekPosition > 0) {
                         current.videoView.seekTo(seekPosition);
                     }
-                    HardVideoPlayerActivity starter = (HardVideoPlayerActivity) loader.activity;
-                    String tag3 = starter.tag;
+                    HardVideoPlayerActivity starter = (HardVideoPlayerActivity) loader.data;
+                    String tag3 = starter.TAG;
                     // Playback and the button image change only when autoPlay is set.
-                    if (starter.autoPlay) {
+                    if (starter.isPlaying) {
                         starter.videoView.start();
-                        ((HardVideoPlayerActivity) loader.activity).playButton.setImageResource(2131165800);
+                        ((HardVideoPlayerActivity) loader.data).playButton.setImageResource(2131165800);
                     }
                 }
                 return;
             }
             case 9: {
                 String videoUrl = (String) this.payload;
-                int requestCode = PLVideoViewActivity.REQUEST_CODE;
-                PlaylistLoader loader = (PlaylistLoader) owner;
-                String itemUrl = ((PlaylistEntry) ((PLVideoViewActivity) loader.activity).playlist.get(loader.index)).url;
-                String title = ((PlaylistEntry) ((PLVideoViewActivity) loader.activity).playlist.get(loader.index)).title;
-                String displayTitle = ((PLVideoViewActivity) loader.activity).playlist.size() > 1
-                        ? title + " (" + (loader.index + 1) + "/" + ((PLVideoViewActivity) loader.activity).playlist.size() + "\u8282)" : title;
-                ((PLVideoViewActivity) loader.activity).titleView.setText(displayTitle);
+                int requestCode = PLVideoViewActivity.DEFAULT_INT;
+                ActionRunnable loader = (ActionRunnable) owner;
+                String itemUrl = ((PlaylistEntry) ((PLVideoViewActivity) loader.data).playlist.get(loader.index)).url;
+                String title = ((PlaylistEntry) ((PLVideoViewActivity) loader.data).playlist.get(loader.index)).title;
+                String displayTitle = ((PLVideoViewActivity) loader.data).playlist.size() > 1
+                        ? title + " (" + (loader.index + 1) + "/" + ((PLVideoViewActivity) loader.data).playlist.size() + "\u8282)" : title;
+                ((PLVideoViewActivity) loader.data).titleView.setText(displayTitle);
                 if (videoUrl != null && videoUrl.trim().length() != 0) {
-                    ((PLVideoViewActivity) loader.activity).videoView.setVideoURI(Uri.parse(videoUrl));
-                    View loadingView = ((PLVideoViewActivity) loader.activity).loadingView;
+                    ((PLVideoViewActivity) loader.data).videoView.setVideoURI(Uri.parse(videoUrl));
+                    View loadingView = ((PLVideoViewActivity) loader.data).loadingView;
                     if (loadingView != null) {
                         loadingView.setVisibility(View.VISIBLE);
-                        ((PLVideoViewActivity) loader.activity).loadingText.setText("\u7f13\u51b2\u4e2d");
+                        ((PLVideoViewActivity) loader.data).tvLoading.setText("\u7f13\u51b2\u4e2d");
                     }
-                    PLVideoViewActivity current = (PLVideoViewActivity) loader.activity;
-                    current.currentIndex = loader.index;
-                    int seekPosition = current.seekPosition;
+                    PLVideoViewActivity current = (PLVideoViewActivity) loader.data;
+                    current.currentPlayingIndex = loader.index;
+                    int seekPosition = current.playedTime;
                     if (seekPosition > 0) {
                         current.videoView.seekTo(seekPosition);
                     }
-                    PLVideoViewActivity starter = (PLVideoViewActivity) loader.activity;
-                    if (starter.autoPlay) {
+                    PLVideoViewActivity starter = (PLVideoViewActivity) loader.data;
+                    if (starter.mIsPlaying) {
                         starter.videoView.start();
-                        ((PLVideoViewActivity) loader.activity).playButton.setImageResource(2131165800);
+                        ((PLVideoViewActivity) loader.data).playBtn.setImageResource(2131165800);
                     }
                 }
                 return;
@@ -272,10 +272,10 @@ public final class TaskRunnable implements Runnable {
                                 TaggedWrapper stored = DeviceStore.load(context);
                                 // An empty store leaves value null, which ends the loop at the
                                 // check below.
-                                if (!((LinkedHashMap) stored.target).isEmpty()) {
+                                if (!((LinkedHashMap) stored.value).isEmpty()) {
                                     try {
                                         // first stored entry
-                                        value = (String) ((Map.Entry) ((LinkedHashMap) stored.target).entrySet()
+                                        value = (String) ((Map.Entry) ((LinkedHashMap) stored.value).entrySet()
                                                 .iterator().next()).getValue();
                                     } catch (Throwable e) {
                                         ErrorLogger.log(e);
@@ -359,16 +359,16 @@ public final class TaskRunnable implements Runnable {
                 } catch (Exception e) {}
                 // Placeholders are filled in turn, so id 42 gives "…id=42&mac=…". A null or empty
                 // username replaces "[username]" with an empty string.
-                String url = StringUtils.replace(StringUtils.replace(CommonUtils.join(handler.urlProvider.getBaseUrl(context),
+                String url = StringUtils.replaceAll(StringUtils.replaceAll(CommonUtils.concatPair(handler.urlProvider.getBaseUrl(context),
                         "comment/commentZan.jsp?id=[id]&mac=[mac]&username=[username]"), "[id]", "" + id), "[mac]",
                         mac);
-                String username = UserService.getInstance().getUsername(context);
-                String requestUrl = username != null && !username.equals("") ? StringUtils.replace(url, "[username]", username)
-                        : StringUtils.replace(url, "[username]", "");
+                String username = UserManager.getInstance().getUsername(context);
+                String requestUrl = username != null && !username.equals("") ? StringUtils.replaceAll(url, "[username]", username)
+                        : StringUtils.replaceAll(url, "[username]", "");
                 HashMap headers = new HashMap<>();
                 headers.put("Referer", "app.gallery.example");
                 // The response is not read.
-                HttpUtils.get(requestUrl, headers);
+                HttpHelper.getText(requestUrl, headers);
                 return;
             }
             case 15:
@@ -376,7 +376,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             // Any type above 15 goes to ItemActionCallback's fragment download service.
             default:
-                ((ItemActionCallback) owner).fragment.downloadService.handleTask((DownloadTaskEntity) this.payload);
+                ((ItemActionCallback) owner).adapter.downloadService.addTask((DownloadTaskEntity) this.payload);
                 return;
         }
     }

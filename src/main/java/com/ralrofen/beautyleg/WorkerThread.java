@@ -94,7 +94,7 @@ public final class WorkerThread extends Thread {
 			}
 		}
 
-		message = Message.obtain(activity.handler);
+		message = Message.obtain(activity.eventHandler);
 		message.what = 1;
 		message.arg1 = 0;
 		message.sendToTarget();

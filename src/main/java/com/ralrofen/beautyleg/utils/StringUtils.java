@@ -496,7 +496,8 @@ public abstract class StringUtils {
 	}
 	
 	public static boolean deleteRecursive(File fileOrDirectory) {
-        for (File child : fileOrDirectory.listFiles()) {
+        File[] children = fileOrDirectory.isDirectory() ? fileOrDirectory.listFiles() : new File[0];
+        for (File child : children) {
             if(child.isDirectory()){
                 if(!deleteRecursive(child)){
                     return false;
