@@ -257,7 +257,7 @@ public final class ResponseHandler extends ResultCallback {
 	        break;
 	        case 6: {
 	        	ActivityIntentAction action = (ActivityIntentAction)this.target;
-	        	// The login screen comes from the action's payload, not from target. This.payload
+	        	// The login screen comes from the action, not from target. This.payload
 	        	// holds the phone number that is passed on.
 	        	UserLoginActivity loginActivity = action.activity;
 	        	String result = (String)map.get("result");
