@@ -23,6 +23,24 @@ import java.util.ArrayList;
 
 import ui.image.ImageTask;
 
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.ralrofen.beautyleg.ActionClickListener;
+import com.ralrofen.beautyleg.AlbumDetailActivity;
+import com.ralrofen.beautyleg.AlbumListActivity;
+import com.ralrofen.beautyleg.AlbumListClickListener;
+import com.ralrofen.beautyleg.AlbumListFragment;
+import com.ralrofen.beautyleg.DetailLoadHandler;
+import com.ralrofen.beautyleg.DialogClickListener;
+import com.ralrofen.beautyleg.DownloadOptionClickListener;
+import com.ralrofen.beautyleg.DragScaleClickListener;
+import com.ralrofen.beautyleg.ErrorReporter;
+import com.ralrofen.beautyleg.ModelListActivity;
+import com.ralrofen.beautyleg.utils.AlbumStatsReporter;
+
+import navigation.ActivityIntentAction;
+
 public class StaggeredGridView extends ScrollView {
 
     public interface OnLoadmoreListener {
@@ -209,6 +227,100 @@ public class StaggeredGridView extends ScrollView {
                 itemClickListener.onItemClick(StaggeredGridView.this, itemViews.get(position), position,
                         adapter.getItemId(position));
             }
+        }
+    }
+
+    /**
+     * The app's own actions, chosen by kind (not part of the widget). Kind 9 runs on its own thread
+     * and reports the like of an album (its ActionClickListener's DetailLoadHandler) as album action
+     * 3. The kinds that an ErrorReporter posts tell the user, on the screen the reporter belongs to,
+     * that its request failed.
+     */
+    public static final class e_2 implements Runnable {
+        public final int kind;
+        public final Object target;
+
+        public e_2(int kind, Object target) {
+            this.kind = kind;
+            this.target = target;
+        }
+
+        @Override
+        public void run() {
+            Object screen = target instanceof ErrorReporter ? ((ErrorReporter) target).target : null;
+            Activity activity;
+            String text;
+            switch (kind) {
+                case 9:
+                    DetailLoadHandler holder = (DetailLoadHandler) ((ActionClickListener) target).target;
+                    new AlbumStatsReporter(3, holder.albumId, holder.activity).run();
+                    return;
+                case 1:
+                    activity = (AlbumDetailActivity) ((ActionClickListener) screen).target;
+                    text = "收藏失败，请检查网络后重试";
+                    break;
+                case 2:
+                case 3:
+                    activity = ((DownloadOptionClickListener) screen).activity;
+                    text = "下载请求失败，请检查网络后重试";
+                    break;
+                case 4:
+                    activity = ((DownloadOptionClickListener) screen).activity;
+                    text = "播放请求失败，请检查网络后重试";
+                    break;
+                case 8:
+                    activity = (AlbumDetailActivity) screen;
+                    text = "取消收藏失败，请检查网络后重试";
+                    break;
+                case 10:
+                    activity = ((AlbumListClickListener) screen).activity;
+                    text = "关注失败，请检查网络后重试";
+                    break;
+                case 11:
+                    activity = (AlbumListActivity) screen;
+                    text = "取消关注失败，请检查网络后重试";
+                    break;
+                case 12:
+                    activity = ((AlbumListFragment) screen).getActivity();
+                    text = "取消收藏失败，请检查网络后重试";
+                    break;
+                case 13:
+                    activity = ((DragScaleClickListener) ((DialogClickListener) screen).data).activity;
+                    text = "下载请求失败，请检查网络后重试";
+                    break;
+                case 16:
+                    activity = ((ModelListActivity) screen).hostActivity;
+                    text = "取消关注失败，请检查网络后重试";
+                    break;
+                case 21:
+                    activity = (Activity) screen;
+                    text = "会员卡激活失败，请检查网络后重试";
+                    break;
+                case 22:
+                    activity = (Activity) screen;
+                    text = "邀请码绑定失败，请检查网络后重试";
+                    break;
+                case 24:
+                    activity = ((ActivityIntentAction) screen).activity;
+                    text = "手机号验证失败，请检查网络后重试";
+                    break;
+                case 27:
+                    activity = (Activity) screen;
+                    text = "注册失败，请检查网络后重试";
+                    break;
+                case 28:
+                    activity = (Activity) screen;
+                    text = "密码重置失败，请检查网络后重试";
+                    break;
+                case 23:
+                case 25:
+                    activity = (Activity) screen;
+                    text = "登录失败，请检查网络后重试";
+                    break;
+                default:
+                    return;
+            }
+            Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
         }
     }
 }
