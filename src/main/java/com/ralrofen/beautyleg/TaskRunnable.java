@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import cache.DiskCacheBase;
-import callback.ResultCallback;
+import parser.ResponseParser;
 import com.alipay.sdk.app.PayTask;
 import com.alipay.tscenter.biz.rpc.report.general.DataReportService;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
@@ -157,7 +157,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 6:
-                ((ResultCallback) this.payload).onResult(owner);
+                ((ResponseParser) this.payload).onResult(owner);
                 return;
             case 7:
                 try {
