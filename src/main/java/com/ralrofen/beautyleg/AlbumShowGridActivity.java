@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import app.dialog.ClickHandler;
 
-import com.bulletnoid.android.widget.StaggeredGridView.StaggeredGridView;
+import com.bulletnoid.android.widget.StaggeredGridView;
 import com.ralrofen.beautyleg.base.activity.BaseActivity;
 import com.ralrofen.beautyleg.service.ConfigManager;
 import com.ralrofen.beautyleg.utils.SharedPrefs;

@@ -40,7 +40,7 @@ public final class SearchClickListener implements View.OnClickListener {
 				activity.keyword = activity.searchBox.getText().toString();
 				// A blank keyword starts no task; it only hides the grid and shows the hint.
 				if (activity.keyword.trim().length() > 0) {
-					activity.findViewById(R.id.search_clear_btn).setVisibility(View.VISIBLE);
+					activity.findViewById(R.id.search_clear_iv).setVisibility(View.VISIBLE);
 					activity.albumGrid.setVisibility(View.VISIBLE);
 					activity.searchBox.setSelection(activity.keyword.trim().length());
 					SearchTask search = new SearchTask(5, activity);
@@ -50,7 +50,7 @@ public final class SearchClickListener implements View.OnClickListener {
 					Toast.makeText(activity.context, "请输入搜索关键词", Toast.LENGTH_LONG).show();
 					activity.albumGrid.setVisibility(View.GONE);
 					activity.hotKeywordGrid.setVisibility(View.VISIBLE);
-					activity.findViewById(R.id.search_clear_btn).setVisibility(View.GONE);
+					activity.findViewById(R.id.search_clear_iv).setVisibility(View.GONE);
 				}
 				// History is saved whenever the current text is non-blank, regardless of which
 				// branch ran above.
@@ -62,7 +62,7 @@ public final class SearchClickListener implements View.OnClickListener {
 			}
 			break;
 		case 1:
-			EditText keywordEdit = (EditText) activity.findViewById(R.id.search_edit);
+			EditText keywordEdit = (EditText) activity.findViewById(R.id.searchbox_et);
 			// Clearing acts only while results are visible; otherwise the button does nothing.
 			if (keywordEdit != null && activity.albumGrid != null && activity.albumGrid.getVisibility() == View.VISIBLE) {
 				if (activity.albumAdapter != null) {
@@ -75,7 +75,7 @@ public final class SearchClickListener implements View.OnClickListener {
 				keywordEdit.setText("");
 				activity.albumGrid.setVisibility(View.GONE);
 				activity.hotKeywordGrid.setVisibility(View.VISIBLE);
-				activity.findViewById(R.id.search_clear_btn).setVisibility(View.GONE);
+				activity.findViewById(R.id.search_clear_iv).setVisibility(View.GONE);
 				activity.loadHistory("history", activity.searchBox);
 			}
 			break;
