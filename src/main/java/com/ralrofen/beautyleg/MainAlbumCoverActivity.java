@@ -23,16 +23,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralrofen.beautyleg.base.activity.BaseListActivity;
 import com.ralrofen.beautyleg.entity.Album;
 import com.ralrofen.beautyleg.imageold.ImageCacheConfig;
 import com.ralrofen.beautyleg.imageold.ImageLoader;
-import com.ralrofen.beautyleg.util.JsonUtils;
-import com.ralrofen.beautyleg.util.PreferenceUtils;
-import com.ralrofen.beautyleg.util.SignUtils;
-import com.ralrofen.beautyleg.util.StringUtils;
-import com.ralrofen.beautyleg.util.UrlUtils;
+import com.ralrofen.beautyleg.utils.HttpHelper;
+import com.ralrofen.beautyleg.utils.JsonUtils;
+import com.ralrofen.beautyleg.utils.SharedPrefs;
+import com.ralrofen.beautyleg.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,6 +66,8 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 	boolean loadingMore = false;
 	private boolean hasMore = false;
 	private int pageSize = 20;
+	/** The share of the memory class that the cover cache may take. */
+	private final float memoryRatio = 0.125f;
 
 	/**
 	 * Reads the group or model id and the title from the intent, then reloads from page 1. Group
@@ -156,7 +158,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 			TextView orderPubdateTv = (TextView) menuView.findViewById(R.id.order_pubdate_tv);
 			// The "new" badge stays on the entry until the preference flag turns false; the flag
 			// defaults to true.
-			if(PreferenceUtils.getBoolean(activity.context, "order_pubdate_tv_001", true) && orderPubdateTv != null) {
+			if(SharedPrefs.getPreferenceBoolean(activity.context, "order_pubdate_tv_001", true) && orderPubdateTv != null) {
 				orderPubdateTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.new_bg, 0);
 			}
 			orderPubdate.setOnClickListener(new OrderPubdateClickListener(activity, orderPubdateTv, dialog));
@@ -164,7 +166,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 		RelativeLayout orderClick = (RelativeLayout) menuView.findViewById(R.id.order_click);
 		if(orderClick != null) {
 			TextView orderClickTv = (TextView) menuView.findViewById(R.id.order_click_tv);
-			if(PreferenceUtils.getBoolean(activity.context, "order_click_tv_001", true) && orderClickTv != null) {
+			if(SharedPrefs.getPreferenceBoolean(activity.context, "order_click_tv_001", true) && orderClickTv != null) {
 				orderClickTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.new_bg, 0);
 			}
 			orderClick.setOnClickListener(new OrderClicksClickListener(activity, orderClickTv, dialog));
@@ -190,7 +192,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 		if(overflowMenuBtn != null) {	
 			overflowMenuBtn.setVisibility(View.VISIBLE);
 			ImageView overflowMenuNewBtn = (ImageView) findViewById(R.id.overflow_menu_button_new);
-			if(PreferenceUtils.getBoolean(context, "overflow_menu_button_001", true)) { // 未显示过，则显示new标志
+			if(SharedPrefs.getPreferenceBoolean(context, "overflow_menu_button_001", true)) { // 未显示过，则显示new标志
 				if(overflowMenuNewBtn != null) {
 					overflowMenuNewBtn.setVisibility(View.VISIBLE);
 				}
@@ -232,7 +234,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 			((ListView)listView.getRefreshableView()).setFooterDividersEnabled(false);
 			((ListView)listView.getRefreshableView()).addFooterView(footerView);
 			
-			((ListView)listView.getRefreshableView()).setOnScrollListener(new ListScrollListener(this));
+			((ListView)listView.getRefreshableView()).setOnScrollListener(new EmptyScrollListener());
 	        
 			// Set up our OnRefreshListener
 			listView.setOnRefreshListener(new ListRefreshListener(this));
@@ -504,7 +506,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 			// Set optimistically; onPostExecute clears it for an empty or short page.
 			hasMore = true;
 			
-			Map<String, Object> params = new HashMap<String, Object>();
+			HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("p" + "", p[0] + "");
 			params.put("ps" + "", pageSize+"");
 			params.put("type" + "", albumType);
@@ -520,7 +522,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 			// without separators. With t=1000, page 2, group 5 and model 0 it is "100022050". The
 			// size is written as 20, so it must change together with pageSize.
 			String str = t + "" + p[0] + String.valueOf(20) + String.valueOf(groupId) + String.valueOf(modelId);
-			String cs = SignUtils.sign(context, str);
+			String cs = StringUtils.sign(context, str);
 			params.put("t", t + "");// 时间戳
 			params.put("cs", cs + ""); // 校验码
 			params.put("uc", getString(R.string.umeng_channel));
@@ -529,8 +531,8 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 			
 			String url = "http://app.gallery.example/data/cover.jsp";
 			Context con = MainAlbumCoverActivity.this;
-			String json = UrlUtils.request(url, params);
-			LinkedList<Album> albumList = (LinkedList<Album>) JsonUtils.fromJson(json, new AlbumListTypeToken(this).getType());
+			String json = HttpHelper.postFormText(url, params, new HashMap());
+			LinkedList<Album> albumList = (LinkedList<Album>) JsonUtils.fromJson(json, new AlbumListFragment$GetDataTask$1().getType());
 			
 			// Records the page actually loaded; the page > 1 check in onPostExecute relies on it.
 			page = p[0];
@@ -633,4 +635,194 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 		}
 	}
 	
+
+	/** A filter row of the overflow menu: all kinds (-1), pictures (0) or videos (1), from page 1. */
+	static class FilterAllClickListener implements View.OnClickListener {
+		final MainAlbumCoverActivity activity;
+		final Dialog dialog;
+		final int albumType;
+
+		FilterAllClickListener(MainAlbumCoverActivity activity, Dialog dialog) {
+			this(activity, dialog, -1);
+		}
+
+		FilterAllClickListener(MainAlbumCoverActivity activity, Dialog dialog, int albumType) {
+			this.activity = activity;
+			this.dialog = dialog;
+			this.albumType = albumType;
+		}
+
+		@Override
+		public void onClick(View v) {
+			dialog.dismiss();
+			activity.albumType = albumType;
+			activity.loadFromIntent(activity.getIntent());
+		}
+	}
+
+	static final class FilterPicClickListener extends FilterAllClickListener {
+		FilterPicClickListener(MainAlbumCoverActivity activity, Dialog dialog) {
+			super(activity, dialog, 0);
+		}
+	}
+
+	static final class FilterVideoClickListener extends FilterAllClickListener {
+		FilterVideoClickListener(MainAlbumCoverActivity activity, Dialog dialog) {
+			super(activity, dialog, 1);
+		}
+	}
+
+	/** An order row of the overflow menu: newest first, then drops the row's "new" badge for good. */
+	static class OrderPubdateClickListener implements View.OnClickListener {
+		final MainAlbumCoverActivity activity;
+		final TextView badgeText;
+		final Dialog dialog;
+		final String order;
+		final String badgeKey;
+
+		OrderPubdateClickListener(MainAlbumCoverActivity activity, TextView badgeText, Dialog dialog) {
+			this(activity, badgeText, dialog, "pubdate", "order_pubdate_tv_001");
+		}
+
+		OrderPubdateClickListener(MainAlbumCoverActivity activity, TextView badgeText, Dialog dialog, String order, String badgeKey) {
+			this.activity = activity;
+			this.badgeText = badgeText;
+			this.dialog = dialog;
+			this.order = order;
+			this.badgeKey = badgeKey;
+		}
+
+		@Override
+		public void onClick(View v) {
+			SharedPrefs.putPreferenceBoolean(activity.context, badgeKey, false);
+			if (badgeText != null) {
+				badgeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+			}
+			dialog.dismiss();
+			activity.order = order;
+			activity.loadFromIntent(activity.getIntent());
+		}
+	}
+
+	/** The same for the most clicked first. */
+	static final class OrderClicksClickListener extends OrderPubdateClickListener {
+		OrderClicksClickListener(MainAlbumCoverActivity activity, TextView badgeText, Dialog dialog) {
+			super(activity, badgeText, dialog, "click", "order_click_tv_001");
+		}
+	}
+
+	/** The overflow button: hides its "new" marker for good and opens the menu below itself. */
+	static final class OverflowMenuClickListener implements View.OnClickListener {
+		final MainAlbumCoverActivity activity;
+		final ImageView newMarker;
+
+		OverflowMenuClickListener(MainAlbumCoverActivity activity, ImageView newMarker) {
+			this.activity = activity;
+			this.newMarker = newMarker;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (newMarker != null) {
+				newMarker.setVisibility(View.GONE);
+			}
+			SharedPrefs.putPreferenceBoolean(activity.context, "overflow_menu_button_001", false);
+			showOverflowMenu(activity, v);
+		}
+	}
+
+	/** Pull to refresh asks for page 1 again; new albums go on top. */
+	final class ListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+		ListRefreshListener(MainAlbumCoverActivity activity) {
+		}
+
+		@Override
+		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+			new LoadAlbumsTask().execute(new Integer[]{1});
+		}
+	}
+
+	/** Reaching the end of the list loads the next page, as binding the last row does. */
+	final class LastItemVisibleListener implements PullToRefreshBase.OnLastItemVisibleListener {
+		LastItemVisibleListener(MainAlbumCoverActivity activity) {
+		}
+
+		@Override
+		public void onLastItemVisible() {
+			if (!loadingMore && hasMore && albumAdapter != null) {
+				++page;
+				loadingMore = true;
+				footerView.findViewById(R.id.listLoading).setVisibility(View.VISIBLE);
+				new LoadMoreThread(albumAdapter).start();
+			}
+		}
+	}
+
+	/** Loads the page that LoadMoreThread asks for, on the UI thread. */
+	final class AlbumHandler extends Handler {
+		AlbumHandler(AlbumAdapter adapter) {
+		}
+
+		@Override
+		public void handleMessage(android.os.Message msg) {
+			if (msg.what == 0) {
+				new LoadAlbumsTask().execute(new Integer[]{page});
+			}
+		}
+	}
+
+	/** Hands the next page's load to the adapter's handler. */
+	final class LoadMoreThread extends Thread {
+		final AlbumAdapter adapter;
+
+		LoadMoreThread(AlbumAdapter adapter) {
+			this.adapter = adapter;
+		}
+
+		@Override
+		public void run() {
+			adapter.handler.obtainMessage(0).sendToTarget();
+		}
+	}
+
+	/** A cover opens its album. */
+	class LeftCoverClickListener implements View.OnClickListener {
+		final Album album;
+
+		LeftCoverClickListener(AlbumAdapter adapter, Album album) {
+			this.album = album;
+		}
+
+		@Override
+		public void onClick(View v) {
+			Intent intent = new Intent(context, AlbumDetailActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.putExtra("id", album.getId());
+			intent.putExtra("type", album.getType());
+			intent.putExtra("albumname", album.getAlbumname());
+			startActivity(intent);
+		}
+	}
+
+	final class RightCoverClickListener extends LeftCoverClickListener {
+		RightCoverClickListener(AlbumAdapter adapter, Album album) {
+			super(adapter, album);
+		}
+	}
+
+	/** The retry button after a failed load: hides itself and asks for page 1 again. */
+	final class RetryClickListener implements View.OnClickListener {
+		final Button button;
+
+		RetryClickListener(LoadAlbumsTask task, Button button) {
+			this.button = button;
+		}
+
+		@Override
+		public void onClick(View v) {
+			button.setVisibility(View.GONE);
+			findViewById(R.id.mainload_pb).setVisibility(View.VISIBLE);
+			new LoadAlbumsTask().execute(new Integer[]{1});
+		}
+	}
 }
