@@ -137,7 +137,7 @@ public class AlbumDetailActivity extends BaseActivity {
 	 */
 	public final AlbumDetailActivity self = this;
 	
-	public ArrayList dataList;
+	public ArrayList items;
 	
 	public Comment currentComment;
 	
@@ -156,11 +156,11 @@ public class AlbumDetailActivity extends BaseActivity {
 	 * These three listeners share one class; only the trailing index differs, and it selects the
 	 * behaviour.
 	 */
-	public final AlbumDetailHolder2 firstClickListener=new AlbumDetailHolder2(this,0);
+	public final DownloadOptionClickListener firstClickListener=new DownloadOptionClickListener(this,0);
 	
-	public final AlbumDetailHolder2 secondClickListener=new AlbumDetailHolder2(this,1);
+	public final DownloadOptionClickListener secondClickListener=new DownloadOptionClickListener(this,1);
 	
-	public final AlbumDetailHolder2 thirdClickListener=new AlbumDetailHolder2(this,2);
+	public final DownloadOptionClickListener thirdClickListener=new DownloadOptionClickListener(this,2);
 	
 	public final AlbumDetailClickListener2 sendClickListener=new AlbumDetailClickListener2(this,0);
 	
@@ -388,7 +388,7 @@ public class AlbumDetailActivity extends BaseActivity {
 			}
 		}
 		d[27] = getResources().getDrawable(R.drawable.ic_action_edit_dark);
-		gridView.setAdapter(new AlbumAdapter(this,this, d));
+		gridView.setAdapter(new ListItemAdapter(this,this, d));
 		gridView.setNumColumns(7);
 		gridView.setHorizontalSpacing(1);
 		int padding = (int) getResources().getDimension(R.dimen.editbox_face_gridview_verticalSpacing);
@@ -504,7 +504,7 @@ public class AlbumDetailActivity extends BaseActivity {
 			headers.put("sid", sid);
 			headers.put("csk", signature);
 			headers.put("avc", "80");
-			HttpUtils.getWithHeaders(serverConfig.getBuUrl(self) + url, params, headers, new  AlbumDetailHolder(this,albumId,0));
+			HttpUtils.getWithHeaders(serverConfig.getBuUrl(self) + url, params, headers, new  DetailLoadHandler(this,albumId,0));
 		}
 	}
 
@@ -680,7 +680,7 @@ public class AlbumDetailActivity extends BaseActivity {
 					downloadImageView.setImageResource(R.drawable.ic_file_download_done_dark);
 				}
 			}
-			downloadImageView.setOnClickListener(new AlbumHolder(this,downloadImageView,TYPE_NONE));
+			downloadImageView.setOnClickListener(new ActionClickListener(this,downloadImageView,TYPE_NONE));
 		}
 		//显示存储空间使用情况
 		try {
@@ -733,9 +733,9 @@ public class AlbumDetailActivity extends BaseActivity {
 	public final void onDestroy() {
 		// The flag is cleared after unbinding, so a second pass cannot unbind the same connection
 		// twice.
-		if (isServiceBound ) {
+		if (serviceBound ) {
 			unbindService(serviceConnection);
-			isServiceBound = false;
+			serviceBound = false;
 		}
 		super.onDestroy();
 	}

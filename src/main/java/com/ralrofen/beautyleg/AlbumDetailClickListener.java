@@ -15,9 +15,9 @@ import app.dialog.ContentDialog;
  */
 public final class AlbumDetailClickListener implements View.OnClickListener {
 	public final int action;
-	public final AlbumDetailHolder holder;
+	public final DetailLoadHandler holder;
 
-	public AlbumDetailClickListener(AlbumDetailHolder holder, int type) {
+	public AlbumDetailClickListener(DetailLoadHandler holder, int type) {
 		this.action = type;
 		this.holder = holder;
 	}
@@ -50,9 +50,9 @@ public final class AlbumDetailClickListener implements View.OnClickListener {
 			alertDialog2.show();
 			break;
 		case 2:
-			// Reuses the header download button's click handling; if the header lacks that view,
+			// Reuses the header left button's click handling (view or play); if the header lacks that view,
 			// this throws NullPointerException.
-			Button v = (Button) ((AlbumDetailActivity) this.holder.activity).headerView.findViewById(R.id.btn_download_s1);
+			Button v = (Button) ((AlbumDetailActivity) this.holder.activity).headerView.findViewById(R.id.detail_left_button);
 			v.performClick();
 			break;
 		case 3:

@@ -43,7 +43,7 @@ public final class AlbumDetailClickListener2 implements View.OnClickListener {
                     DeviceHelper.getInstance().showLoginDialog(parent);
                 } else {
                     if (activity.commentAdapter != null && activity.commentAdapter.selectedComment != null) {
-                        activity.replyTarget = activity.commentAdapter.selectedComment;
+                        activity.replyComment = activity.commentAdapter.selectedComment;
                     }
 
                     // A selectedIndex of -1 means none is chosen yet. It then takes the adapter's
@@ -52,7 +52,7 @@ public final class AlbumDetailClickListener2 implements View.OnClickListener {
                         activity.selectedIndex = activity.commentAdapter.replyPosition;
 
                     String content = activity.commentInput.getText().toString();
-                    if (activity.replyTarget != null && content.startsWith("回复")) {
+                    if (activity.replyComment != null && content.startsWith("回复")) {
                         activity.firstLoad = false;
                     }
 
@@ -99,7 +99,7 @@ public final class AlbumDetailClickListener2 implements View.OnClickListener {
                 break;
             }
             case 2: {
-                RelativeLayout emojiContainer = (RelativeLayout) activity.findViewById(R.id.flFaceTextPanel);
+                RelativeLayout emojiContainer = (RelativeLayout) activity.findViewById(R.id.face_lay);
                 if (emojiContainer == null)
                     return;
                 int height = ((RelativeLayout.LayoutParams) emojiContainer.getLayoutParams()).height;
@@ -125,7 +125,7 @@ public final class AlbumDetailClickListener2 implements View.OnClickListener {
                     activity.getWindow()
                             .setSoftInputMode(3);
                     activity.closeButton.setTag("0");
-                    activity.panelOpen = true;
+                    activity.isPanelOpen = true;
 
                     ArrayList views = new ArrayList();
                     LinearLayout.LayoutParams pars2 = new LinearLayout.LayoutParams(
@@ -137,7 +137,7 @@ public final class AlbumDetailClickListener2 implements View.OnClickListener {
                     views.add(activity.createFaceGrid(3));
 
                     ViewPager faceViewPager = (ViewPager) activity.findViewById(R.id.vpFaceTextSwitch);
-                    faceViewPager.setAdapter(new AlbumDetailActivity.ViewPagerAdapter(views));
+                    faceViewPager.setAdapter(activity.new ViewPagerAdapter(views));
 
                     ViewGroup viewGroup = (LinearLayout) activity.findViewById(R.id.viewGroup);
                     ImageView[] imageViews = new ImageView[views.size()];
@@ -157,7 +157,7 @@ public final class AlbumDetailClickListener2 implements View.OnClickListener {
                 break;
             }
             case 3:
-                if (activity.panelOpen)
+                if (activity.isPanelOpen)
                     activity.collapseInputPanel(true);
                 break;
             case 4: {

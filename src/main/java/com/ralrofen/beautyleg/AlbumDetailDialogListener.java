@@ -10,13 +10,13 @@ import android.view.View;
  */
 public final class AlbumDetailDialogListener implements View.OnClickListener {
 	public final int action;
-	public final AlbumDetailHolder holder;
+	public final DetailLoadHandler holder;
 	public final String[] items;
 
 	/**
 	 * items are shown as given, so their order is the order the click listener's index refers to.
 	 */
-	public AlbumDetailDialogListener(AlbumDetailHolder holder, String[] items, int action) {
+	public AlbumDetailDialogListener(DetailLoadHandler holder, String[] items, int action) {
 		this.action = action;
 		this.holder = holder;
 		this.items = items;

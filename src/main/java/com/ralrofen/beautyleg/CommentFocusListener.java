@@ -15,7 +15,7 @@ public final class CommentFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        if (hasFocus && activity.panelOpen) {
+        if (hasFocus && activity.isPanelOpen) {
             activity.collapseInputPanel(true);
         }
     }

@@ -42,7 +42,7 @@ public final class CommentHandler extends Handler
         {
             case 0:
             {
-                ArrayList adList = activity.adList;
+                ArrayList adList = activity.comments;
                 LinearLayout footLayout = null;
                 if (activity.footerView != null)
                 {
@@ -86,10 +86,10 @@ public final class CommentHandler extends Handler
 
                     // adsAttached makes sure the ad list is handed to the adapter only once across
                     // pages.
-                    if (!activity.adsAttached && adList != null && adList.size() > 0)
+                    if (!activity.isDownloading && adList != null && adList.size() > 0)
                     {
                         activity.commentAdapter.ads = adList;
-                        activity.adsAttached = true;
+                        activity.isDownloading = true;
                     }
 
                     if (activity.commentAdapter == null || activity.listView == null)
@@ -143,7 +143,7 @@ public final class CommentHandler extends Handler
                     activity.commentAdapter.notifyDataSetChanged();
                     // A new scroll listener is installed on every loaded page and replaces the
                     // previous one.
-                    activity.listView.setOnScrollListener(new CommentScrollListener(this));
+                    activity.listView.setOnScrollListener(new AlbumDetailScrollListener(this));
 
                     // few comments: show the ads below the list
                     int total = activity.scrollPosition;
@@ -155,7 +155,7 @@ public final class CommentHandler extends Handler
                         // repeated pages do not add it twice.
                         if (activity.listView.getFooterViewsCount() == 1)
                         {
-                            activity.listView.addFooterView(activity.loadMoreFooter);
+                            activity.listView.addFooterView(activity.adView);
                         }
                         // The showAds mode is 0 with no hot comments and a total below 3, 1 when
                         // only one of those holds, and 2 with hot comments and a total of at least
@@ -164,26 +164,26 @@ public final class CommentHandler extends Handler
                         {
                             if (activity.scrollPosition < 3)
                             {
-                                AlbumDetailActivity.showAds(activity, adList, 0);
+                                AlbumDetailActivity.bindAd(activity, adList, 0);
                             }
                             else
                             {
-                                AlbumDetailActivity.showAds(activity, adList, 1);
+                                AlbumDetailActivity.bindAd(activity, adList, 1);
                             }
                         }
                         else if (activity.scrollPosition < 3)
                         {
-                            AlbumDetailActivity.showAds(activity, adList, 1);
+                            AlbumDetailActivity.bindAd(activity, adList, 1);
                         }
                         else
                         {
-                            AlbumDetailActivity.showAds(activity, adList, 2);
+                            AlbumDetailActivity.bindAd(activity, adList, 2);
                         }
                     }
                 }
                 super.handleMessage(msg);
                 // Cleared after every kind-0 message except the two early returns above.
-                activity.loading = false;
+                activity.isReplying = false;
                 return;
             }
             default:
@@ -304,7 +304,7 @@ public final class CommentHandler extends Handler
                         // The header count is read from the old adapter before it is replaced.
                         final int headerCnt = adapter != null && adapter.headerCount > 0 ? adapter.headerCount : 0;
 
-                        activity.replyTarget = null;
+                        activity.replyComment = null;
                         activity.selectedIndex = -1; //重置为未选中
                         if (activity.items != null && activity.listView != null)
                         {
@@ -338,7 +338,7 @@ public final class CommentHandler extends Handler
 
                     // The input is cleared and the keyboard hidden whether or not insertion
                     // succeeded.
-                    EditText commentInput = (EditText)activity.findViewById(R.id.idInput);
+                    EditText commentInput = (EditText)activity.findViewById(R.id.message_msg);
                     if (commentInput != null)
                     {
                         commentInput.setText("");

@@ -381,7 +381,7 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                                 // i counts only rows that have a divider bar. The first such row
                                 // shows its page right away and makes its bar visible.
                                 int i = 0;
-                                Map<String, View> foreStates = new HashMap<String, View>();
+                                HashMap<String, View> foreStates = new HashMap<String, View>();
                                 for (String txtStr : keySet) {
                                     List<AlbumItem> queryUrls = map.get(txtStr);
 
@@ -537,7 +537,7 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
             default:
             {
                 OnlineImageDetail4GIFActivity context= (OnlineImageDetail4GIFActivity) activity;
-                OnlineImageDetail4GIFActivity self = context.activity;
+                OnlineImageDetail4GIFActivity self = context.context;
                 // This mode never parses the body. gifList must already be set on the activity,
                 // and the body is only read for an error "msg" when gifList is null.
                 if ((null != content) && (new String(content.trim()).length()> 8)) {
@@ -563,9 +563,9 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                         paths.add(context.gifList.get(i).getVideoUrl());
                     }
 
-                    context.pageInfo = new PagerState(context, context.getSupportFragmentManager(), paths);
+                    context.pagerState = new PagerState(context, context.getSupportFragmentManager(), paths);
                     context.viewPager = (PhotoViewPager)context.findViewById(R.id.detail_photo_view);
-                    context.viewPager.setAdapter(context.pageInfo);
+                    context.viewPager.setAdapter(context.pagerState);
                     context.viewPager.setPageMargin(80);
                     context.viewPager.setOffscreenPageLimit(2);
 
@@ -647,7 +647,7 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
             }
             default:
             {
-                Toast.makeText(((OnlineImageDetail4GIFActivity)activity).activity, "网络不给力哦,骚年不要气馁,返回重试一下", Toast.LENGTH_SHORT).show();
+                Toast.makeText(((OnlineImageDetail4GIFActivity)activity).context, "网络不给力哦,骚年不要气馁,返回重试一下", Toast.LENGTH_SHORT).show();
                 break;
             }
         }

@@ -41,7 +41,7 @@ public final class DragScaleClickListener implements View.OnClickListener {
                 dragScaleImageActivity = this.activity;
                 DragScaleImageActivity mOwnerActivity = dragScaleImageActivity.activity;
                 try {
-                    ImageView iv = (ImageView) dragScaleImageActivity.findViewById(com.ralrofen.beautyleg.R.id.contentImage);
+                    ImageView iv = (ImageView) dragScaleImageActivity.findViewById(com.ralrofen.beautyleg.R.id.picture);
                     if (!(iv == null || iv.getDrawable() == null)) {
                         BitmapDrawable bApp = (BitmapDrawable) iv.getDrawable(); //获得原图
                         Bitmap bMap = bApp.getBitmap(); //获得Bitmap资源

@@ -76,7 +76,7 @@ public final class EmojiItemClickListener implements AdapterView.OnItemClickList
                 // The other type's target is a CommentAdapter; the index is passed through with
                 // the clicked comment.
                 Comment comment2 = (Comment) adapterView.getItemAtPosition(i);
-                CommentAdapter.onCommentClick((CommentAdapter) this.target, comment2, this.index);
+                CommentAdapter.replyTo((CommentAdapter) this.target, comment2, this.index);
                 return;
         }
     }

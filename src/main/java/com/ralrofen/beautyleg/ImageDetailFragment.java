@@ -90,7 +90,7 @@ public class ImageDetailFragment extends Fragment {
             request.x = imageUrl;
             request.z = true;
             p0.g_2 cachedRequest = (p0.g_2) request.e(v0.m_2.c);
-            ImageLoadListener listener = new ImageLoadListener(this, 0);
+            ImageLoadListener listener = new ImageDetailCallback(this, 0);
             cachedRequest.y = null;
             cachedRequest.y = new ArrayList<>();
             cachedRequest.y.add(listener);
@@ -103,7 +103,7 @@ public class ImageDetailFragment extends Fragment {
         p0.g_2 request = new p0.g_2(requestManager.a, requestManager, Bitmap.class, requestManager.b).a(p0.h_2.l);
         request.x = imageUrl;
         request.z = true;
-        ImageLoadListener listener = new ImageLoadListener(this, 1);
+        ImageLoadListener listener = new ImageDetailCallback(this, 1);
         request.y = null;
         request.y = new ArrayList<>();
         request.y.add(listener);

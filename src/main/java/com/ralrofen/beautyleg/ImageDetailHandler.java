@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.ScaleAnimation;
 import android.widget.TextView;
 
-import anim.TipInterpolator;
+import app.animation.EasingInterpolator;
 import com.ralrofen.beautyleg.utils.SharedPrefs;
 
 /**
@@ -53,7 +53,7 @@ public final class ImageDetailHandler extends Handler {
                         if (textView.getVisibility() == 0) {
                             ScaleAnimation scaleAnimation = (ScaleAnimation) AnimationUtils.loadAnimation(imageDetailActivity, R.anim.scale_out_center);
                             scaleAnimation.setDuration(1000);
-                            scaleAnimation.setInterpolator(new TipInterpolator(1));
+                            scaleAnimation.setInterpolator(new EasingInterpolator(1));
                             textView.startAnimation(scaleAnimation);
                             textView.setVisibility(View.GONE);
                             return;
@@ -68,7 +68,7 @@ public final class ImageDetailHandler extends Handler {
                     textView2.setVisibility(View.VISIBLE);
                     ScaleAnimation scaleAnimation2 = (ScaleAnimation) AnimationUtils.loadAnimation(imageDetailActivity, R.anim.scase_in_center);
                     scaleAnimation2.setDuration(1000);
-                    scaleAnimation2.setInterpolator(new TipInterpolator(2));
+                    scaleAnimation2.setInterpolator(new EasingInterpolator(2));
                     textView2.startAnimation(scaleAnimation2);
                 }
                 // Removing the pending hide before posting a new one restarts the 4-second timer.

@@ -35,7 +35,7 @@ public final class OfflineImageClickListener implements View.OnClickListener {
                 shareIntent.putExtra(Intent.EXTRA_TITLE, activity.getString(R.string.app_name));
                 // The shared stream is a file Uri built from currentPhotoPath, so that path must
                 // be set before a share tap.
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(activity.currentPhotoPath)));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(activity.currPhotoPath)));
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 activity.startActivity(Intent.createChooser(shareIntent, "请选择"));
@@ -44,22 +44,22 @@ public final class OfflineImageClickListener implements View.OnClickListener {
                 try {
                     // The page's ImageView is found by an id equal to activity.index. A missing
                     // view gives null and ends in the failure toast below.
-                    ImageView choose = (ImageView) activity.viewPager.findViewById(activity.index);
+                    ImageView choose = (ImageView) activity.viewPager.findViewById(activity.currentPosition);
                     // Each tap adds 90 degrees to the current rotation, so four taps return to the
                     // start. Views without a drawable are left alone.
                     if (choose.getDrawable() != null) choose.animate().rotation(choose.getRotation() + 90);
                 } catch (Exception _e) {
                     _e.printStackTrace();
-                    Toast.makeText(activity.self, "旋转失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.context, "旋转失败", Toast.LENGTH_SHORT).show();
                 } catch (Error _e) {
                     _e.printStackTrace();
-                    Toast.makeText(activity.self, "旋转失败", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.context, "旋转失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
-                AlertDialog mydialog = new AlertDialog.Builder(activity.self)
+                AlertDialog mydialog = new AlertDialog.Builder(activity.context)
                         .setTitle(activity.getString(R.string.main_content))
-                        .setItems(R.array.Position, activity.pageListener)
+                        .setItems(R.array.Position, activity.dialogClickListener)
                         .setPositiveButton(R.string.cancel, new DialogDismissListener(6))
                         .create();
                 mydialog.show();

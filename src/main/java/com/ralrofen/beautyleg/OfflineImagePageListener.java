@@ -33,15 +33,15 @@ public final class OfflineImagePageListener implements ViewPager.OnPageChangeLis
             try {
                 // currentPhotoPath only changes when the title view exists. A bad index or entry
                 // is logged and skipped.
-                activity.currentPhotoPath = (String) activity.items.get(position);
-                textView.setText((new File(activity.currentPhotoPath)).getName());
+                activity.currPhotoPath = (String) activity.imageList.get(position);
+                textView.setText((new File(activity.currPhotoPath)).getName());
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
         // index is updated even if the title lookup failed.
-        activity.index = position;
+        activity.currentPosition = position;
     }
 
     @Override

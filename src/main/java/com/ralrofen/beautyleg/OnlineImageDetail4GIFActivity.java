@@ -120,7 +120,7 @@ public class OnlineImageDetail4GIFActivity extends BaseFragmentActivity implemen
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
 
-        viewPager = (PhotoViewPager) findViewById(R.id.viewPager);
+        viewPager = (PhotoViewPager) findViewById(R.id.detail_photo_view);
 
         int extraImage = getIntent().getIntExtra("extra_image", -1);
         if (extraImage != -1) {

@@ -94,7 +94,7 @@ public class OnlineImageDetailActivity extends BaseFragmentActivity implements
 		SharedPrefs.getPageCount(activity, albumId);
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
-		viewPager = (PhotoViewPager) findViewById(R.id.view_pager);
+		viewPager = (PhotoViewPager) findViewById(R.id.detail_photo_view);
 		int index = getIntent().getIntExtra("extra_image", -1);
 		if (index != -1) {
 			viewPager.setCurrentItem(index);

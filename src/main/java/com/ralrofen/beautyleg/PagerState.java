@@ -23,7 +23,7 @@ public final class PagerState extends FragmentStatePagerAdapter {
    * The size is captured at construction, so items added to or removed from images later do not
    * change getCount.
    */
-  public final int imageCount;
+  public final int count;
 
   public PagerState(OfflineImageDetailActivity imageDetailActivity,
     FragmentManager fragmentManager, java.util.ArrayList allImages)
@@ -32,7 +32,7 @@ public final class PagerState extends FragmentStatePagerAdapter {
     this.pageMode = 0;
     this.host = imageDetailActivity;
     this.images = allImages;
-    this.imageCount = allImages.size();
+    this.count = allImages.size();
   }
 
   public PagerState(OnlineImageDetailActivity imageDetailActivity, 
@@ -42,7 +42,7 @@ public final class PagerState extends FragmentStatePagerAdapter {
     this.pageMode = 2;
     this.host = imageDetailActivity;
     this.images = images;
-    this.imageCount = images.size();
+    this.count = images.size();
   }
 
   public PagerState(OnlineImageDetail4GIFActivity imageDetailActivity, 
@@ -51,7 +51,7 @@ public final class PagerState extends FragmentStatePagerAdapter {
     this.pageMode = 1;
     this.host = imageDetailActivity;
     this.images = items;
-    this.imageCount = items.size();
+    this.count = items.size();
   }
 
   @Override
@@ -63,7 +63,7 @@ public final class PagerState extends FragmentStatePagerAdapter {
     case 1:
     case 2:
     default:
-      return imageCount;
+      return count;
     }
   }
 
@@ -77,13 +77,13 @@ public final class PagerState extends FragmentStatePagerAdapter {
       // The extension test is case-insensitive, so ".GIF" also selects style 3, the same style the
       // GIF activity uses for every image.
       if(sFilePath.toLowerCase().endsWith(".gif")) {
-        return ImageDetailFragment.newInstance(position, sFilePath, 3, activity.imageHandler);
+        return ImageDetailFragment.newInstance(position, sFilePath, 3, activity.uiHandler);
       } else {
-        return ImageDetailFragment.newInstance(position, sFilePath, 0, activity.imageHandler);
+        return ImageDetailFragment.newInstance(position, sFilePath, 0, activity.uiHandler);
       }
     case 1:
       OnlineImageDetail4GIFActivity activity2 = (OnlineImageDetail4GIFActivity) host;
-      return ImageDetailFragment.newInstance(position, (String) images.get(position), 3, activity2.imageHandler);
+      return ImageDetailFragment.newInstance(position, (String) images.get(position), 3, activity2.uiHandler);
     default:
       OnlineImageDetailActivity activity3 = (OnlineImageDetailActivity) host;
       // Online images use the activity's handler field, not imageHandler.

@@ -483,19 +483,19 @@ public abstract class BeautyLegQueryHelper {
         Element child6 = rootElement.getChild("referer");
         Element child7 = rootElement.getChild("valid");
         child.setEndElementListener(new CancelClickListener(4));
-        child.setEndTextElementListener(new ClickAction(vdUrl, 4));
+        child.setEndTextElementListener(new VideoUrlFieldListener(vdUrl, 4));
         child2.setEndElementListener(new CancelClickListener(5));
-        child2.setEndTextElementListener(new ProgressCancelListener(vdUrl, context));
+        child2.setEndTextElementListener(new ResultCodeListener(vdUrl, context));
         child3.setEndElementListener(new CancelClickListener(6));
-        child3.setEndTextElementListener(new ClickAction(vdUrl, 5));
+        child3.setEndTextElementListener(new VideoUrlFieldListener(vdUrl, 5));
         child6.setEndElementListener(new CancelClickListener(0));
-        child6.setEndTextElementListener(new ClickAction(vdUrl, 0));
+        child6.setEndTextElementListener(new VideoUrlFieldListener(vdUrl, 0));
         child4.setEndElementListener(new CancelClickListener(1));
-        child4.setEndTextElementListener(new ClickAction(vdUrl, 1));
+        child4.setEndTextElementListener(new VideoUrlFieldListener(vdUrl, 1));
         child5.setEndElementListener(new CancelClickListener(2));
-        child5.setEndTextElementListener(new ClickAction(vdUrl, 2));
+        child5.setEndTextElementListener(new VideoUrlFieldListener(vdUrl, 2));
         child7.setEndElementListener(new CancelClickListener(3));
-        child7.setEndTextElementListener(new ClickAction(vdUrl, 3));
+        child7.setEndTextElementListener(new VideoUrlFieldListener(vdUrl, 3));
         try {
             String replaceAll;
             String str = "http://service.51tv.com/flvcatServlet?sourceUrl=";

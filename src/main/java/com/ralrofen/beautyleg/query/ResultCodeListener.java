@@ -3,7 +3,7 @@ package com.ralrofen.beautyleg.query;
 import android.content.Context;
 import android.sax.EndTextElementListener;
 
-import app.error.ResultCodeException;
+import exception.ResultCodeException;
 
 import com.ralrofen.beautyleg.entity.VideoUrl;
 

@@ -1,0 +1,11 @@
+package loader;
+
+/**
+ * Why an image request failed; handed to imageload.ImageLoadListener.onLoadFailed.
+ */
+public class LoadException extends Exception {
+
+    public LoadException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
