@@ -49,7 +49,7 @@ public final class CommentAdapter extends ArrayAdapter {
 
 	public final Activity activity;
 	public final Context context;
-	public ArrayList comments;
+	public ArrayList<Comment> comments;
     public final ConfigManager commentService;
     
     public Comment selectedComment;

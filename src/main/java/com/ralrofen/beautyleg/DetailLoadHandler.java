@@ -13,9 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.dialog.WebLinkHandler;
-import app.imageloader.ImageLoader;
-import app.imageloader.ImageRequestBuilder;
-import app.transition.ImageTransitionOptions;
 import cn.droidlover.xrichtext.XRichText;
 
 import com.google.gson.reflect.TypeToken;
@@ -29,7 +26,7 @@ import com.ralrofen.beautyleg.utils.SharedPrefs;
 import com.ralrofen.beautyleg.utils.StringUtils;
 
 import oaid.OaidClient;
-import transform.ColorOverlayTransform;
+import transform.ColorTransform;
 import ui.image.ImageTask;
 
 import java.util.ArrayList;
@@ -165,13 +162,13 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                     // 封面
                     ImageView detail_thumb = (ImageView) context.headerView.findViewById(R.id.detail_thumb);
                     if (detail_thumb != null) {
-                        ImageRequestBuilder requestBuilder = ImageLoader.with(context.getApplicationContext())
-                                .load(context.album.getThumbpicurl())
-                                .asBitmap()
-                                .placeholder(R.drawable.default_loading_image_bg)
-                                .error(R.drawable.default_error_image_bg);
-                        requestBuilder.transition = ImageTransitionOptions.withCrossFade();
-                        requestBuilder.into(detail_thumb);
+                        p0.g_2 requestBuilder = (p0.g_2) ((p0.g_2) ((p0.g_2) p0.a_2.e(context.getApplicationContext())
+                                .l(context.album.getThumbpicurl())
+                                .b())
+                                .j(R.drawable.default_loading_image_bg))
+                                .f(R.drawable.default_error_image_bg);
+                        requestBuilder.w = e1.a_2.b();
+                        requestBuilder.x(detail_thumb);
 
                         detail_thumb.setOnClickListener(new AlbumDetailClickListener(this,2));
                     }
@@ -226,13 +223,13 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                             modelInfoLayout.setVisibility(View.GONE);
                         } else {
                             modelInfoLayout.setVisibility(View.VISIBLE);
-                            ImageRequestBuilder requestBuilder = ImageLoader.with(context.getApplicationContext())
-                                    .load(context.album.getModel().getCoverimage())
-                                    .transform(new ColorOverlayTransform(Color.parseColor("#ccffffff")), true)
-                                    .placeholder(R.drawable.default_mine_image_bg)
-                                    .error(R.drawable.default_mine_image_bg);
-                            requestBuilder.transition = ImageTransitionOptions.withCrossFade();
-                            requestBuilder.into(directoryCoverImageView);
+                            p0.g_2 requestBuilder = (p0.g_2) ((p0.g_2) ((p0.g_2) p0.a_2.e(context.getApplicationContext())
+                                    .l(context.album.getModel().getCoverimage())
+                                    .s(new ColorTransform(Color.parseColor("#ccffffff")), true))
+                                    .j(R.drawable.default_mine_image_bg))
+                                    .f(R.drawable.default_mine_image_bg);
+                            requestBuilder.w = e1.a_2.b();
+                            requestBuilder.x(directoryCoverImageView);
 
                             modelInfoLayout.setOnClickListener(new AlbumDetailClickListener(this,4));
                         }
@@ -471,7 +468,7 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                 context.findViewById(R.id.detail_load_container).setVisibility(View.GONE);
                 // With no photos the pager is never set up, and only the loader is hidden.
                 if ((null != context.photos)&&(context.photos.size() != 0)) {
-                    List<String> paths = new ArrayList<String>();
+                    ArrayList<String> paths = new ArrayList<String>();
 
                     for (int i = 0; i < context.photos.size(); i++) {
                         paths.add(context.photos.get(i).getThumbpicurl());
@@ -557,7 +554,7 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
 
                 context.findViewById(R.id.detail_load_container).setVisibility(View.GONE);
                 if ((null != context.gifList)&&(context.gifList.size() != 0)) {
-                    List<String> paths = new ArrayList<String>();
+                    ArrayList<String> paths = new ArrayList<String>();
 
                     for (int i = 0; i < context.gifList.size(); i++) {
                         paths.add(context.gifList.get(i).getVideoUrl());

@@ -14,7 +14,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import image.ImageRequest;
+import com.bumptech.glide.request.Request;
+
+import imageload.ImageLoadListener;
 
 import java.util.ArrayList;
 
@@ -30,7 +32,7 @@ public class ImageDetailFragment extends Fragment {
     public static int loadMode;
     public String imageUrl;
     public ImageView imageView;
-    public ImageRequest request;
+    public Request request;
     public ProgressBar progressBar;
     public RelativeLayout progressContainer;
     public int position;
@@ -128,7 +130,7 @@ public class ImageDetailFragment extends Fragment {
     public final void onDestroy() {
         super.onDestroy();
         if(request != null) {
-            request.cancel();
+            request.clear();
             request = null;
         }
         // Clears the drawable so the view no longer holds the loaded image once the fragment is

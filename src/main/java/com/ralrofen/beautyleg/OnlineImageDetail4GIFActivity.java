@@ -47,7 +47,7 @@ public class OnlineImageDetail4GIFActivity extends BaseFragmentActivity implemen
 
     public String albumName;
 
-    public List gifList;
+    public List<Gif> gifList;
 
     public Album album = null;
 

@@ -35,7 +35,7 @@ public class OnlineImageDetailActivity extends BaseFragmentActivity implements
 {
 	public final static int defaultIndex = 0;
 	public final OnlineImageDetailActivity activity = this;
-	public List photos;
+	public List<Photo> photos;
 	public Photo currentPhoto = null;
 	public long albumId;
 	public PhotoViewPager viewPager;

@@ -278,7 +278,7 @@ public abstract class BeautyLegQueryHelper {
         for (int i = 0; i < album.getVideoList().size(); i++) {
             video = (Video) album.getVideoList().get(i);
             if (downloadTaskEntity.getVd() == video.getVd()) {
-                List arrayList = new ArrayList();
+                ArrayList arrayList = new ArrayList();
                 if (video.getVideoUrl() != null
                         && video.getVideoUrl().trim().length() > 0
                         && video.getVideoUrl().contains("||")) {
@@ -313,7 +313,7 @@ public abstract class BeautyLegQueryHelper {
             return null;
         }
         Video video = (Video) list.get(i);
-        List<String> arrayList = new ArrayList<>();
+        ArrayList<String> arrayList = new ArrayList<>();
         if (video.getVideoUrl() != null
                 && video.getVideoUrl().trim().length() > 0
                 && video.getVideoUrl().contains("||")) {
@@ -424,7 +424,7 @@ public abstract class BeautyLegQueryHelper {
             return null;
         }
 
-        List arrayList = new ArrayList();
+        ArrayList arrayList = new ArrayList();
         if (video.getVideoUrl() != null && video.getVideoUrl().trim().length() > 0 && video.getVideoUrl().contains("||")) {
             for (Object split : video.getVideoUrl().split("\\|\\|")) {
                 arrayList.add(split);
