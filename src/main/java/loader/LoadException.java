@@ -5,7 +5,7 @@ package loader;
  */
 public class LoadException extends Exception {
 
-    public LoadException(String message, Throwable cause) {
-        super(message, cause);
+    public LoadException(Throwable cause) {
+        super(cause);
     }
 }

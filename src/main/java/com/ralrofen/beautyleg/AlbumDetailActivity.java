@@ -674,9 +674,9 @@ public class AlbumDetailActivity extends BaseActivity {
 			downloadLp.setMargins(0, 0, 10, 0);
 			downloadImageView.setLayoutParams(downloadLp);
 			if(user!=null){
-				// The download flag is stored under a key that joins the download settings name
-				// with the username, with the album id as the entry name.
-				if (SharedPrefs.getSharedFlag(self, CommonUtils.concatPair(getString(R.string.download_settings_name),user.getUsername()), albumId + "")) {
+				// The favourite flag is stored under a key that joins the favourites name with the
+				// username, with the album id as the entry name.
+				if (SharedPrefs.getSharedFlag(self, CommonUtils.concatPair(getString(R.string.pref_key_user_favorite),user.getUsername()), albumId + "")) {
 					downloadImageView.setImageResource(R.drawable.ic_file_download_done_dark);
 				}
 			}
