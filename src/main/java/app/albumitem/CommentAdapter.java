@@ -316,7 +316,7 @@ public final class CommentAdapter extends ArrayAdapter {
 						nameBuffer.append(nickname);
 						nameBuffer.append(" ");
 						
-						SpannableString ss = StringUtils.buildEmojiText(context, nameBuffer.toString());
+						SpannableString ss = StringUtils.parseFaceText(context, nameBuffer.toString());
 						
 						// VIP names are coloured over the nickname only, leaving the appended
 						// space uncoloured. Other names are coloured over the whole buffer, space
@@ -413,7 +413,7 @@ public final class CommentAdapter extends ArrayAdapter {
 		                	// replacing is printed and the plain text is still set.
 		                	Pattern emotionPattern = Pattern.compile("\\{f0[0-9]{2}\\}|\\{f10[0-7]\\}", Pattern.CASE_INSENSITIVE);
 		                	try {
-								StringUtils.replaceEmoji(context, spannableString, emotionPattern, 0);
+								StringUtils.replaceFaceSpans(context, spannableString, emotionPattern, 0);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -533,7 +533,7 @@ public final class CommentAdapter extends ArrayAdapter {
 		    			
 		    			int totalCount = comment.getTotalCount();
 		    			String countString = context.getString(2131558618);
-		    			countString = StringUtils.replacePlaceholder(countString, "{count}", totalCount + "");
+		    			countString = StringUtils.replaceAll(countString, "{count}", totalCount + "");
 		    			countLabel.setText(countString);
 		    			
 		    		}
@@ -722,7 +722,7 @@ public final class CommentAdapter extends ArrayAdapter {
 						nameBuffer.append(nickname);
 						nameBuffer.append(" ");
 						
-						SpannableString ss = StringUtils.buildEmojiText(context, nameBuffer.toString());
+						SpannableString ss = StringUtils.parseFaceText(context, nameBuffer.toString());
 						
 						if(comment.getUserviplevel() >= 1){
 							ForegroundColorSpan span = new ForegroundColorSpan(context.getResources().getColor(2131034228));
@@ -746,7 +746,7 @@ public final class CommentAdapter extends ArrayAdapter {
 						int totalCount = comment.getTotalCount();
 		    			String countString = context.getString(2131558618);
 		    			if(totalCount > 0){
-		    				countString = StringUtils.replacePlaceholder(countString, "{count}", totalCount + "");
+		    				countString = StringUtils.replaceAll(countString, "{count}", totalCount + "");
 			    			countLabel.setText(countString);
 		    			}
 					}
@@ -811,7 +811,7 @@ public final class CommentAdapter extends ArrayAdapter {
 		                SpannableString spannableString = new SpannableString(content);
 		                Pattern emotionPattern = Pattern.compile("\\{f0[0-9]{2}\\}|\\{f10[0-7]\\}", Pattern.CASE_INSENSITIVE);
 		                	try {
-								StringUtils.replaceEmoji(context, spannableString, emotionPattern, 0);
+								StringUtils.replaceFaceSpans(context, spannableString, emotionPattern, 0);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -972,7 +972,7 @@ public final class CommentAdapter extends ArrayAdapter {
 				comment.setCreatetime(createtime);
 				comment.setContent(deviceHelper.optStringSafe(map, "content"));
 				
-				int id = StringUtils.toIntOrDefault(0, deviceHelper.optStringSafe(map, "id"));
+				int id = StringUtils.parseIntOrDefault(0, deviceHelper.optStringSafe(map, "id"));
 				
 				comment.setId(id);
 				
@@ -989,17 +989,17 @@ public final class CommentAdapter extends ArrayAdapter {
 				headpic = StringUtils.toStringOrDefault(headpic, "");
 				comment.setHeadpic(headpic);
 				
-				int sex = StringUtils.toIntOrDefault(1, deviceHelper.optStringSafe(map, "sex"));
+				int sex = StringUtils.parseIntOrDefault(1, deviceHelper.optStringSafe(map, "sex"));
 				comment.setSex(sex);
 				
 				String nickname = deviceHelper.optStringSafe(map, "nickname");
 				nickname = StringUtils.toStringOrDefault(nickname, "");
 				comment.setNickname(nickname);
 				
-				int userExpLevel = StringUtils.toIntOrDefault(0, deviceHelper.optStringSafe(map, "userexplevel"));
+				int userExpLevel = StringUtils.parseIntOrDefault(0, deviceHelper.optStringSafe(map, "userexplevel"));
 				comment.setUserlevel(userExpLevel);
 				
-				int userVipLeve = StringUtils.toIntOrDefault(0, deviceHelper.optStringSafe(map, "userviplevel"));
+				int userVipLeve = StringUtils.parseIntOrDefault(0, deviceHelper.optStringSafe(map, "userviplevel"));
 				comment.setUserviplevel(userVipLeve);
 				
 				// Parsed comments always start as not hot. Anything marked hot must be flagged
@@ -1018,7 +1018,7 @@ public final class CommentAdapter extends ArrayAdapter {
 				if(childData != null){
 					JSONArray replySubList = childData.getJSONArray("data");
 					
-					int totalCount = StringUtils.toIntOrDefault(0, deviceHelper.optStringSafe(childData, "totalCount"));
+					int totalCount = StringUtils.parseIntOrDefault(0, deviceHelper.optStringSafe(childData, "totalCount"));
 					
 					ArrayList cacheList = null;
 					
@@ -1040,7 +1040,7 @@ public final class CommentAdapter extends ArrayAdapter {
 						user.setCreatetime(u_createtime);
 						user.setContent(deviceHelper.optStringSafe(userObjMap, "content"));
 						
-						int subId = StringUtils.toIntOrDefault(0, deviceHelper.optStringSafe(userObjMap, "id"));
+						int subId = StringUtils.parseIntOrDefault(0, deviceHelper.optStringSafe(userObjMap, "id"));
 						
 						user.setId(subId);
 						
@@ -1048,7 +1048,7 @@ public final class CommentAdapter extends ArrayAdapter {
 						subheadpic = StringUtils.toStringOrDefault(subheadpic, "");
 						user.setHeadpic(subheadpic);
 						
-						int subsex = StringUtils.toIntOrDefault(1, deviceHelper.optStringSafe(userObjMap, "sex"));
+						int subsex = StringUtils.parseIntOrDefault(1, deviceHelper.optStringSafe(userObjMap, "sex"));
 						user.setSex(subsex);
 						
 						String subnickname = deviceHelper.optStringSafe(userObjMap, "nickname");
@@ -1065,13 +1065,13 @@ public final class CommentAdapter extends ArrayAdapter {
 						user.setTonickname(subtonickname);
 						
 						
-						int subUserExpLevel = StringUtils.toIntOrDefault(0, deviceHelper.optStringSafe(userObjMap, "userexplevel"));
+						int subUserExpLevel = StringUtils.parseIntOrDefault(0, deviceHelper.optStringSafe(userObjMap, "userexplevel"));
 						user.setUserlevel(subUserExpLevel);
 						
-						int subUserVipLeve = StringUtils.toIntOrDefault(0, deviceHelper.optStringSafe(userObjMap, "userviplevel"));
+						int subUserVipLeve = StringUtils.parseIntOrDefault(0, deviceHelper.optStringSafe(userObjMap, "userviplevel"));
 						user.setUserviplevel(subUserVipLeve);
 						
-						int parentid = StringUtils.toIntOrDefault(0, deviceHelper.optStringSafe(userObjMap, "parentid"));
+						int parentid = StringUtils.parseIntOrDefault(0, deviceHelper.optStringSafe(userObjMap, "parentid"));
 						user.setParentid(parentid);
 						
 						cacheList.add(user);
@@ -1185,7 +1185,7 @@ public final class CommentAdapter extends ArrayAdapter {
 					adTitle.setText(lessonAd.getAdname());
 					// The show event fires on every bind with a title view, so scrolling a row
 					// back into view counts it again.
-					StringUtils.trackEvent(context, "comment_ads_show", lessonAd.getAdname());
+					StringUtils.onEvent(context, "comment_ads_show", lessonAd.getAdname());
 				}
 				
 				final TextView adDesc = rowView.findViewById(2131230800);

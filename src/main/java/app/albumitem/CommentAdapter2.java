@@ -56,7 +56,7 @@ public final class CommentAdapter2 extends ArrayAdapter {
             }
             stringBuilder.append(":");
             stringBuilder.append(comment.getContent());
-            SpannableString ss = StringUtils.toSpannable(this.context, stringBuilder.toString());
+            SpannableString ss = StringUtils.parseFaceText(this.context, stringBuilder.toString());
             ss.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.mDarkGray)), 0, stringBuilder.length(), 33);
             ss.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.mMainTextColor)), 0, nickname.length(), 33);
             // span of the nickname being replied to
@@ -71,7 +71,7 @@ public final class CommentAdapter2 extends ArrayAdapter {
             if (createtime != null && createtime.length() > 0) {
                 createtime = DateUtils2.formatTimeAgo(createtime, "yyyy-MM-dd HH:mm");
             }
-            textView.setText(StringUtils.isEmpty(StringUtils.defaultIfNull(comment.getDeviceinfo(), "").trim()) ? createtime : CommonUtils.joinThree(StringUtils.defaultIfNull(comment.getDeviceinfo(), "").trim(), " ", createtime));
+            textView.setText(StringUtils.isEmpty(StringUtils.toStringOrDefault(comment.getDeviceinfo(), "").trim()) ? createtime : CommonUtils.joinThree(StringUtils.toStringOrDefault(comment.getDeviceinfo(), "").trim(), " ", createtime));
         }
         ImageView iv;
         if (comment.getUserviplevel() == 1) {

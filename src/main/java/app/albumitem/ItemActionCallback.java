@@ -34,7 +34,7 @@ public final class ItemActionCallback extends ResultCallback {
     }
 
     @Override
-    public final void onAction(Activity activity, Map map) {
+    public final void onResult(Activity activity, Map map) {
         // mode 0 plays the item, any other mode queues it for download
         switch (this.mode) {
             case 0:
@@ -75,7 +75,7 @@ public final class ItemActionCallback extends ResultCallback {
                 videoKey.append(this.item.getItemIdx());
                 intent.putExtra("videokey", videoKey.toString());
                 hostActivity.startActivityForResult(intent, 0);
-                StringUtils.recordAlbumAction(1, album.getId(), hostActivity);
+                StringUtils.reportAlbumStats(1, album.getId(), hostActivity);
                 if (mediaFileList.size() > 1) {
                     Toast.makeText(hostActivity, "视频有多个分节,播放器会自动连播下一节", Toast.LENGTH_LONG).show();
                     return;
@@ -124,7 +124,7 @@ public final class ItemActionCallback extends ResultCallback {
                     if (this.adapter.downloadService != null) {
                         new Thread(new TaskRunnable(this, downloadTaskEntity, 16)).start();
                     }
-                    StringUtils.recordAlbumAction(2, downloadAlbum.getId(), baseActivity);
+                    StringUtils.reportAlbumStats(2, downloadAlbum.getId(), baseActivity);
                     if (baseActivity instanceof AlbumItemActivity && !UserManager.getInstance().isVip(((AlbumItemActivity) baseActivity).activity)) {
                         baseActivity.getApplication().getSharedPreferences("ADS_SHAREPREFERENCENAME", 0).getLong("ADS_FULLAD_SHAREPREFERENCEKEY", 0);
                         System.currentTimeMillis();

@@ -298,7 +298,7 @@ public class AlbumDetailActivity extends BaseActivity {
 				TextView title = (TextView) albumDetailActivity.adView.findViewById(R.id.ad_title);
 				if (title != null) {
 					title.setText(ad.getAdname());
-					StringUtils.logEvent(albumDetailActivity.self, "comment_ads_show", ad.getAdname());
+					StringUtils.onEvent(albumDetailActivity.self, "comment_ads_show", ad.getAdname());
 				}
 				TextView desc = (TextView) albumDetailActivity.adView.findViewById(R.id.ad_desc);
 				if (desc != null) {
@@ -429,11 +429,11 @@ public class AlbumDetailActivity extends BaseActivity {
 			}
 			// An int type of 0 falls back to parsing the "type" extra as a string.
 			if (albumType == 0) {
-				int t=StringUtils.parseAlbumType(0,intent.getStringExtra("type"));
+				int t=StringUtils.parseIntOrDefault(0,intent.getStringExtra("type"));
 				albumType =t;
 			}
 			// An empty or missing name falls back to the app name.
-			albumName = StringUtils.defaultIfEmpty(intent.getStringExtra("albumname"), getString(cn.smssdk.R.string.app_name));
+			albumName = StringUtils.toStringOrDefault(intent.getStringExtra("albumname"), getString(cn.smssdk.R.string.app_name));
 		}
 		if (albumId <= 0) {
 			Toast.makeText(self, "图片专辑不存在", Toast.LENGTH_SHORT).show();
@@ -493,7 +493,7 @@ public class AlbumDetailActivity extends BaseActivity {
 			// Placeholders absent from the chosen template, such as [cs] and [av], leave the URL
 			// unchanged. The drama template has no [hd]. The signature reaches the server only in
 			// the csk header.
-			url=url.replace("[id]", "" + albumId).replace("[t]", timestamp+"").replace("[cs]", StringUtils.defaultIfEmpty(signature,"")).replace("[uc]", StringUtils.defaultIfEmpty(self.getString(R.string.wlb),"")).replace("[av]", "80").replace("[pn]", StringUtils.defaultIfEmpty(pn,"")).replace("[hd]", "1").replace("[mac]", StringUtils.defaultIfEmpty(mac,""));
+			url=url.replace("[id]", "" + albumId).replace("[t]", timestamp+"").replace("[cs]", StringUtils.toStringOrDefault(signature,"")).replace("[uc]", StringUtils.toStringOrDefault(self.getString(R.string.wlb),"")).replace("[av]", "80").replace("[pn]", StringUtils.toStringOrDefault(pn,"")).replace("[hd]", "1").replace("[mac]", StringUtils.toStringOrDefault(mac,""));
 			String utoken = UserManager.getInstance().getUserToken(self);
 			String sid = UserManager.getInstance().getSessionId(self);
 			url=url+"&utoken="+utoken;
@@ -567,7 +567,7 @@ public class AlbumDetailActivity extends BaseActivity {
 				albumId = savedInstanceState.getLong("id");
 				albumType = savedInstanceState.getInt("type");
 				if (albumType == 0) {
-					int t=StringUtils.parseAlbumType(0,savedInstanceState.getString("type"));
+					int t=StringUtils.parseIntOrDefault(0,savedInstanceState.getString("type"));
 					albumType =t;
 				}
 				albumName = savedInstanceState.getString("albumname");
@@ -685,7 +685,7 @@ public class AlbumDetailActivity extends BaseActivity {
 		//显示存储空间使用情况
 		try {
 			String downloadDirectory = SharedPrefs.getDownloadDirectory(self);
-			String availableText = getString(R.string.sd_disk_text_label) + StringUtils.formatUsedSize(downloadDirectory) + "/" + StringUtils.formatSize(StringUtils.getTotalSize(downloadDirectory));
+			String availableText = getString(R.string.sd_disk_text_label) + StringUtils.formatSize(StringUtils.getDirSize(downloadDirectory)) + "/" + StringUtils.formatSize(StringUtils.getTotalSize(downloadDirectory));
 			TextView diskText = (TextView) findViewById(R.id.sd_disk_text);
 			if (diskText != null) {
 				diskText.setText(availableText);
@@ -694,11 +694,11 @@ public class AlbumDetailActivity extends BaseActivity {
 			// percent is the free share of the total. For example, total 100 and used 25 give
 			// 0.75, and 75.0 is passed on. When both are 0 the result is NaN, which fails the
 			// check, so the bar is left unchanged.
-			double ava = StringUtils.getTotalSize(downloadDirectory) - StringUtils.getUsedSize(downloadDirectory);
+			double ava = StringUtils.getTotalSize(downloadDirectory) - StringUtils.getDirSize(downloadDirectory);
 			double tot = StringUtils.getTotalSize(downloadDirectory);
 			double percent = ava / tot;
 			if (percent >= 0) {
-				diskProgress.setProgress((int) (StringUtils.toPercent(percent * 100)));
+				diskProgress.setProgress((int) (StringUtils.formatDouble(percent * 100)));
 			}
 			
 		} catch (Exception e) {

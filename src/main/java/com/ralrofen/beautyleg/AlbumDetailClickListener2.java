@@ -109,7 +109,7 @@ public final class AlbumDetailClickListener2 implements View.OnClickListener {
                     activity.collapseInputPanel(true);
                 } else {
                     RelativeLayout.LayoutParams pars = (RelativeLayout.LayoutParams) activity.emojiPanel.getLayoutParams();
-                    int softInputHeight = StringUtils.getKeyboardHeight(activity);
+                    int softInputHeight = StringUtils.getNavigationBarHeight(activity);
                     // A keyboard height of 0 keeps the previous pageIndex, which then becomes the
                     // panel height.
                     if (softInputHeight != 0)
@@ -169,7 +169,7 @@ public final class AlbumDetailClickListener2 implements View.OnClickListener {
                     activity.commentInput.requestFocus();
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.showSoftInput(activity.commentInput, 2);
-                    activity.pageIndex = StringUtils.getKeyboardHeight(activity);
+                    activity.pageIndex = StringUtils.getNavigationBarHeight(activity);
                 }
                 break;
             }

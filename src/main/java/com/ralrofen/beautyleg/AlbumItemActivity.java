@@ -80,7 +80,7 @@ public class AlbumItemActivity extends BaseActivity {
 	public final void updateDownloadState(int taskSize){
 		try{
 			String downloadDir = SharedPrefs.getDownloadDirectory(activity);
-			String downloadedSize = StringUtils.formatDownloadedSize(downloadDir);
+			String downloadedSize = StringUtils.formatSize(StringUtils.getDirSize(downloadDir));
 			String totalSize = StringUtils.formatSize(StringUtils.getTotalSize(downloadDir));
 			String downloadSize = getString(R.string.download_size_text) + downloadedSize + "/" + totalSize;
 			TextView sizeText = (TextView) findViewById(R.id.ui_progressText);
@@ -91,9 +91,9 @@ public class AlbumItemActivity extends BaseActivity {
 			// Share of the total not yet downloaded, e.g. total 1000 with 250 downloaded gives
 			// 0.75, so progress 75. When both sizes are 0 the result is NaN, which fails rate >= 0
 			// and leaves the bar and colour untouched.
-			double rate = (double) (StringUtils.getTotalSize(downloadDir) - StringUtils.getDownloadedSize(downloadDir)) / StringUtils.getTotalSize(downloadDir);
+			double rate = (double) (StringUtils.getTotalSize(downloadDir) - StringUtils.getDirSize(downloadDir)) / StringUtils.getTotalSize(downloadDir);
 			if(rate >= 0){
-				int progress = (int)StringUtils.round(rate*100);
+				int progress = (int)StringUtils.formatDouble(rate*100);
 				progressBar.setProgress(progress);
 				if(sizeText != null){
 					// Colour bands are 90–94 orange, 95–97 red and 98 or more goldenrod; below 90

@@ -27,13 +27,13 @@ public final class CommentAdClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 AlbumDetailActivity albumDetailActivity = this.activity.self;
-                StringUtils.trackEvent(albumDetailActivity, "comment_ads_click", this.eventValue);
-                StringUtils.openLink(albumDetailActivity, this.link, null);
+                StringUtils.onEvent(albumDetailActivity, "comment_ads_click", this.eventValue);
+                StringUtils.startIntentFromUrl(albumDetailActivity, this.link, null);
                 return;
             default:
                 AlbumDetailActivity albumDetailActivity2 = this.activity.self;
-                StringUtils.trackEvent(albumDetailActivity2, "comment_ads_click", this.eventValue);
-                StringUtils.openLink(albumDetailActivity2, this.link, null);
+                StringUtils.onEvent(albumDetailActivity2, "comment_ads_click", this.eventValue);
+                StringUtils.startIntentFromUrl(albumDetailActivity2, this.link, null);
                 return;
         }
     }

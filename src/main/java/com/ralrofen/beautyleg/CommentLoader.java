@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.UrlHelper;
+import app.text.CommonUtils;
 
 /**
  * Fetches one page of comments for the activity's album, 20 rows from offset start, and posts the
@@ -49,13 +49,13 @@ public final class CommentLoader implements Runnable {
 		long id = activity.album.getId();
 		int orType = activity.album.getType();
 		HashMap<String, Object> updateInfos = new HashMap<String, Object>();
-		String url = UrlHelper.join(ConfigManager.getInstance(context).getServerUrl(context),
+		String url = CommonUtils.concatPair(ConfigManager.getInstance(context).getBuUrl(context),
 				"comment/commentList.jsp?action=findParent&otype=[otype]&oid=[oid]&start=[start]&rows=[rows]&versionCode=[versionCode]");
 		String tmp = null;
 		// If this first replacement throws, the later ones are skipped and tmp stays null for the
 		// request.
 		try {
-			tmp = StringUtils.replaceParam(url, "[versionCode]",
+			tmp = StringUtils.replaceAll(url, "[versionCode]",
 					"80");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -63,14 +63,14 @@ public final class CommentLoader implements Runnable {
 		if (tmp != null) {
 			// Each placeholder becomes its number. For example, start 40 gives start=40, and rows
 			// is always 20.
-			tmp = StringUtils.replaceParam(tmp, "[start]", start + "");
-			tmp = StringUtils.replaceParam(tmp, "[rows]", 20 + "");
-			tmp = StringUtils.replaceParam(tmp, "[otype]", orType + "");
-			tmp = StringUtils.replaceParam(tmp, "[oid]", id + "");
+			tmp = StringUtils.replaceAll(tmp, "[start]", start + "");
+			tmp = StringUtils.replaceAll(tmp, "[rows]", 20 + "");
+			tmp = StringUtils.replaceAll(tmp, "[otype]", orType + "");
+			tmp = StringUtils.replaceAll(tmp, "[oid]", id + "");
 		}
 		HashMap<String, String> headers = new HashMap<String, String>();
 		headers.put("Referer", "app.gallery.example");
-		String content = HttpHelper.get(tmp, headers);
+		String content = HttpHelper.getText(tmp, headers);
 		if (content != null && content.length() != 0) {
 			JSONObject json;
 			try {

@@ -12,12 +12,14 @@ import android.widget.Toast;
 
 import com.ralrofen.beautyleg.service.UserManager;
 import com.ralrofen.beautyleg.utils.SharedPrefs;
+import com.ralrofen.beautyleg.utils.DateUtils2;
 import com.ralrofen.beautyleg.utils.StringUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Date;
 
 /**
  * Each mode is one button on the photo detail screen: the two quality switches, rotate, save, grid
@@ -186,7 +188,7 @@ public final class DetailActionClickListener
             }
             Toast.makeText(context, filePath + "保存成功", 1).show();
             // The event is recorded only after a save succeeds.
-            StringUtils.recordEvent(1, StringUtils.currentDay());
+            StringUtils.onEvent(context, "image_save", DateUtils2.formatDateTime(new Date()));
           }
           catch (Exception e)
           {

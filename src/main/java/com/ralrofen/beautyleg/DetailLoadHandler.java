@@ -321,7 +321,7 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                         zanButton.setOnClickListener(new ActionClickListener(this, zanButton, 1));
                     }
                     // 标志专辑已阅览
-                    StringUtils.markViewed(0,albumId,self);
+                    StringUtils.reportAlbumStats(0,albumId,self);
                     // 专辑多页模式
                     if (context.album.getType() == 2) {
                         List<AlbumItem> items = context.album.getItemList();
@@ -443,7 +443,7 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                 try {
                     // A parse failure is swallowed. photos then keeps its previous value, which is
                     // null on a first load, and the body is tried as an error object below.
-                    context.photos = (List) JsonUtils.fromJsonList(content,new TypeToken<List<Photo>>(){}.getType());
+                    context.photos = (List) JsonUtils.fromJson(content,new TypeToken<List<Photo>>(){}.getType());
                 } catch (Exception e) {
                 }
 
@@ -527,7 +527,7 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                         context.position = current;
                     }
                     // 标志专辑已阅览
-                    StringUtils.markViewed(0,albumId,self);
+                    StringUtils.reportAlbumStats(0,albumId,self);
                 }
                 break;
             }
@@ -619,7 +619,7 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                         descText.setText(context.gif.getDescription());
                     }
                     // 标志专辑已阅览
-                    StringUtils.markViewed(0,albumId,self);
+                    StringUtils.reportAlbumStats(0,albumId,self);
                 }
             }
         }

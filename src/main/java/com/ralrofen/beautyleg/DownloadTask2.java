@@ -27,7 +27,7 @@ public final class DownloadTask2 extends BaseRequestTask {
 	}
 
 	@Override
-	public void execute(Activity context) {
+	public void executeOnActivity(Activity context) {
 		switch (type) {
 		case 0:
 		{
@@ -42,7 +42,7 @@ public final class DownloadTask2 extends BaseRequestTask {
 				downloadService.loadTasks();
 			}
 			
-			deliverResult(ablum, "album");
+			putResult(ablum, "album");
 			break;
 		}
 		case 1:
@@ -54,7 +54,7 @@ public final class DownloadTask2 extends BaseRequestTask {
 				downloadService.loadTasks();
 			}
 			
-			deliverResult(video, "video");
+			putResult(video, "video");
 			break;
 		}
 		default:
@@ -63,7 +63,7 @@ public final class DownloadTask2 extends BaseRequestTask {
 			// The playback path does not reload download tasks.
 			Video video = BeautyLegQueryHelper.prepareVideoForList(activity.getApplication(), activity.album.getVideoList4Play(), position);
 			
-			deliverResult(video, "video");
+			putResult(video, "video");
 			break;
 		}
 		}

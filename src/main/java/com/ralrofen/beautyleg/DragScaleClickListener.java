@@ -75,8 +75,8 @@ public final class DragScaleClickListener implements View.OnClickListener {
                     }
                     filedirectory = StringUtils.urlEncode(filedirectory, "GBK");
                     long currentTimeMillis = System.currentTimeMillis();
-                    String checksum = StringUtils.checksum(mActivity, currentTimeMillis + filedirectory + "0");
-                    String _imageUrl = CommonUtils.concatPair(dragScaleImageActivity.serviceManager.getServerUrl(mActivity), "fileDownload.jsp?f=[f]&d=[d]&t=[t]&cs=[cs]".replace("[f]", StringUtils.orDefault(filedirectory, "")).replace("[d]", "0").replace("[t]", currentTimeMillis + "").replace("[cs]", StringUtils.orDefault(checksum, "")));
+                    String checksum = StringUtils.sign(mActivity, currentTimeMillis + filedirectory + "0");
+                    String _imageUrl = CommonUtils.concatPair(dragScaleImageActivity.serviceManager.getBuUrl(mActivity), "fileDownload.jsp?f=[f]&d=[d]&t=[t]&cs=[cs]".replace("[f]", StringUtils.toStringOrDefault(filedirectory, "")).replace("[d]", "0").replace("[t]", currentTimeMillis + "").replace("[cs]", StringUtils.toStringOrDefault(checksum, "")));
                     String str = "&utoken=";
                     downloadTask.execute(CommonUtils.joinThree(_imageUrl, str, UserManager.getInstance().getUserToken(mActivity)));
                 }

@@ -26,7 +26,6 @@ import com.ralrofen.beautyleg.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import uk.co.senab.photoview.PhotoViewPager;
 
@@ -120,20 +119,20 @@ public class OnlineImageDetailActivity extends BaseFragmentActivity implements
 					tsb.toString());
 			params.put("t", "" + curTimestamp);
 			params.put("cs", "" + checksum);
-			token = UserManager.getInstance().getToken(activity);
+			token = UserManager.getInstance().getUserToken(activity);
 			params.put("utoken", token);
 
 			String sessionId = UserManager.getInstance().getSessionId(
 					activity);
-			Map headers = new HashMap();
-			String kd = "" + UserManager.getInstance().getKd(activity);
+			HashMap headers = new HashMap();
+			String kd = "" + UserManager.getInstance().isNotVip(activity);
 			headers.put("kd", kd);
 			headers.put("utoken", token);
 			headers.put("sid", sessionId);
 			headers.put("csk", checksum);
 			headers.put("avc", "80");
-			String api = service.getApiUrl(activity);
-			HttpUtils.request(api + "detail.jsp", params, headers,
+			String api = service.getBuUrl(activity);
+			HttpUtils.getWithHeaders(api + "detail.jsp", params, headers,
 					new DetailLoadHandler(activity, albumid, 1));
 		}
 

@@ -81,22 +81,22 @@ public abstract class BeautyLegQueryHelper {
                 comment.setUseful(array.has("useful") ? array.getInt("useful") : 0);
                 comment.setCreatetime(jSONObj);
                 comment.setContent(helper.optStringSafe(array, "content"));
-                comment.setId(StringUtils.toInt(0, helper.optStringSafe(array, "id")));
-                comment.setTousername(StringUtils.defaultIfNull(helper.optStringSafe(array,
+                comment.setId(StringUtils.parseIntOrDefault(0, helper.optStringSafe(array, "id")));
+                comment.setTousername(StringUtils.toStringOrDefault(helper.optStringSafe(array,
                         "tousername"), ""));
-                comment.setTonickname(StringUtils.defaultIfNull(helper.optStringSafe(array,
+                comment.setTonickname(StringUtils.toStringOrDefault(helper.optStringSafe(array,
                         "tonickname"), ""));
-                comment.setHeadpic(StringUtils.defaultIfNull(helper.optStringSafe(array,
+                comment.setHeadpic(StringUtils.toStringOrDefault(helper.optStringSafe(array,
                         "headpic"), ""));
-                comment.setSex(StringUtils.toInt(1, helper.optStringSafe(array,
+                comment.setSex(StringUtils.parseIntOrDefault(1, helper.optStringSafe(array,
                         "sex")));
-                comment.setNickname(StringUtils.defaultIfNull(helper.optStringSafe(array,
+                comment.setNickname(StringUtils.toStringOrDefault(helper.optStringSafe(array,
                         "nickname"), ""));
-                comment.setUserlevel(StringUtils.toInt(0, helper.optStringSafe(
+                comment.setUserlevel(StringUtils.parseIntOrDefault(0, helper.optStringSafe(
                         array, "userexplevel")));
-                comment.setUserviplevel(StringUtils.toInt(0,
+                comment.setUserviplevel(StringUtils.parseIntOrDefault(0,
                         helper.optStringSafe(array, "userviplevel")));
-                comment.setDeviceinfo(StringUtils.defaultIfNull(helper.optStringSafe(array,
+                comment.setDeviceinfo(StringUtils.toStringOrDefault(helper.optStringSafe(array,
                         "deviceinfo"), ""));
                 comment.setHotCheckin(hotCheckin);
                 JSONObject child = null;
@@ -109,7 +109,7 @@ public abstract class BeautyLegQueryHelper {
                     if (n > 0) {
                         comment.setTotalCount(n);
                     }
-                    int childTotalCount = StringUtils.toInt(0, helper.optStringSafe(child,
+                    int childTotalCount = StringUtils.parseIntOrDefault(0, helper.optStringSafe(child,
                             "totalCount"));
                     if (childTotalCount > 0) {
                         ArrayList<Comment> replyList = new ArrayList<>();
@@ -123,25 +123,25 @@ public abstract class BeautyLegQueryHelper {
                             replyComment.setCreatetime(jSONObj);
                             replyComment.setContent(helper.optStringSafe(reply,
                                     "content"));
-                            replyComment.setId(StringUtils.toInt(0, helper
+                            replyComment.setId(StringUtils.parseIntOrDefault(0, helper
                                     .optStringSafe(reply, "id")));
-                            replyComment.setHeadpic(StringUtils.defaultIfNull(helper
+                            replyComment.setHeadpic(StringUtils.toStringOrDefault(helper
                                     .optStringSafe(reply, "headpic"), ""));
-                            replyComment.setSex(StringUtils.toInt(1, helper
+                            replyComment.setSex(StringUtils.parseIntOrDefault(1, helper
                                     .optStringSafe(reply, "sex")));
-                            replyComment.setNickname(StringUtils.defaultIfNull(helper
+                            replyComment.setNickname(StringUtils.toStringOrDefault(helper
                                     .optStringSafe(reply, "nickname"), ""));
-                            replyComment.setTousername(StringUtils.defaultIfNull(helper
+                            replyComment.setTousername(StringUtils.toStringOrDefault(helper
                                     .optStringSafe(reply, "tousername"), ""));
-                            replyComment.setTonickname(StringUtils.defaultIfNull(helper
+                            replyComment.setTonickname(StringUtils.toStringOrDefault(helper
                                     .optStringSafe(reply, "tonickname"), ""));
-                            replyComment.setUserlevel(StringUtils.toInt(0, helper
+                            replyComment.setUserlevel(StringUtils.parseIntOrDefault(0, helper
                                     .optStringSafe(reply, "userexplevel")));
-                            replyComment.setUserviplevel(StringUtils.toInt(0,
+                            replyComment.setUserviplevel(StringUtils.parseIntOrDefault(0,
                                     helper.optStringSafe(reply, "userviplevel")));
-                            replyComment.setParentid(StringUtils.toInt(0, helper
+                            replyComment.setParentid(StringUtils.parseIntOrDefault(0, helper
                                     .optStringSafe(reply, "parentid")));
-                            replyComment.setDeviceinfo(StringUtils.defaultIfNull(helper
+                            replyComment.setDeviceinfo(StringUtils.toStringOrDefault(helper
                                     .optStringSafe(reply, "deviceinfo"), ""));
                             replyList.add(replyComment);
                         }
@@ -228,15 +228,15 @@ public abstract class BeautyLegQueryHelper {
 
             replace = replace.replace("[uc]", context.getString(R.string.uc));
             replace = replace.replace("[av]", "80");
-            replace = replace.replace("[pn]", StringUtils.defaultIfNull(packageName, ""));
-            replace = replace.replace("[mac]", StringUtils.defaultIfNull(macAddress, ""));
+            replace = replace.replace("[pn]", StringUtils.toStringOrDefault(packageName, ""));
+            replace = replace.replace("[mac]", StringUtils.toStringOrDefault(macAddress, ""));
             userToken = UserManager.getInstance().getUserToken(context);
         } catch (Exception e) {
             e.printStackTrace();
             userToken = "";
         }
-        String str2 = StringUtils.computeSign(context, currentTimeMillis + String.valueOf(albumId));
-        String url = CommonUtils.joinThree(replace.replace("[cs]", StringUtils.defaultIfNull(str2, "")),
+        String str2 = StringUtils.sign(context, currentTimeMillis + String.valueOf(albumId));
+        String url = CommonUtils.joinThree(replace.replace("[cs]", StringUtils.toStringOrDefault(str2, "")),
                 "&utoken=", UserManager.getInstance().getUserToken(context))
                 + "&kd=" + UserManager.getInstance().isNotVip(context);
         HashMap hashMap = new HashMap();
@@ -255,7 +255,7 @@ public abstract class BeautyLegQueryHelper {
         HashMap params = StringUtils.parseQueryParams(downloadTaskEntity.getSourceUrl());
         String str2 = (String) params.get("t");
         String str3 = (String) params.get("id");
-        String str = StringUtils.computeSign(context, str2 + str3);
+        String str = StringUtils.sign(context, str2 + str3);
 
         String userToken = UserManager.getInstance().getUserToken(context);
         String sessionId = UserManager.getInstance().getSessionId(context);
@@ -349,7 +349,7 @@ public abstract class BeautyLegQueryHelper {
         String pairURL = CommonUtils.concatPair(ConfigManager.getInstance(context).getBuUrl(context),
                 "albumDetailVideoUrl.jsp?id=[id]&cs=[cs]&t=[t]&uc=[uc]&pn=[pn]&mac=[mac]&idx=[idx]");
         long currentTimeMillis = System.currentTimeMillis();
-        String str = StringUtils.computeSign(context, currentTimeMillis + String.valueOf(t.getAlbumId()));
+        String str = StringUtils.sign(context, currentTimeMillis + String.valueOf(t.getAlbumId()));
         String sessionId = "";
         String str2 = "";
         String macAddress;
@@ -363,9 +363,9 @@ public abstract class BeautyLegQueryHelper {
             macAddress = "";
         }
         String url = pairURL.replace("[id]", "" + t.getAlbumId()).replace("[idx]", "" + t.getItemIdx())
-                .replace("[t]", "" + currentTimeMillis).replace("[cs]", StringUtils.defaultIfNull(str, ""))
-                .replace("[uc]", StringUtils.defaultIfNull(context.getString(R.string.uc), "")).replace("[av]", "80")
-                .replace("[pn]", StringUtils.defaultIfNull(str2, "")).replace("[mac]", StringUtils.defaultIfNull(macAddress, ""));
+                .replace("[t]", "" + currentTimeMillis).replace("[cs]", StringUtils.toStringOrDefault(str, ""))
+                .replace("[uc]", StringUtils.toStringOrDefault(context.getString(R.string.uc), "")).replace("[av]", "80")
+                .replace("[pn]", StringUtils.toStringOrDefault(str2, "")).replace("[mac]", StringUtils.toStringOrDefault(macAddress, ""));
 
         String userToken = UserManager.getInstance().getUserToken(context);
 
@@ -373,8 +373,8 @@ public abstract class BeautyLegQueryHelper {
         if (!(user == null || user.getUsername() == null)) {
             try {
                 sessionId = System.currentTimeMillis() + "####" + user.getUsername() + "####" + userToken;
-                sessionId = StringUtils.encrypt(sessionId, StringUtils.computeSign(context, null));
-                url = url.replace("[sessionid]", StringUtils.defaultIfNull(sessionId, ""));
+                sessionId = StringUtils.encryptToHex(sessionId, StringUtils.sign(context, null));
+                url = url.replace("[sessionid]", StringUtils.toStringOrDefault(sessionId, ""));
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -499,21 +499,21 @@ public abstract class BeautyLegQueryHelper {
         try {
             String replaceAll;
             String str = "http://service.51tv.com/flvcatServlet?sourceUrl=";
-            str = StringUtils.replaceText(str, "flvcatServlet?", "flvcatServlet?partner=update&packagename=com.kandian.vodapp&t=" + System.currentTimeMillis() + "&");
+            str = StringUtils.replaceAll(str, "flvcatServlet?", "flvcatServlet?partner=update&packagename=com.kandian.vodapp&t=" + System.currentTimeMillis() + "&");
             replaceAll = (str + URLEncoder.encode(pageUrl)) + "&hd=" + hd;
             String token;
             try {
                 WifiInfo connectionInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
                 String macAddress = connectionInfo.getMacAddress();
                 int defaultValue = DateUtils2.DEFAULT_VALUE;
-                token = StringUtils.toToken(macAddress + String.valueOf(System.currentTimeMillis()));
+                token = StringUtils.md5(macAddress + String.valueOf(System.currentTimeMillis()));
             } catch (Exception e) {
                 // Without a MAC address the token is built from the time alone
                 int defaultValue = DateUtils2.DEFAULT_VALUE;
-                token = StringUtils.toToken(String.valueOf(System.currentTimeMillis()));
+                token = StringUtils.md5(String.valueOf(System.currentTimeMillis()));
             }
             replaceAll = replaceAll + "&token=" + token;
-            replaceAll = replaceAll + "&key=" + StringUtils.computeSign(context, pageUrl);
+            replaceAll = replaceAll + "&key=" + StringUtils.sign(context, pageUrl);
 
             replaceAll = replaceAll.replaceAll("\\^", "%5e");
             HttpGet httpGet = new HttpGet(replaceAll);
@@ -556,7 +556,7 @@ public abstract class BeautyLegQueryHelper {
                 String buUrl = ConfigManager.getInstance(context).getBuUrl(context);
                 String text = HttpHelper.getText(buUrl + AdConfig.timestampPath, null);
                 if (text != null && text.trim().length() > 0) {
-                    long timestamp = StringUtils.toLong(text);
+                    long timestamp = StringUtils.parseLongSafe(text);
                     String str3 = null;
                     try {
                         String[] params = new URI(str).getQuery().split("&");
@@ -568,7 +568,7 @@ public abstract class BeautyLegQueryHelper {
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
                     }
-                    String str4 = StringUtils.computeSign(context, null)
+                    String str4 = StringUtils.sign(context, null)
                             + str3 + timestamp;
                     char[] hexDigits = Md5Util.HEX_DIGITS;
                     byte[] bytes = str4.getBytes();
@@ -593,8 +593,8 @@ public abstract class BeautyLegQueryHelper {
         Main mainEntity = null;
         String str2 = str;
         try {
-            str2 = StringUtils.replaceText(str2, "[uc]", fragmentActivity.getString(R.string.uc));
-            str2 = StringUtils.replaceText(str2, "[w]", "" + i);
+            str2 = StringUtils.replaceAll(str2, "[uc]", fragmentActivity.getString(R.string.uc));
+            str2 = StringUtils.replaceAll(str2, "[w]", "" + i);
         } catch (Exception e) {
             e.printStackTrace();
         }
