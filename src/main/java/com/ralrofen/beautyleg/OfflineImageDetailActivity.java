@@ -18,7 +18,6 @@ import com.ralrofen.beautyleg.utils.SharedPrefs;
 import com.ralrofen.beautyleg.utils.StringUtils;
 
 import dialog.LoadingTask;
-import dispatch.ActionDispatcher;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -58,7 +57,7 @@ public class OfflineImageDetailActivity extends BaseFragmentActivity implements
 
     public boolean barsVisible = true;
 
-    public final ActionDispatcher actionDispatcher = new ActionDispatcher(8, this);
+    public final app.gesture.ActivityMessageHandler actionDispatcher = new app.gesture.ActivityMessageHandler(8, this);
 
     public final DialogClickListener dialogClickListener = new DialogClickListener(2, this);
 
