@@ -48,7 +48,7 @@ public final class VipActClickListener implements View.OnClickListener {
 		case 2:
 			int code = UserActVipActivity.DEFAULT_CODE;
 			UserActVipActivity activity = vipActivity;
-			String phone = ((EditText) activity.findViewById(R.id.phone)).getText().toString().trim();
+			String phone = ((EditText) activity.findViewById(R.id.tv_user_vip_phone)).getText().toString().trim();
 			// Checks run in the order phone, card number, card password, code. The first failure
 			// shows a tip and stops.
 			if (phone.length() == 0) {

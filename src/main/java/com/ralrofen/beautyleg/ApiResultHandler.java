@@ -54,7 +54,7 @@ public final class ApiResultHandler extends ResultCallback {
                             // username and keyed by the album id. It is cleared before the item
                             // leaves the adapter.
                             SharedPrefs.removePreference(context.context, context.getString(R.string.app_text_fav_name) + ((User) first).getUsername(), "" + postfile.getId());
-                            context.adapter.removeItem(postfile);
+                            context.adapter.removeAlbum(postfile);
                             context.adapter.notifyDataSetChanged();
                         } else {
                             Toast.makeText(context.context, result.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -75,20 +75,20 @@ public final class ApiResultHandler extends ResultCallback {
                     try {
                         JSONObject result = new JSONObject(results1);
                         if (result.getInt("code") == 0) {
-                            Toast.makeText(context1.activity, result.getString("msg"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context1.hostActivity, result.getString("msg"), Toast.LENGTH_SHORT).show();
                             // Same scheme as for albums, using the model favourites name and the
                             // model id.
-                            SharedPrefs.removePreference(context1.activity, context1.getString(R.string.app_text_fav_model_name) + ((User) first).getUsername(), "" + model.getId());
+                            SharedPrefs.removePreference(context1.hostActivity, context1.getString(R.string.app_text_fav_model_name) + ((User) first).getUsername(), "" + model.getId());
                             context1.adapter.remove(model);
                             context1.adapter.notifyDataSetChanged();
                         } else
-                            Toast.makeText(context1.activity, result.getString("msg"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context1.hostActivity, result.getString("msg"), Toast.LENGTH_SHORT).show();
                     } catch (JSONException _e) {
                         _e.printStackTrace();
-                        Toast.makeText(context1.activity, "取消关注返回异常", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context1.hostActivity, "取消关注返回异常", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Toast.makeText(context1.activity, "取消关注返回异常1", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context1.hostActivity, "取消关注返回异常1", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

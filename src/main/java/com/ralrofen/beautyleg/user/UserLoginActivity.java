@@ -45,22 +45,22 @@ public class UserLoginActivity extends BaseActivity {
 		Button btnSend = (Button)findViewById(R.id.btnLogin);
 		// Each view gets its own listener instance. The integer passed in is the only thing that
 		// tells them apart.
-		btnSend.setOnClickListener(new LoginClickListener(this, 0));
-		btnSend = (Button)findViewById(R.id.btnSend);
 		btnSend.setOnClickListener(new LoginClickListener(this, 1));
+		btnSend = (Button)findViewById(R.id.btnSend);
+		btnSend.setOnClickListener(new LoginClickListener(this, 3));
 		tte = (TextView) findViewById(R.id.txtRegister);
 		if (tte != null) {
 			// setFlags replaces every paint flag, including anti-aliasing. That is why
 			// anti-aliasing is switched back on in the next call, which must stay after this one.
 			tte.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
 			tte.getPaint().setAntiAlias(true); // 抗锯齿
-			tte.setOnClickListener(new LoginClickListener(this, 2));
+			tte.setOnClickListener(new LoginClickListener(this, 0));
 		}
 		tte = (TextView) findViewById(R.id.txtForgetPassword);
 		if (tte != null) {
 			tte.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
 			tte.getPaint().setAntiAlias(true); // 抗锯齿
-			tte.setOnClickListener(new LoginClickListener(this, 3));
+			tte.setOnClickListener(new LoginClickListener(this, 2));
 		}
 	}
 

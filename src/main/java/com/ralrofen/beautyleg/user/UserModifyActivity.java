@@ -245,11 +245,11 @@ ImageView usergrade = (ImageView) findViewById(R.id.usergrade);
 		}
 		RelativeLayout account_setting = (RelativeLayout) findViewById(R.id.account_setting);
 		if(account_setting != null){
-			account_setting.setOnClickListener(new UserModifyClickListener(self, 10));
+			account_setting.setOnClickListener(new UserModifyClickListener(self, 11));
 		}
 		RelativeLayout nickname_setting = (RelativeLayout) findViewById(R.id.nickname_setting);
 		if(nickname_setting != null){
-			nickname_setting.setOnClickListener(new UserModifyClickListener(self, 11));
+			nickname_setting.setOnClickListener(new UserModifyClickListener(self, 10));
 		}
 		RelativeLayout sex_setting = (RelativeLayout) findViewById(R.id.sex_setting);
 		if(sex_setting != null){
@@ -261,15 +261,15 @@ ImageView usergrade = (ImageView) findViewById(R.id.usergrade);
 		}
 		RelativeLayout area_setting = (RelativeLayout) findViewById(R.id.area_setting);
 		if(area_setting != null){
-			area_setting.setOnClickListener(new UserModifyClickListener(self, 1));
+			area_setting.setOnClickListener(new UserModifyClickListener(self, 2));
 		}
 		RelativeLayout career_setting = (RelativeLayout) findViewById(R.id.career_setting);
 		if(career_setting != null){
-			career_setting.setOnClickListener(new UserModifyClickListener(self, 2));
+			career_setting.setOnClickListener(new UserModifyClickListener(self, 3));
 		}
 		RelativeLayout sign_setting = (RelativeLayout) findViewById(R.id.sign_setting);
 		if(sign_setting != null){
-			sign_setting.setOnClickListener(new UserModifyClickListener(self, 3));
+			sign_setting.setOnClickListener(new UserModifyClickListener(self, 1));
 		}
 		Button tv_logout = (Button) findViewById(R.id.tv_logout);
 		if(tv_logout != null){
