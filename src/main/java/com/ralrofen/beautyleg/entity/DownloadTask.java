@@ -243,9 +243,9 @@ public class DownloadTask implements VideoLoadListener{
 	private void _stopDownload(){
         for(int index=0; index<activeTmpFiles.size(); ++index){
             VideoLoaderThread loaderThread =
-                    (VideoLoaderThread) asyncVideoLoader.loaderThreads.get(activeTmpFiles.get(index));
+                    (VideoLoaderThread) asyncVideoLoader.loadingTasks.get(activeTmpFiles.get(index));
             if(loaderThread != null){
-                loaderThread.cancelled = true;
+                loaderThread.stopped = true;
                 loaderThread.interrupt();
             }
         }
@@ -326,7 +326,7 @@ public class DownloadTask implements VideoLoadListener{
                 String tmpFilePair = getTmpDownloadFile(filePair);
                 File tmpDownloaded = new File(tmpFilePair);
                 if(tmpDownloaded.exists()){
-                    Thread loaderThread = (VideoLoaderThread) asyncVideoLoader.loaderThreads.get(tmpFilePair);
+                    Thread loaderThread = (VideoLoaderThread) asyncVideoLoader.loadingTasks.get(tmpFilePair);
                     VideoInfo vinfo;
                     if(loaderThread != null && loaderThread.isAlive()){
                         asyncVideoLoader.listeners.put(tmpFilePair, this);
@@ -896,7 +896,7 @@ public class DownloadTask implements VideoLoadListener{
 		currentPosition = position;
 		int taskAlbumType = downloadTaskEntity.getAlbumType();
 		String taskSourceUrl = downloadTaskEntity.getSourceUrl();
-		HashMap loaderThreads = asyncVideoLoader.loaderThreads;
+		HashMap loaderThreads = asyncVideoLoader.loadingTasks;
 		// Only network URLs start a loader thread. A local path is checked but never loaded.
 		if(!URLUtil.isNetworkUrl(remoteFile)){
 			File remote = new File(remoteFile);
