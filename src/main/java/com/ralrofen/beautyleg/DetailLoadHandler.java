@@ -13,9 +13,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.dialog.WebLinkHandler;
-import app.imageloader.ImageLoader;
-import app.imageloader.ImageRequestBuilder;
-import app.transition.ImageTransitionOptions;
 import cn.droidlover.xrichtext.XRichText;
 
 import com.google.gson.reflect.TypeToken;
@@ -29,7 +26,7 @@ import com.ralrofen.beautyleg.utils.SharedPrefs;
 import com.ralrofen.beautyleg.utils.StringUtils;
 
 import oaid.OaidClient;
-import transform.ColorOverlayTransform;
+import transform.ColorTransform;
 import ui.image.ImageTask;
 
 import java.util.ArrayList;
@@ -165,13 +162,13 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                     // 封面
                     ImageView detail_thumb = (ImageView) context.headerView.findViewById(R.id.detail_thumb);
                     if (detail_thumb != null) {
-                        ImageRequestBuilder requestBuilder = ImageLoader.with(context.getApplicationContext())
-                                .load(context.album.getThumbpicurl())
-                                .asBitmap()
-                                .placeholder(R.drawable.default_loading_image_bg)
-                                .error(R.drawable.default_error_image_bg);
-                        requestBuilder.transition = ImageTransitionOptions.withCrossFade();
-                        requestBuilder.into(detail_thumb);
+                        p0.g_2 requestBuilder = (p0.g_2) ((p0.g_2) ((p0.g_2) p0.a_2.e(context.getApplicationContext())
+                                .l(context.album.getThumbpicurl())
+                                .b())
+                                .j(R.drawable.default_loading_image_bg))
+                                .f(R.drawable.default_error_image_bg);
+                        requestBuilder.w = e1.a_2.b();
+                        requestBuilder.x(detail_thumb);
 
                         detail_thumb.setOnClickListener(new AlbumDetailClickListener(this,2));
                     }
@@ -226,13 +223,13 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                             modelInfoLayout.setVisibility(View.GONE);
                         } else {
                             modelInfoLayout.setVisibility(View.VISIBLE);
-                            ImageRequestBuilder requestBuilder = ImageLoader.with(context.getApplicationContext())
-                                    .load(context.album.getModel().getCoverimage())
-                                    .transform(new ColorOverlayTransform(Color.parseColor("#ccffffff")), true)
-                                    .placeholder(R.drawable.default_mine_image_bg)
-                                    .error(R.drawable.default_mine_image_bg);
-                            requestBuilder.transition = ImageTransitionOptions.withCrossFade();
-                            requestBuilder.into(directoryCoverImageView);
+                            p0.g_2 requestBuilder = (p0.g_2) ((p0.g_2) ((p0.g_2) p0.a_2.e(context.getApplicationContext())
+                                    .l(context.album.getModel().getCoverimage())
+                                    .s(new ColorTransform(Color.parseColor("#ccffffff")), true))
+                                    .j(R.drawable.default_mine_image_bg))
+                                    .f(R.drawable.default_mine_image_bg);
+                            requestBuilder.w = e1.a_2.b();
+                            requestBuilder.x(directoryCoverImageView);
 
                             modelInfoLayout.setOnClickListener(new AlbumDetailClickListener(this,4));
                         }
@@ -324,7 +321,7 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                         zanButton.setOnClickListener(new ActionClickListener(this, zanButton, 1));
                     }
                     // 标志专辑已阅览
-                    StringUtils.markViewed(0,albumId,self);
+                    StringUtils.reportAlbumStats(0,albumId,self);
                     // 专辑多页模式
                     if (context.album.getType() == 2) {
                         List<AlbumItem> items = context.album.getItemList();
@@ -381,7 +378,7 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                                 // i counts only rows that have a divider bar. The first such row
                                 // shows its page right away and makes its bar visible.
                                 int i = 0;
-                                Map<String, View> foreStates = new HashMap<String, View>();
+                                HashMap<String, View> foreStates = new HashMap<String, View>();
                                 for (String txtStr : keySet) {
                                     List<AlbumItem> queryUrls = map.get(txtStr);
 
@@ -446,7 +443,7 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                 try {
                     // A parse failure is swallowed. photos then keeps its previous value, which is
                     // null on a first load, and the body is tried as an error object below.
-                    context.photos = (List) JsonUtils.fromJsonList(content,new TypeToken<List<Photo>>(){}.getType());
+                    context.photos = (List) JsonUtils.fromJson(content,new TypeToken<List<Photo>>(){}.getType());
                 } catch (Exception e) {
                 }
 
@@ -471,7 +468,7 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                 context.findViewById(R.id.detail_load_container).setVisibility(View.GONE);
                 // With no photos the pager is never set up, and only the loader is hidden.
                 if ((null != context.photos)&&(context.photos.size() != 0)) {
-                    List<String> paths = new ArrayList<String>();
+                    ArrayList<String> paths = new ArrayList<String>();
 
                     for (int i = 0; i < context.photos.size(); i++) {
                         paths.add(context.photos.get(i).getThumbpicurl());
@@ -530,14 +527,14 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                         context.position = current;
                     }
                     // 标志专辑已阅览
-                    StringUtils.markViewed(0,albumId,self);
+                    StringUtils.reportAlbumStats(0,albumId,self);
                 }
                 break;
             }
             default:
             {
                 OnlineImageDetail4GIFActivity context= (OnlineImageDetail4GIFActivity) activity;
-                OnlineImageDetail4GIFActivity self = context.activity;
+                OnlineImageDetail4GIFActivity self = context.context;
                 // This mode never parses the body. gifList must already be set on the activity,
                 // and the body is only read for an error "msg" when gifList is null.
                 if ((null != content) && (new String(content.trim()).length()> 8)) {
@@ -557,15 +554,15 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
 
                 context.findViewById(R.id.detail_load_container).setVisibility(View.GONE);
                 if ((null != context.gifList)&&(context.gifList.size() != 0)) {
-                    List<String> paths = new ArrayList<String>();
+                    ArrayList<String> paths = new ArrayList<String>();
 
                     for (int i = 0; i < context.gifList.size(); i++) {
                         paths.add(context.gifList.get(i).getVideoUrl());
                     }
 
-                    context.pageInfo = new PagerState(context, context.getSupportFragmentManager(), paths);
+                    context.pagerState = new PagerState(context, context.getSupportFragmentManager(), paths);
                     context.viewPager = (PhotoViewPager)context.findViewById(R.id.detail_photo_view);
-                    context.viewPager.setAdapter(context.pageInfo);
+                    context.viewPager.setAdapter(context.pagerState);
                     context.viewPager.setPageMargin(80);
                     context.viewPager.setOffscreenPageLimit(2);
 
@@ -622,7 +619,7 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                         descText.setText(context.gif.getDescription());
                     }
                     // 标志专辑已阅览
-                    StringUtils.markViewed(0,albumId,self);
+                    StringUtils.reportAlbumStats(0,albumId,self);
                 }
             }
         }
@@ -647,7 +644,7 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
             }
             default:
             {
-                Toast.makeText(((OnlineImageDetail4GIFActivity)activity).activity, "网络不给力哦,骚年不要气馁,返回重试一下", Toast.LENGTH_SHORT).show();
+                Toast.makeText(((OnlineImageDetail4GIFActivity)activity).context, "网络不给力哦,骚年不要气馁,返回重试一下", Toast.LENGTH_SHORT).show();
                 break;
             }
         }

@@ -14,7 +14,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import image.ImageRequest;
+import com.bumptech.glide.request.Request;
+
+import imageload.ImageLoadListener;
 
 import java.util.ArrayList;
 
@@ -30,7 +32,7 @@ public class ImageDetailFragment extends Fragment {
     public static int loadMode;
     public String imageUrl;
     public ImageView imageView;
-    public ImageRequest request;
+    public Request request;
     public ProgressBar progressBar;
     public RelativeLayout progressContainer;
     public int position;
@@ -90,7 +92,7 @@ public class ImageDetailFragment extends Fragment {
             request.x = imageUrl;
             request.z = true;
             p0.g_2 cachedRequest = (p0.g_2) request.e(v0.m_2.c);
-            ImageLoadListener listener = new ImageLoadListener(this, 0);
+            ImageLoadListener listener = new ImageDetailCallback(this, 0);
             cachedRequest.y = null;
             cachedRequest.y = new ArrayList<>();
             cachedRequest.y.add(listener);
@@ -103,7 +105,7 @@ public class ImageDetailFragment extends Fragment {
         p0.g_2 request = new p0.g_2(requestManager.a, requestManager, Bitmap.class, requestManager.b).a(p0.h_2.l);
         request.x = imageUrl;
         request.z = true;
-        ImageLoadListener listener = new ImageLoadListener(this, 1);
+        ImageLoadListener listener = new ImageDetailCallback(this, 1);
         request.y = null;
         request.y = new ArrayList<>();
         request.y.add(listener);
@@ -128,7 +130,7 @@ public class ImageDetailFragment extends Fragment {
     public final void onDestroy() {
         super.onDestroy();
         if(request != null) {
-            request.cancel();
+            request.clear();
             request = null;
         }
         // Clears the drawable so the view no longer holds the loaded image once the fragment is

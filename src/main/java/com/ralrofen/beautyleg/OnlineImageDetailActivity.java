@@ -26,7 +26,6 @@ import com.ralrofen.beautyleg.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import uk.co.senab.photoview.PhotoViewPager;
 
@@ -35,7 +34,7 @@ public class OnlineImageDetailActivity extends BaseFragmentActivity implements
 {
 	public final static int defaultIndex = 0;
 	public final OnlineImageDetailActivity activity = this;
-	public List photos;
+	public List<Photo> photos;
 	public Photo currentPhoto = null;
 	public long albumId;
 	public PhotoViewPager viewPager;
@@ -94,7 +93,7 @@ public class OnlineImageDetailActivity extends BaseFragmentActivity implements
 		SharedPrefs.getPageCount(activity, albumId);
 		DisplayMetrics metric = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metric);
-		viewPager = (PhotoViewPager) findViewById(R.id.view_pager);
+		viewPager = (PhotoViewPager) findViewById(R.id.detail_photo_view);
 		int index = getIntent().getIntExtra("extra_image", -1);
 		if (index != -1) {
 			viewPager.setCurrentItem(index);
@@ -120,20 +119,20 @@ public class OnlineImageDetailActivity extends BaseFragmentActivity implements
 					tsb.toString());
 			params.put("t", "" + curTimestamp);
 			params.put("cs", "" + checksum);
-			token = UserManager.getInstance().getToken(activity);
+			token = UserManager.getInstance().getUserToken(activity);
 			params.put("utoken", token);
 
 			String sessionId = UserManager.getInstance().getSessionId(
 					activity);
-			Map headers = new HashMap();
-			String kd = "" + UserManager.getInstance().getKd(activity);
+			HashMap headers = new HashMap();
+			String kd = "" + UserManager.getInstance().isNotVip(activity);
 			headers.put("kd", kd);
 			headers.put("utoken", token);
 			headers.put("sid", sessionId);
 			headers.put("csk", checksum);
 			headers.put("avc", "80");
-			String api = service.getApiUrl(activity);
-			HttpUtils.request(api + "detail.jsp", params, headers,
+			String api = service.getBuUrl(activity);
+			HttpUtils.getWithHeaders(api + "detail.jsp", params, headers,
 					new DetailLoadHandler(activity, albumid, 1));
 		}
 
