@@ -21,7 +21,8 @@ import android.widget.Toast;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.ralrofen.beautyleg.AlbumListActivity;
 import com.ralrofen.beautyleg.AlbumListFragment;
-import com.ralrofen.beautyleg.AlbumLoadTask;
+import com.ralrofen.beautyleg.R;
+import com.ralrofen.beautyleg.SearchTask;
 import com.ralrofen.beautyleg.AlbumShowListActivity;
 import com.ralrofen.beautyleg.DownloadActivity;
 import com.ralrofen.beautyleg.FileComparator;
@@ -155,7 +156,7 @@ public final class ActivityMessageHandler extends Handler
         if (view.getVisibility() == 8)
         {
           view.setVisibility(0);
-          Animation animation = (ScaleAnimation)AnimationUtils.loadAnimation(activity, 2130771987);
+          Animation animation = (ScaleAnimation)AnimationUtils.loadAnimation(activity, R.anim.scase_in_center);
           animation.setDuration(1000L);
           animation.setInterpolator(new EasingInterpolator(2));
           view.startAnimation(animation);
@@ -176,7 +177,7 @@ public final class ActivityMessageHandler extends Handler
         View view = (TextView)activity.findViewById(2131231433);
         if (view.getVisibility() == 0)
         {
-          Animation animation = (ScaleAnimation)AnimationUtils.loadAnimation(activity, 2130771986);
+          Animation animation = (ScaleAnimation)AnimationUtils.loadAnimation(activity, R.anim.scale_out_center);
           animation.setDuration(1000L);
           animation.setInterpolator(new EasingInterpolator(1));
           view.startAnimation(animation);
@@ -190,7 +191,7 @@ public final class ActivityMessageHandler extends Handler
       AlbumListFragment fragment = (AlbumListFragment)this.target;
       // Only code 0 starts loading the current page, and the load runs asynchronously.
       if (message.what == 0) {
-        new AlbumLoadTask(0, fragment).execute(new Integer[] { Integer.valueOf(fragment.page) });
+        new SearchTask(0, fragment).execute(new Integer[] { Integer.valueOf(fragment.page) });
       }
       super.handleMessage(message);
       return;
@@ -200,7 +201,7 @@ public final class ActivityMessageHandler extends Handler
       AlbumShowListActivity activity = (AlbumShowListActivity)this.target;
       if (message.what == 0)
       {
-        new AlbumLoadTask(2, activity).execute(new Integer[] { Integer.valueOf(activity.page) });
+        new SearchTask(2, activity).execute(new Integer[] { Integer.valueOf(activity.page) });
         activity.loading = false;
       }
       super.handleMessage(message);
@@ -433,7 +434,7 @@ public final class ActivityMessageHandler extends Handler
     {
       ModelListActivity activity = (ModelListActivity)this.target;
       if (message.what == 0) {
-        new AlbumLoadTask(4, activity).execute(new Integer[] { Integer.valueOf(activity.page) });
+        new SearchTask(4, activity).execute(new Integer[] { Integer.valueOf(activity.page) });
       }
       super.handleMessage(message);
       return;
@@ -458,7 +459,7 @@ public final class ActivityMessageHandler extends Handler
     {
       SearchActivity activity = (SearchActivity)this.target;
       if (message.what == 0) {
-        new AlbumLoadTask(5, activity).execute(new Integer[] { Integer.valueOf(activity.page) });
+        new SearchTask(5, activity).execute(new Integer[] { Integer.valueOf(activity.page) });
       }
       super.handleMessage(message);
       return;

@@ -311,7 +311,7 @@ public final class TaggedWrapper implements ModelLoaderFactory,
                 } else {
                     activity.tipText.setText(Html.fromHtml("<font color='#c70c1e'>与上一次绘制不一致，请重新绘制</font>"));
 
-                    activity.tipText.startAnimation(AnimationUtils.loadAnimation(activity, 2130771997));
+                    activity.tipText.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.shake));
 
                     activity.gestureView.clearDrawState(1300L);
                 }
