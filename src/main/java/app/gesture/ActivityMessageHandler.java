@@ -173,7 +173,7 @@ public final class ActivityMessageHandler extends Handler
       }
       else if (what == 2)
       {
-        int mode = AlbumListActivity.DEFAULT_MODE;
+        int mode = AlbumListActivity.DEFAULT_ID;
         View view = (TextView)activity.findViewById(2131231433);
         if (view.getVisibility() == 0)
         {
@@ -311,14 +311,14 @@ public final class ActivityMessageHandler extends Handler
         // A count of zero or less hides the badge and resets its text.
         if (unread > 0)
         {
-          Toast.makeText(activity.context, "\u60a8\u6709" + unread + "\u6761\u672a\u8bfb\u5ba2\u670d\u53cd\u9988", 1).show();
+          Toast.makeText(activity.activity, "\u60a8\u6709" + unread + "\u6761\u672a\u8bfb\u5ba2\u670d\u53cd\u9988", 1).show();
           TextView badgeView = (TextView)activity.findViewById(2131231076);
           if (badgeView != null)
           {
             badgeView.setVisibility(0);
             badgeView.setText("" + unread);
             // Switches to the first tab only when the badge view exists.
-            activity.tabs.viewPager.setCurrentItem(0, true);
+            activity.viewPager.setCurrentItem(0, true);
           }
         }
         else
@@ -352,7 +352,7 @@ public final class ActivityMessageHandler extends Handler
         }
         else
         {
-          Toast.makeText(activity.context, "\u5237\u65b0\u6210\u529f", 0).show();
+          Toast.makeText(activity.activity, "\u5237\u65b0\u6210\u529f", 0).show();
         }
         // Cleared even when obj is null, which leaves the list empty.
         activity.adapter.clear();
@@ -388,10 +388,10 @@ public final class ActivityMessageHandler extends Handler
           }
           activity.adapter.notifyDataSetChanged();
         }
-        // Runs after both success and failure, and resetting mainIndexLoading lets the next load
+        // Runs after both success and failure, and resetting loading lets the next load
         // start.
         activity.listView.o();
-        activity.mainIndexLoading = false;
+        activity.loading = false;
       }
       else if (what == 2)
       {
@@ -406,25 +406,25 @@ public final class ActivityMessageHandler extends Handler
         }
         else
         {
-          Toast.makeText(activity.context, "\u5237\u65b0\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", 0).show();
+          Toast.makeText(activity.activity, "\u5237\u65b0\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", 0).show();
         }
         activity.listView.o();
-        activity.mainIndexLoading = false;
+        activity.loading = false;
       }
       else if (what == 3)
       {
         // advance the banner, wrapping back to the first page
-        List bannerList = activity.bannerList;
+        List bannerList = activity.subItems;
         if (bannerList != null && bannerList.size() > 0)
         {
           // Example with 3 banners: pages go 0, 1, 2, 0. A currentPage past the end also restarts
           // at 0.
           int nextPage = 0;
-          if (activity.currentPage < activity.bannerList.size() - 1) {
+          if (activity.currentPage < activity.subItems.size() - 1) {
             nextPage = activity.currentPage + 1;
           }
           activity.currentPage = nextPage;
-          activity.bannerPager.setCurrentItem(nextPage);
+          activity.viewPager.setCurrentItem(nextPage);
         }
       }
       super.handleMessage(message);
@@ -434,7 +434,7 @@ public final class ActivityMessageHandler extends Handler
     {
       ModelListActivity activity = (ModelListActivity)this.target;
       if (message.what == 0) {
-        new SearchTask(4, activity).execute(new Integer[] { Integer.valueOf(activity.page) });
+        new SearchTask(4, activity).execute(new Integer[] { Integer.valueOf(activity.start) });
       }
       super.handleMessage(message);
       return;
@@ -448,9 +448,9 @@ public final class ActivityMessageHandler extends Handler
         ViewPager viewPager = activity.viewPager;
         // Example with 5 pages: page 4 advances to page 0.
         viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % activity.viewPager.getAdapter().getCount(), true);
-        // Re-posts itself, so the slideshow keeps advancing every playInterval seconds until code
+        // Re-posts itself, so the slideshow keeps advancing every pageLimit seconds until code
         // 1 is removed from the handler.
-        activity.handler.sendEmptyMessageDelayed(1, activity.playInterval * 1000);
+        activity.actionDispatcher.sendEmptyMessageDelayed(1, activity.pageLimit * 1000);
       }
       super.handleMessage(message);
       return;
@@ -515,7 +515,7 @@ public final class ActivityMessageHandler extends Handler
       {
         if (fregment.downloadManager == null)
         {
-          int mode = DownloadListFregment.DEFAULT_MODE;
+          int mode = DownloadListFregment.DEFAULT_VALUE;
           return;
         }
         tasks.clear();
@@ -705,10 +705,10 @@ public final class ActivityMessageHandler extends Handler
       if (message.what == 0)
       {
         ClipHeadImgActivity activity = (ClipHeadImgActivity)this.target;
-        Bitmap source = activity.bitmap;
+        Bitmap source = activity.sourceBitmap;
         if (source != null)
         {
-          ImageView imageView = activity.imageView;
+          ImageView imageView = activity.clipImageView;
           // arg1 carries the rotation in degrees.
           int degrees = message.arg1;
           Matrix matrix = new Matrix();

@@ -74,7 +74,7 @@ public class SearchActivity extends BaseListActivity {
 	String order = "";
 
 	PullToRefreshGridView   albumGrid = null;
-	int page = 1;
+	public int page = 1;
 	String keyword = "";
 
 	GridView hotKeywordGrid = null;
