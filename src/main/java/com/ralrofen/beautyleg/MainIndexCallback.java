@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
-import app.callback.ResultCallback;
+import callback.ResultCallback;
 import com.ralrofen.beautyleg.entity.Main;
 
 import java.util.Map;

@@ -285,7 +285,7 @@ public final class MultiModeListAdapter
       // last row reached: load the next page if there is more
       if ((position == getCount() - 1) && (!activity.loading) && (activity.noMoreData))
       {
-        if (getCount() < ((ListView)activity.listView.innerList).getCount())
+        if (getCount() < ((ListView)activity.listView.getRefreshableView()).getCount())
         {
           activity.page++;
           activity.loading = true;

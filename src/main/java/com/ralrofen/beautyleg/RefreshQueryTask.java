@@ -3,7 +3,7 @@ package com.ralrofen.beautyleg;
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import com.ralrofen.beautyleg.query.BeautyLegQueryHelper;
-import task.BaseRequestTask;
+import request.BaseRequestTask;
 
 /**
  * Fetches the main index page in the background and stores the result under the key "res".
@@ -21,7 +21,7 @@ public final class RefreshQueryTask extends BaseRequestTask {
     }
 
     @Override
-    public final void runInBackground(Activity activity) throws InterruptedException {
+    public final void executeOnActivity(Activity activity) throws InterruptedException {
         MainIndexActivity activity2 = this.activity;
         FragmentActivity context = activity2.activity;
         String str = activity2.url;

@@ -36,6 +36,7 @@ import com.ralrofen.beautyleg.DialogClickListener;
 import com.ralrofen.beautyleg.DownloadOptionClickListener;
 import com.ralrofen.beautyleg.DragScaleClickListener;
 import com.ralrofen.beautyleg.ErrorReporter;
+import com.ralrofen.beautyleg.MainErrorHandler;
 import com.ralrofen.beautyleg.ModelListActivity;
 import com.ralrofen.beautyleg.utils.AlbumStatsReporter;
 
@@ -287,6 +288,10 @@ public class StaggeredGridView extends ScrollView {
                 case 13:
                     activity = ((DragScaleClickListener) ((DialogClickListener) screen).data).activity;
                     text = "下载请求失败，请检查网络后重试";
+                    break;
+                case 15:
+                    activity = ((MainErrorHandler) target).activity;
+                    text = "签到失败，请检查网络后重试";
                     break;
                 case 16:
                     activity = ((ModelListActivity) screen).hostActivity;
