@@ -850,14 +850,14 @@ public final class ListItemAdapter extends ArrayAdapter
                 {
                     FooterViewHolder localItemViewHolder1 = new FooterViewHolder();
                     lazyView = ((LayoutInflater)localButterFlyDownloadActivity.getSystemService("layout_inflater")).inflate(2131361851, null);
-                    localItemViewHolder1.stepText = ((TextView)lazyView.findViewById(R.id.download_step));
-                    localItemViewHolder1.sizeText = ((TextView)lazyView.findViewById(R.id.download_size));
-                    localItemViewHolder1.titleText = ((TextView)lazyView.findViewById(R.id.title));
-                    localItemViewHolder1.actionTipText = ((TextView)lazyView.findViewById(R.id.download_action_tip));
+                    localItemViewHolder1.statusText = ((TextView)lazyView.findViewById(R.id.download_step));
+                    localItemViewHolder1.infoText = ((TextView)lazyView.findViewById(R.id.download_size));
+                    localItemViewHolder1.nameText = ((TextView)lazyView.findViewById(R.id.title));
+                    localItemViewHolder1.timeText = ((TextView)lazyView.findViewById(R.id.download_action_tip));
                     localItemViewHolder1.progressBar = ((ProgressBar)lazyView.findViewById(R.id.progress_horizontal));
 
-                    localItemViewHolder1.iconImage = ((ImageView)lazyView.findViewById(R.id.download_icon));
-                    localItemViewHolder1.typeImage = ((ImageView)lazyView.findViewById(R.id.download_type));
+                    localItemViewHolder1.coverImage = ((ImageView)lazyView.findViewById(R.id.download_icon));
+                    localItemViewHolder1.avatarImage = ((ImageView)lazyView.findViewById(R.id.download_type));
                     lazyView.setTag(localItemViewHolder1);
                 }
 
@@ -867,27 +867,27 @@ public final class ListItemAdapter extends ArrayAdapter
                 DownloadTask localDownload = (DownloadTask)((ArrayList)this.items).get(paramInt);
                 if (localDownload != null)
                 {
-                    if (holder.titleText != null)
-                        holder.titleText.setText(localDownload.getAlbumName4Item());
+                    if (holder.nameText != null)
+                        holder.nameText.setText(localDownload.getAlbumName4Item());
                     // Types 0 and 3 and all the rest each get their own icon here. A missing
                     // entity falls to the last one.
                     if ((localDownload.getDownloadTaskEntity() != null)
                             && (localDownload.getDownloadTaskEntity().getAlbumType() == 0))
                     {
-                        holder.typeImage.setImageResource(2131165284);
+                        holder.avatarImage.setImageResource(2131165284);
                     }
                     else if ((localDownload.getDownloadTaskEntity() != null)
                             && (localDownload.getDownloadTaskEntity().getAlbumType() == 3))
                     {
-                        holder.typeImage.setImageResource(2131165283);
+                        holder.avatarImage.setImageResource(2131165283);
                     }
                     else
                     {
-                        holder.typeImage.setImageResource(2131165285);
+                        holder.avatarImage.setImageResource(2131165285);
                     }
                     if (localDownload.getDownloadedImagePath() != null)
                     {
-                        holder.iconImage.setImageResource(2131165514);
+                        holder.coverImage.setImageResource(2131165514);
                         Bitmap localBitmap = null;
                         try
                         {
@@ -898,9 +898,9 @@ public final class ListItemAdapter extends ArrayAdapter
                             // falls back to the error image below
                         }
                         if (localBitmap != null) {
-                            holder.iconImage.setImageBitmap(localBitmap);
+                            holder.coverImage.setImageBitmap(localBitmap);
                         } else {
-                            holder.iconImage.setImageResource(2131165513);
+                            holder.coverImage.setImageResource(2131165513);
                         }
                     }
                     long l1 = StringUtils.getDirSize(localDownload.getDownloadDir());
@@ -908,7 +908,7 @@ public final class ListItemAdapter extends ArrayAdapter
                     String str1 = StringUtils.formatSize(l1);
                     String str2 = StringUtils.formatSize(l2);
                     String chapterText = "";
-                    if (holder.actionTipText != null)
+                    if (holder.timeText != null)
                     {
                         String str3;
                         switch (localDownload.getTaskStatus())
@@ -916,9 +916,9 @@ public final class ListItemAdapter extends ArrayAdapter
                             case 0:
                                  str3 = localButterFlyDownloadActivity.getString(2131558974);
 
-                                 holder.actionTipText.setText(str3);
-                                 holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                                 holder.sizeText.setText("");
+                                 holder.timeText.setText(str3);
+                                 holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                                 holder.infoText.setText("");
                                 break;
 
                             case 1:
@@ -928,44 +928,44 @@ public final class ListItemAdapter extends ArrayAdapter
                                       String str7 = CommonUtils.concatIntStrings(localDownload.getCurrentTransmitCount() + 1, "第", "次重试");
                                       str6 = str7;
                                  }
-                                  holder.actionTipText.setText(str6);
-                                  holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                                  holder.sizeText.setText("");
+                                  holder.timeText.setText(str6);
+                                  holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                                  holder.infoText.setText("");
                                   break;
 
                             case 2:
                                   String str4 = localDownload.getCurrentFileProgress() + "%";
-                                  holder.actionTipText.setText(str4);
-                                  holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                                  holder.timeText.setText(str4);
+                                  holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
 
                                   if (localDownload.getCurrentDownloadSpeed() > 0L)
                                   {
                                       long l4 = localDownload.getCurrentDownloadSpeed() * 1024L;
                                       String str5 = StringUtils.formatSize(l4);
 
-                                      holder.sizeText.setText(CommonUtils.concatPair(str5, "/s"));
+                                      holder.infoText.setText(CommonUtils.concatPair(str5, "/s"));
                                   }
                                   else
                                   {
                                     if (localDownload.getCurrentDownloadSpeed() == -1L)
-                                          holder.sizeText.setText(CommonUtils.concatPair(localButterFlyDownloadActivity.getString(2131558975), "  "));
+                                          holder.infoText.setText(CommonUtils.concatPair(localButterFlyDownloadActivity.getString(2131558975), "  "));
                                     else
-                                          holder.sizeText.setText(CommonUtils.concatPair(localButterFlyDownloadActivity.getString(2131558970), "  "));
+                                          holder.infoText.setText(CommonUtils.concatPair(localButterFlyDownloadActivity.getString(2131558970), "  "));
                                   }
                                   break;
 
                             case 3:
                                    String str8 = localButterFlyDownloadActivity.getString(2131558973);
-                                   holder.actionTipText.setText(str8);
-                                   holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
-                                   holder.sizeText.setText("");
+                                   holder.timeText.setText(str8);
+                                   holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                                   holder.infoText.setText("");
                                    break;
 
                             case 4:
                                     String str9 = localButterFlyDownloadActivity.getString(2131558971);
-                                  holder.actionTipText.setText(str9);
-                                  holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
-                                  holder.sizeText.setText("");
+                                  holder.timeText.setText(str9);
+                                  holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                                  holder.infoText.setText("");
                                   break;
                          }
 
@@ -1023,27 +1023,27 @@ public final class ListItemAdapter extends ArrayAdapter
                                    str1 = str17;
                               }
                          }
-                         holder.stepText.setText(str1);
+                         holder.statusText.setText(str1);
 
                         if (localDownload.getTaskStatus() == -1) {
-                                holder.stepText.setText(localButterFlyDownloadActivity.getString(2131558972));
+                                holder.statusText.setText(localButterFlyDownloadActivity.getString(2131558972));
                         }
                     }
                     // footerAdded on the owner overrides the status icons. It runs after the
                     // switch, so it wins over the icon set there.
                     if (localButterFlyDownloadActivity.footerAdded) {
-                            holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
+                            holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
                     }
                     else if (localDownload.isFinished()) {
-                        holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                        holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
                     }
                     else if (localDownload.isPaused())
                     {
-                        holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                        holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
                     }
                     else
                     {
-                        holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                        holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
                     }
                     holder.progressBar.setMax(100);
                     // This branch does not return early, so every path, including finished rows,
@@ -1058,7 +1058,7 @@ public final class ListItemAdapter extends ArrayAdapter
                         holder.progressBar.setProgress(localDownload.getCurrentFileProgress());
                         if (localDownload.getCurrentCacheFile() != null)
                         {
-                            holder.stepText.setVisibility(View.VISIBLE);
+                            holder.statusText.setVisibility(View.VISIBLE);
                             if (localDownload.getDownloadTaskEntity().getAlbumType() == 0)
                             {
                                 if (localDownload.getCurrentCacheFile().segmentIndex > 0)
@@ -1115,7 +1115,7 @@ public final class ListItemAdapter extends ArrayAdapter
                                 }
                                 str1 = CommonUtils.concatPair(localObject, chapterText);
                             }
-                         holder.stepText.setText(str1);
+                         holder.statusText.setText(str1);
                      }
                      else
                      {
@@ -1165,13 +1165,13 @@ public final class ListItemAdapter extends ArrayAdapter
             ItemViewHolder localItemViewHolder = new ItemViewHolder();
             LayoutInflater localLayoutInflater = (LayoutInflater)localDownloadFragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             paramView = localLayoutInflater.inflate(2131361851, null);
-            localItemViewHolder.stepText = ((TextView)paramView.findViewById(R.id.download_step));
-            localItemViewHolder.sizeText = ((TextView)paramView.findViewById(R.id.download_size));
-            localItemViewHolder.titleText = ((TextView)paramView.findViewById(R.id.title));
-            localItemViewHolder.actionTipText = ((TextView)paramView.findViewById(R.id.download_action_tip));
+            localItemViewHolder.statusText = ((TextView)paramView.findViewById(R.id.download_step));
+            localItemViewHolder.infoText = ((TextView)paramView.findViewById(R.id.download_size));
+            localItemViewHolder.nameText = ((TextView)paramView.findViewById(R.id.title));
+            localItemViewHolder.timeText = ((TextView)paramView.findViewById(R.id.download_action_tip));
             localItemViewHolder.progressBar = ((ProgressBar)paramView.findViewById(R.id.progress_horizontal));
-            localItemViewHolder.iconImage = ((ImageView)paramView.findViewById(R.id.download_icon));
-            localItemViewHolder.typeImage = ((ImageView)paramView.findViewById(R.id.download_type));
+            localItemViewHolder.coverImage = ((ImageView)paramView.findViewById(R.id.download_icon));
+            localItemViewHolder.avatarImage = ((ImageView)paramView.findViewById(R.id.download_type));
             paramView.setTag(localItemViewHolder);
         }
 
@@ -1179,19 +1179,19 @@ public final class ListItemAdapter extends ArrayAdapter
         DownloadTask localDownload= (DownloadTask)((ArrayList)this.items).get(paramInt);
         if (localDownload != null)
         {
-            if (localItemViewHolder.titleText != null) {
-                localItemViewHolder.titleText.setText(localDownload.getAlbumName4Item());
+            if (localItemViewHolder.nameText != null) {
+                localItemViewHolder.nameText.setText(localDownload.getAlbumName4Item());
             }
             if ((localDownload.getDownloadTaskEntity() != null) && (localDownload.getDownloadTaskEntity().getAlbumType() == 0)) {
-                localItemViewHolder.typeImage.setImageResource(2131165284);
+                localItemViewHolder.avatarImage.setImageResource(2131165284);
             } else if ((localDownload.getDownloadTaskEntity() != null) && (localDownload.getDownloadTaskEntity().getAlbumType() == 3)) {
-                localItemViewHolder.typeImage.setImageResource(2131165283);
+                localItemViewHolder.avatarImage.setImageResource(2131165283);
             } else {
-                localItemViewHolder.typeImage.setImageResource(2131165285);
+                localItemViewHolder.avatarImage.setImageResource(2131165285);
             }
             if (localDownload.getDownloadedImagePath() != null)
             {
-                localItemViewHolder.iconImage.setImageResource(2131165514);
+                localItemViewHolder.coverImage.setImageResource(2131165514);
                 Bitmap localBitmap = null;
                 try
                 {
@@ -1202,9 +1202,9 @@ public final class ListItemAdapter extends ArrayAdapter
                     // falls back to the error image below
                 }
                 if (localBitmap != null) {
-                    localItemViewHolder.iconImage.setImageBitmap(localBitmap);
+                    localItemViewHolder.coverImage.setImageBitmap(localBitmap);
                 } else {
-                    localItemViewHolder.iconImage.setImageResource(2131165513);
+                    localItemViewHolder.coverImage.setImageResource(2131165513);
                 }
             }
             long l1 = StringUtils.getDirSize(localDownload.getDownloadDir());
@@ -1213,15 +1213,15 @@ public final class ListItemAdapter extends ArrayAdapter
             String str2 = StringUtils.formatSize(l2);
             String chapterText = "";
             String str7;
-            if (localItemViewHolder.actionTipText != null)
+            if (localItemViewHolder.timeText != null)
             {
                 switch (localDownload.getTaskStatus())
                 {
                     case 0:
                           str7 = localDownloadFragment.getString(2131558974);
-                          localItemViewHolder.actionTipText.setText(str7);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                          localItemViewHolder.sizeText.setText("");
+                          localItemViewHolder.timeText.setText(str7);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                          localItemViewHolder.infoText.setText("");
                           break;
                     case 1:
                           str7 = localDownloadFragment.getString(2131558975);
@@ -1230,42 +1230,42 @@ public final class ListItemAdapter extends ArrayAdapter
                               String str6 = CommonUtils.concatIntStrings(localDownload.getCurrentTransmitCount() + 1, "第", "次重试");
                               str7 = str6;
                           }
-                          localItemViewHolder.actionTipText.setText(str7);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                          localItemViewHolder.sizeText.setText("");
+                          localItemViewHolder.timeText.setText(str7);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                          localItemViewHolder.infoText.setText("");
                           break;
                     case 2:
                           str7 = localDownload.getCurrentFileProgress() + "%";
-                          localItemViewHolder.actionTipText.setText(str7);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                          localItemViewHolder.timeText.setText(str7);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
                           if (localDownload.getCurrentDownloadSpeed() > 0L)
                           {
                               long l4 = localDownload.getCurrentDownloadSpeed() * 1024L;
                               String str5 = StringUtils.formatSize(l4);
-                              localItemViewHolder.sizeText.setText(CommonUtils.concatPair(str5, "/s"));
+                              localItemViewHolder.infoText.setText(CommonUtils.concatPair(str5, "/s"));
                           }
                           else if (localDownload.getCurrentDownloadSpeed() == -1L)
                           {
                               str7 = localDownloadFragment.getString(2131558975);
-                              localItemViewHolder.sizeText.setText(CommonUtils.concatPair(str7, "  "));
+                              localItemViewHolder.infoText.setText(CommonUtils.concatPair(str7, "  "));
                           }
                           else
                           {
                               str7 = localDownloadFragment.getString(2131558970);
-                              localItemViewHolder.sizeText.setText(CommonUtils.concatPair(str7, "  "));
+                              localItemViewHolder.infoText.setText(CommonUtils.concatPair(str7, "  "));
                           }
                           break;
                     case 3:
                           str7 = localDownloadFragment.getString(2131558973);
-                          localItemViewHolder.actionTipText.setText(str7);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
-                          localItemViewHolder.sizeText.setText("");
+                          localItemViewHolder.timeText.setText(str7);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                          localItemViewHolder.infoText.setText("");
                           break;
                     case 4:
                           str7 = localDownloadFragment.getString(2131558971);
-                          localItemViewHolder.actionTipText.setText(str7);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
-                          localItemViewHolder.sizeText.setText("");
+                          localItemViewHolder.timeText.setText(str7);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                          localItemViewHolder.infoText.setText("");
                           break;
                 }
                 // str7 still holds status text from the switch. It is reset so the step label
@@ -1319,21 +1319,21 @@ public final class ListItemAdapter extends ArrayAdapter
                         str7 = CommonUtils.concatPair(str1, "/--");
                     }
                 }
-                localItemViewHolder.stepText.setText(str7);
+                localItemViewHolder.statusText.setText(str7);
                 if (localDownload.getTaskStatus() == -1) {
-                    localItemViewHolder.stepText.setText(localDownloadFragment.getString(2131558972));
+                    localItemViewHolder.statusText.setText(localDownloadFragment.getString(2131558972));
                 }
             }
             // The fragment's loaded flag takes priority over the status icons, overwriting the
             // icon the switch chose.
             if (localDownloadFragment.loaded) {
-                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
+                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
             } else if (localDownload.isFinished()) {
-                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
             } else if (localDownload.isPaused()) {
-                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
             } else {
-                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
             }
 
             int j = DownloadListFregment.DEFAULT_VALUE;
@@ -1352,7 +1352,7 @@ public final class ListItemAdapter extends ArrayAdapter
                 localItemViewHolder.progressBar.setProgress(localDownload.getCurrentFileProgress());
                 if (localDownload.getCurrentCacheFile() != null)
                 {
-                    localItemViewHolder.stepText.setVisibility(View.VISIBLE);
+                    localItemViewHolder.statusText.setVisibility(View.VISIBLE);
                     if (localDownload.getDownloadTaskEntity().getAlbumType() == 0)
                     {
                         if (localDownload.getCurrentCacheFile().segmentIndex > 0)
@@ -1400,7 +1400,7 @@ public final class ListItemAdapter extends ArrayAdapter
                         }
                         str7 = CommonUtils.concatPair(str7, chapterText);
                     }
-                    localItemViewHolder.stepText.setText(str7);
+                    localItemViewHolder.statusText.setText(str7);
                 }
                 else
                 {
@@ -1448,34 +1448,34 @@ public final class ListItemAdapter extends ArrayAdapter
             HeaderViewHolder localItemViewHolder = new HeaderViewHolder();
             LayoutInflater localLayoutInflater = (LayoutInflater)localDownloadChapterFinishedFragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             paramView = localLayoutInflater.inflate(2131361851, null);
-            localItemViewHolder.stepText = ((TextView)paramView.findViewById(R.id.download_step));
-            localItemViewHolder.sizeText = ((TextView)paramView.findViewById(R.id.download_size));
-            localItemViewHolder.titleText = ((TextView)paramView.findViewById(R.id.title));
-            localItemViewHolder.actionTipText = ((TextView)paramView.findViewById(R.id.download_action_tip));
+            localItemViewHolder.statusText = ((TextView)paramView.findViewById(R.id.download_step));
+            localItemViewHolder.infoText = ((TextView)paramView.findViewById(R.id.download_size));
+            localItemViewHolder.nameText = ((TextView)paramView.findViewById(R.id.title));
+            localItemViewHolder.timeText = ((TextView)paramView.findViewById(R.id.download_action_tip));
             localItemViewHolder.progressBar = ((ProgressBar)paramView.findViewById(R.id.progress_horizontal));
-            localItemViewHolder.iconImage = ((ImageView)paramView.findViewById(R.id.download_icon));
-            localItemViewHolder.typeImage = ((ImageView)paramView.findViewById(R.id.download_type));
+            localItemViewHolder.coverImage = ((ImageView)paramView.findViewById(R.id.download_icon));
+            localItemViewHolder.avatarImage = ((ImageView)paramView.findViewById(R.id.download_type));
             paramView.setTag(localItemViewHolder);
         }
         HeaderViewHolder localItemViewHolder= (HeaderViewHolder)paramView.getTag();
         DownloadTask localDownload = (DownloadTask)((ArrayList)this.items).get(paramInt);
         if (localDownload != null)
         {
-            if (localItemViewHolder.titleText != null) {
-                localItemViewHolder.titleText.setText(localDownload.getAlbumName());
+            if (localItemViewHolder.nameText != null) {
+                localItemViewHolder.nameText.setText(localDownload.getAlbumName());
             }
             if ((localDownload.getDownloadTaskEntity() != null) && (localDownload.getDownloadTaskEntity().getAlbumType() == 0)) {
-                localItemViewHolder.typeImage.setImageResource(2131165284);
+                localItemViewHolder.avatarImage.setImageResource(2131165284);
             } else if ((localDownload.getDownloadTaskEntity() != null) && (localDownload.getAlbumType() == 3)) {
-                localItemViewHolder.typeImage.setImageResource(2131165283);
+                localItemViewHolder.avatarImage.setImageResource(2131165283);
             } else if ((localDownload.getDownloadTaskEntity() != null) && (localDownload.getAlbumType() == 2)) {
-                localItemViewHolder.typeImage.setImageResource(2131165404);
+                localItemViewHolder.avatarImage.setImageResource(2131165404);
             } else {
-                localItemViewHolder.typeImage.setImageResource(2131165285);
+                localItemViewHolder.avatarImage.setImageResource(2131165285);
             }
             if (localDownload.getDownloadedImagePath() != null)
             {
-                localItemViewHolder.iconImage.setImageResource(2131165514);
+                localItemViewHolder.coverImage.setImageResource(2131165514);
                 Bitmap localBitmap = null;
                 try
                 {
@@ -1486,9 +1486,9 @@ public final class ListItemAdapter extends ArrayAdapter
                     // falls back to the error image below
                 }
                 if (localBitmap != null) {
-                    localItemViewHolder.iconImage.setImageBitmap(localBitmap);
+                    localItemViewHolder.coverImage.setImageBitmap(localBitmap);
                 } else {
-                    localItemViewHolder.iconImage.setImageResource(2131165513);
+                    localItemViewHolder.coverImage.setImageResource(2131165513);
                 }
             }
             long l1 = StringUtils.getDirSize(localDownload.getDownloadDir());
@@ -1497,15 +1497,15 @@ public final class ListItemAdapter extends ArrayAdapter
             String str2 = StringUtils.formatSize(l2);
             String chapterText = "";
             String str6;
-            if (localItemViewHolder.actionTipText != null)
+            if (localItemViewHolder.timeText != null)
             {
                 switch (localDownload.getTaskStatus())
                 {
                     case 0:
                           str6 = localDownloadChapterFinishedFragment.getString(2131558974);
-                          localItemViewHolder.actionTipText.setText(str6);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                          localItemViewHolder.sizeText.setText("");
+                          localItemViewHolder.timeText.setText(str6);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                          localItemViewHolder.infoText.setText("");
                           break;
                     case 1:
                           str6 = localDownloadChapterFinishedFragment.getString(2131558975);
@@ -1514,42 +1514,42 @@ public final class ListItemAdapter extends ArrayAdapter
                               String str5 = CommonUtils.concatIntStrings(localDownload.getCurrentTransmitCount() + 1, "第", "次重试");
                               str6 = str5;
                           }
-                          localItemViewHolder.actionTipText.setText(str6);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                          localItemViewHolder.sizeText.setText("");
+                          localItemViewHolder.timeText.setText(str6);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                          localItemViewHolder.infoText.setText("");
                           break;
                     case 2:
                           str6 = localDownload.getCurrentFileProgress() + "%";
-                          localItemViewHolder.actionTipText.setText(str6);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                          localItemViewHolder.timeText.setText(str6);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
                           if (localDownload.getCurrentDownloadSpeed() > 0L)
                           {
                               long l4 = localDownload.getCurrentDownloadSpeed() * 1024L;
                               String str4 = StringUtils.formatSize(l4);
-                              localItemViewHolder.sizeText.setText(CommonUtils.concatPair(str4, "/s"));
+                              localItemViewHolder.infoText.setText(CommonUtils.concatPair(str4, "/s"));
                           }
                           else if (localDownload.getCurrentDownloadSpeed() == -1L)
                           {
                               str6 = localDownloadChapterFinishedFragment.getString(2131558975);
-                              localItemViewHolder.sizeText.setText(CommonUtils.concatPair(str6, "  "));
+                              localItemViewHolder.infoText.setText(CommonUtils.concatPair(str6, "  "));
                           }
                           else
                           {
                               str6 = localDownloadChapterFinishedFragment.getString(2131558970);
-                              localItemViewHolder.sizeText.setText(CommonUtils.concatPair(str6, "  "));
+                              localItemViewHolder.infoText.setText(CommonUtils.concatPair(str6, "  "));
                           }
                           break;
                     case 3:
                           str6 = localDownloadChapterFinishedFragment.getString(2131558973);
-                          localItemViewHolder.actionTipText.setText(str6);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
-                          localItemViewHolder.sizeText.setText("");
+                          localItemViewHolder.timeText.setText(str6);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                          localItemViewHolder.infoText.setText("");
                           break;
                     case 4:
                           str6 = localDownloadChapterFinishedFragment.getString(2131558971);
-                          localItemViewHolder.actionTipText.setText(str6);
-                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
-                          localItemViewHolder.sizeText.setText("");
+                          localItemViewHolder.timeText.setText(str6);
+                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                          localItemViewHolder.infoText.setText("");
                           break;
                 }
                 // str6 still holds status text from the switch. It is reset so the step label
@@ -1607,20 +1607,20 @@ public final class ListItemAdapter extends ArrayAdapter
                         str6 = CommonUtils.concatPair(str1, "/--");
                     }
                 }
-                localItemViewHolder.stepText.setText(str6);
+                localItemViewHolder.statusText.setText(str6);
                 if (localDownload.getTaskStatus() == -1) {
-                    localItemViewHolder.stepText.setText(localDownloadChapterFinishedFragment.getString(2131558972));
+                    localItemViewHolder.statusText.setText(localDownloadChapterFinishedFragment.getString(2131558972));
                 }
             }
             // The fragment's loaded flag takes priority over the status icons.
             if (localDownloadChapterFinishedFragment.loaded) {
-                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
+                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
             } else if (localDownload.isFinished()) {
-                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
             } else if (localDownload.isPaused()) {
-                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
             } else {
-                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
             }
             localDownload.getTaskId();
             localDownloadChapterFinishedFragment.downloadService.registerTaskListener(localDownload, localDownloadChapterFinishedFragment);
@@ -1635,7 +1635,7 @@ public final class ListItemAdapter extends ArrayAdapter
                 localItemViewHolder.progressBar.setProgress(localDownload.getCurrentFileProgress());
                 if (localDownload.getCurrentCacheFile() != null)
                 {
-                    localItemViewHolder.stepText.setVisibility(View.VISIBLE);
+                    localItemViewHolder.statusText.setVisibility(View.VISIBLE);
                     if (localDownload.getAlbumType() == 0)
                     {
                         if (localDownload.getCurrentCacheFile().segmentIndex > 0)
@@ -1688,7 +1688,7 @@ public final class ListItemAdapter extends ArrayAdapter
                         }
                         str6 = CommonUtils.concatPair(str6, chapterText);
                     }
-                    localItemViewHolder.stepText.setText(str6);
+                    localItemViewHolder.statusText.setText(str6);
                 }
                 else
                 {
