@@ -7,7 +7,7 @@ import android.window.OnBackInvokedDispatcher;
 
 import java.io.Serializable;
 
-import dialog.DialogValues;
+import app.update.DialogValues;
 
 /**
  * The class-typed getSerializable and getParcelable overloads and OnBackInvokedDispatcher exist

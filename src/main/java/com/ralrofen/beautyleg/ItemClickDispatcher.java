@@ -143,7 +143,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                                     if ("m3u8".equals(item.getFileType()) || "m3u".equals(item.getFileType())) {
                                         intent.setClass(self, PLVideoViewActivity.class);
                                     } else {
-                                        if (SharedPrefs.usePLVideoPlayer(self1.getApplication())) {
+                                        if (SharedPrefs.useSoftDecoder(self1.getApplication())) {
                                             intent.setClass(self, PLVideoViewActivity.class);
                                         } else {
                                             intent.setClass(self, HardVideoPlayerActivity.class);
@@ -298,7 +298,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                                     if ("m3u8".equals(item.getFileType()) || "m3u".equals(item.getFileType())) {
                                         intent.setClass(self5.activity, PLVideoViewActivity.class);
                                     } else {
-                                        if (SharedPrefs.usePLVideoPlayer(self5.getActivity())) {
+                                        if (SharedPrefs.useSoftDecoder(self5.getActivity())) {
                                             intent.setClass(self5.activity, PLVideoViewActivity.class);
                                         } else {
                                             intent.setClass(self5.activity, HardVideoPlayerActivity.class);
@@ -391,7 +391,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                                         if ("m3u8".equals(item.getFileType()) || "m3u".equals(item.getFileType())) {
                                             intent.setClass(self6.activity, PLVideoViewActivity.class);
                                         } else {
-                                            if (SharedPrefs.usePLVideoPlayer(self6.getActivity())) {
+                                            if (SharedPrefs.useSoftDecoder(self6.getActivity())) {
                                                 intent.setClass(self6.activity, PLVideoViewActivity.class);
                                             } else {
                                                 intent.setClass(self6.activity, HardVideoPlayerActivity.class);
@@ -477,7 +477,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                                     if ("m3u8".equals(item.getFileType()) || "m3u".equals(item.getFileType())) {
                                         intent.setClass(self, PLVideoViewActivity.class);
                                     } else {
-                                        if (SharedPrefs.usePLVideoPlayer(self)) {
+                                        if (SharedPrefs.useSoftDecoder(self)) {
                                             intent.setClass(self, PLVideoViewActivity.class);
                                         } else {
                                             intent.setClass(self, HardVideoPlayerActivity.class);
@@ -580,7 +580,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         Intent intent = new Intent();
                         // Local videos always follow the player preference. Unlike downloads, they
                         // send no referer, portrait or videokey, and no result is awaited.
-                        if (SharedPrefs.usePLVideoPlayer(self8.getApplication())) {
+                        if (SharedPrefs.useSoftDecoder(self8.getApplication())) {
                             intent.setClass(self8.context, PLVideoViewActivity.class);
                         } else {
                             intent.setClass(self8.context, HardVideoPlayerActivity.class);

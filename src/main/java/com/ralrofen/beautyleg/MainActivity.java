@@ -52,15 +52,15 @@ import com.vector.update_app.service.DownloadService;
 import com.viewpagerindicator.TabPageIndicator;
 
 import app.gateway.GatewayHandler;
+import app.provider.UpdateInfoHolder;
+import app.update.ConfigCallback;
+import app.update.EmptySerializable;
 import app.gesture.ActivityMessageHandler;
 import app.dialog.ActionDialog;
 import app.text.CommonUtils;
 import app.ui.TaggedWrapper;
-import appupdate.UpdateParams;
 import config.Action;
 import dialog.LoadingTask;
-import http.UpdateHttpManager;
-import http.UpdateResponseCallback;
 import oaid.OaidClient;
 import transform.ColorTransform;
 import update.UpdateConfig;
@@ -522,7 +522,7 @@ public class MainActivity extends BaseFragmentActivity {
         }
 
 
-        UserManager.getInstance().prepare(activity);
+        UserManager.getInstance().getUser(activity);
 
         if (ContextCompat.checkSelfPermission(MainActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")
                 != PackageManager.PERMISSION_GRANTED) {
@@ -618,7 +618,7 @@ public class MainActivity extends BaseFragmentActivity {
                 }
             }
         }
-        config.httpManager = new UpdateHttpManager();
+        config.httpManager = new EmptySerializable();
         // A null context or an empty URL throws at once, before any request is made.
         if ((MainActivity) config.context == null || TextUtils.isEmpty(config.url)) {
             throw new NullPointerException("必要参数不能为空");
@@ -649,9 +649,9 @@ public class MainActivity extends BaseFragmentActivity {
             }
         }
 
-        UpdateParams updateParams = new UpdateParams(config);
+        UpdateInfoHolder updateParams = new UpdateInfoHolder(config);
         OaidClient updateCallback = new OaidClient(19);
-        Context updateContext = (MainActivity) updateParams.context;
+        Context updateContext = (MainActivity) updateParams.activity;
         String appKey = (String) updateParams.appKey;
         // The request is sent only while both flags are false.
         if (!DownloadService.d && !UpdateDialogFragment.H) {
@@ -681,16 +681,16 @@ public class MainActivity extends BaseFragmentActivity {
             String checkUrl = (String) updateParams.url;
             TaggedWrapper callback = new TaggedWrapper(updateParams, updateCallback, 10);
             GatewayHandler request = new GatewayHandler(6);
-            request.url = checkUrl;
-            HashMap existingParams = (HashMap) request.params;
+            request.target = checkUrl;
+            HashMap existingParams = (HashMap) request.client;
             // Adds these values to any parameters the request already holds rather than replacing
             // them.
             if (existingParams != null) {
                 existingParams.putAll(requestParams);
             } else {
-                request.params = requestParams;
+                request.client = requestParams;
             }
-            request.build().execute(new UpdateResponseCallback(callback));
+            request.buildRequest().execute(new ConfigCallback(callback));
         } else {
             Toast.makeText(updateContext, "app正在更新", Toast.LENGTH_LONG).show();
         }

@@ -529,7 +529,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 			params.put("w", screenWidth);
 			params.put("h", screenHeight);
 			
-			String url = "http://app.gallery.example/data/cover.jsp";
+			String url = com.ralrofen.beautyleg.service.ConfigManager.getInstance(context).getBuUrl(context) + "cover.jsp";
 			Context con = MainAlbumCoverActivity.this;
 			String json = HttpHelper.postFormText(url, params, new HashMap());
 			LinkedList<Album> albumList = (LinkedList<Album>) JsonUtils.fromJson(json, new AlbumListFragment$GetDataTask$1().getType());

@@ -51,6 +51,7 @@ import com.ralrofen.beautyleg.base.view.MyAutoCompleteTextView;
 import com.ralrofen.beautyleg.entity.Album;
 import com.ralrofen.beautyleg.entity.Model;
 import com.ralrofen.beautyleg.image.ImageDefaults;
+import com.ralrofen.beautyleg.service.ConfigManager;
 import com.ralrofen.beautyleg.service.UserManager;
 import com.ralrofen.beautyleg.utils.HttpHelper;
 import com.ralrofen.beautyleg.utils.HttpUtils;
@@ -757,7 +758,7 @@ public class SearchActivity extends BaseListActivity {
 			params.put("w", SearchActivity.this.screenWidth);
 			params.put("h", SearchActivity.this.screenHeight);
 
-			String urlSearch = "http://api.example/data/search.jsp?utoken="+UserManager.getInstance().getUserToken(SearchActivity.this.context);
+			String urlSearch = ConfigManager.getInstance(context).getBuUrl(context) + "search.jsp?utoken="+UserManager.getInstance().getUserToken(SearchActivity.this.context);
 
 			LinkedList<Album> albums = (LinkedList<Album>) JsonUtils.fromJson(HttpHelper.postFormText(urlSearch, params, new HashMap()), 
 					new TypeReference<LinkedList<Album>>(){}.getType());

@@ -81,6 +81,11 @@ public abstract class SharedPrefs {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean(key, defaultValue);
     }
 
+    /** Whether videos open in the PL player rather than the platform player; no setting turns it on. */
+    public static boolean useSoftDecoder(Context context) {
+        return getPreferenceBoolean(context, "use_soft_decoder", false);
+    }
+
     public static String getStoragePath(ContextWrapper context) {
         String path = StringUtils.getExternalStoragePath(context);
         return getPreferenceString(context, context.getString(R.string.storage_path), path);
