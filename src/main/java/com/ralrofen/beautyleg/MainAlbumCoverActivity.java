@@ -738,7 +738,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 
 		@Override
 		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-			new LoadAlbumsTask().execute(new Integer[]{1});
+			new LoadAlbumsTask().execute((Object[]) new Integer[]{1});
 		}
 	}
 
@@ -766,7 +766,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 		@Override
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 0) {
-				new LoadAlbumsTask().execute(new Integer[]{page});
+				new LoadAlbumsTask().execute((Object[]) new Integer[]{page});
 			}
 		}
 	}
@@ -822,7 +822,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 		public void onClick(View v) {
 			button.setVisibility(View.GONE);
 			findViewById(R.id.mainload_pb).setVisibility(View.VISIBLE);
-			new LoadAlbumsTask().execute(new Integer[]{1});
+			new LoadAlbumsTask().execute((Object[]) new Integer[]{1});
 		}
 	}
 }
