@@ -37,6 +37,10 @@ import com.ralrofen.beautyleg.DownloadOptionClickListener;
 import com.ralrofen.beautyleg.DragScaleClickListener;
 import com.ralrofen.beautyleg.ErrorReporter;
 import com.ralrofen.beautyleg.ModelListActivity;
+import com.ralrofen.beautyleg.CommentLoader;
+import com.ralrofen.beautyleg.ImageDetailFragment;
+import com.ralrofen.beautyleg.R;
+import com.ralrofen.beautyleg.base.view.ZoomableImageView;
 import com.ralrofen.beautyleg.utils.AlbumStatsReporter;
 
 import navigation.ActivityIntentAction;
@@ -254,6 +258,28 @@ public class StaggeredGridView extends ScrollView {
                 case 9:
                     DetailLoadHandler holder = (DetailLoadHandler) ((ActionClickListener) target).target;
                     new AlbumStatsReporter(3, holder.albumId, holder.activity).run();
+                    return;
+                case 5:
+                    // A comment page with no comments: the footer stops spinning and says so.
+                    CommentLoader loader = (CommentLoader) target;
+                    if (loader.progressBar != null) {
+                        loader.progressBar.setVisibility(View.GONE);
+                    }
+                    if (loader.textView != null) {
+                        loader.textView.setText(R.string.drop_down_list_footer_no_more_text);
+                    }
+                    return;
+                case 6:
+                    // The emoji panel closes once the keyboard is up: its zero height is applied.
+                    AlbumDetailActivity detail = (AlbumDetailActivity) target;
+                    detail.emojiPanel.setLayoutParams(detail.emojiPanel.getLayoutParams());
+                    return;
+                case 14:
+                    // A newly shown gallery image starts fitted to its page, unzoomed.
+                    ImageDetailFragment fragment = (ImageDetailFragment) target;
+                    if (fragment.imageView instanceof ZoomableImageView) {
+                        ((ZoomableImageView) fragment.imageView).zoomTo(1.0f);
+                    }
                     return;
                 case 1:
                     activity = (AlbumDetailActivity) ((ActionClickListener) screen).target;
