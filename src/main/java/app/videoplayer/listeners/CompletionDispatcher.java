@@ -24,19 +24,19 @@ public final class CompletionDispatcher implements MediaPlayer.OnCompletionListe
         switch (type) {
             case 0:
                 HardVideoPlayerActivity activity = (HardVideoPlayerActivity) target;
-                int count = activity.segments.size();
+                int count = activity.playlist.size();
                 // Advance first. With 3 segments, finishing index 2 gives 3, which is not below
                 // the count, so the activity finishes. With no segments it finishes at once.
-                activity.currentIndex++;
-                if (activity.currentIndex < count) {
-                    activity.playSegment(activity.currentIndex);
+                activity.savedPosition++;
+                if (activity.savedPosition < count) {
+                    activity.playFrom(activity.savedPosition);
                 } else {
                     // Saved position and played time are removed only after the last segment,
-                    // under keys of the form videoKey_segmentId_position.
-                    SharedPreferences pref = activity.getSharedPreferences(activity.getString(R.string.REC_VIDEO_SHAREDPREFERENCES), Context.MODE_PRIVATE);
+                    // under keys of the form videoKey_videoType_position.
+                    SharedPreferences pref = activity.getSharedPreferences(activity.getString(R.string.videoplayer_history), Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = pref.edit();
-                    edit.remove(activity.videoKey + "_" + activity.segmentId + "_position");
-                    edit.remove(activity.videoKey + "_" + activity.segmentId + "_playedTime");
+                    edit.remove(activity.videoKey + "_" + activity.videoType + "_position");
+                    edit.remove(activity.videoKey + "_" + activity.videoType + "_playedTime");
                     // commit writes synchronously, so the keys are gone before the activity
                     // finishes.
                     edit.commit();

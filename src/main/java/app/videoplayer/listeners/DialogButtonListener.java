@@ -20,7 +20,7 @@ public final class DialogButtonListener implements android.content.DialogInterfa
             case 0:
                 PLVideoViewActivity activity = this.owner.activity;
                 // Retries the same item the error occurred on.
-                activity.restartFrom(activity.savedPosition);
+                activity.restartFrom(activity.currentPlayingIndex);
                 break;
             default:
                 PLPlayerEventListener owner = this.owner;

@@ -49,12 +49,12 @@ public final class ErrorDispatcher implements MediaPlayer.OnErrorListener {
                     m.obj = "当前手机无法解码HD视频，正在尝试软件解码视频";
                     m.sendToTarget();
                     Intent intent = new Intent();
-                    intent.setClass(activity.context, PLVideoViewActivity.class);
+                    intent.setClass(activity.self, PLVideoViewActivity.class);
                     // The new activity receives the same urls, name, orientation and key, so it
                     // can play the same video.
                     intent.putStringArrayListExtra("urls", activity.urls);
                     intent.putExtra("displayname", activity.displayName);
-                    intent.putExtra("portrait", activity.portrait);
+                    intent.putExtra("portrait", activity.portraitMode);
                     intent.putExtra("videokey", activity.videoKey);
                     activity.startActivity(intent);
                     activity.finish();

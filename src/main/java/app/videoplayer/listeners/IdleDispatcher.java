@@ -30,9 +30,9 @@ public final class IdleDispatcher implements MessageQueue.IdleHandler {
             case 0: {
                 HardVideoPlayerActivity activity = (HardVideoPlayerActivity) this.activity;
                 // While locked, nothing is shown and the hide timer is not restarted.
-                if (!activity.locked) {
+                if (!activity.screenLocked) {
                     // Controls show only when the video view is actually on screen.
-                    if (activity.controlBar != null && activity.videoView.isShown()) {
+                    if (activity.bottomBar != null && activity.videoView.isShown()) {
                         activity.showControls();
                     }
 
@@ -43,20 +43,20 @@ public final class IdleDispatcher implements MessageQueue.IdleHandler {
                         }
                     }
 
-                    activity.delayHideControls();
+                    activity.scheduleHide();
                 }
                 // Returning false removes this idle handler, so it runs once per registration.
                 return false;
             }
             default: {
                 PLVideoViewActivity activity = (PLVideoViewActivity) this.activity;
-                if (!activity.locked) {
-                    if (activity.controlBar != null && activity.videoView.isShown()) {
+                if (!activity.isControlLock) {
+                    if (activity.controlPanelView != null && activity.videoView.isShown()) {
                         activity.showControls();
                     }
 
-                    if (activity.topBar != null && activity.videoView.isShown()) {
-                        View top_bg = activity.topBar;
+                    if (activity.overlayView != null && activity.videoView.isShown()) {
+                        View top_bg = activity.overlayView;
                         if (top_bg != null) {
                             top_bg.setVisibility(View.VISIBLE);
                         }

@@ -27,37 +27,37 @@ public final class PLPlayerControlClickListener implements android.view.View.OnC
         switch (action) {
             case 0: {
                 // DES: Forward the click to the Play/Pause Button
-                activity.playPauseButton.performClick();
+                activity.playBtn.performClick();
                 break;
             }
             case 1: {
                 // DES: Play/Pause Button
-                android.os.Handler controlsHandler = activity.controlsHandler;
+                android.os.Handler controlsHandler = activity.mHandler;
                 // wasPlaying is the play state here and is also read in onPrepared to decide
                 // whether to resume, so it must flip on every toggle.
-                if (!activity.wasPlaying) {
+                if (!activity.mIsPlaying) {
                     activity.videoView.start();
-                    activity.playPauseButton.setImageResource(R.drawable.ic_pause);
+                    activity.playBtn.setImageResource(R.drawable.ic_pause);
                     if (!controlsHandler.hasMessages(0)) {
                         controlsHandler.sendEmptyMessage(0);
                     }
                 } else {
                     activity.videoView.pause();
-                    activity.playPauseButton.setImageResource(R.drawable.ic_play);
+                    activity.playBtn.setImageResource(R.drawable.ic_play);
                     controlsHandler.removeMessages(0);
-                    if (activity.bufferingLayout != null) {
+                    if (activity.uiContainer != null) {
                         activity.videoView.isPlaying();
                     }
-                    android.widget.ImageView coverImg = activity.coverImage;
+                    android.widget.ImageView coverImg = activity.loadingKiller;
                     if (coverImg != null) {
                         // The cover image is shown while paused; the progress loop hides it again
                         // once playback runs.
                         coverImg.setVisibility(View.VISIBLE);
                     }
-                    UserManager.getInstance().isVip(activity.context);
+                    UserManager.getInstance().isVip(activity.self);
                 }
-                activity.wasPlaying = !activity.wasPlaying;
-                activity.scheduleControlsHide();
+                activity.mIsPlaying = !activity.mIsPlaying;
+                activity.delayHideControls();
                 break;
             }
             case 2: {
@@ -70,12 +70,12 @@ public final class PLPlayerControlClickListener implements android.view.View.OnC
                 // DES: Previous button
                 int _screenHeight = PLVideoViewActivity.screenHeight2;
                 // Out-of-range steps clamp to the first or last item, as in the hardware player.
-                int idx = activity.savedPosition - 1;
-                activity.savedPosition = idx;
+                int idx = activity.currentPlayingIndex - 1;
+                activity.currentPlayingIndex = idx;
                 if (idx >= 0) {
                     activity.restartFrom(idx);
                 } else {
-                    activity.savedPosition = 0;
+                    activity.currentPlayingIndex = 0;
                     activity.restartFrom(0);
                 }
                 break;
@@ -83,33 +83,33 @@ public final class PLPlayerControlClickListener implements android.view.View.OnC
             case 4: {
                 // DES: Next button
                 int _screenHeight = PLVideoViewActivity.screenHeight2;
-                int idx = activity.savedPosition + 1;
-                activity.savedPosition = idx;
+                int idx = activity.currentPlayingIndex + 1;
+                activity.currentPlayingIndex = idx;
                 if (idx < activity.playlist.size()) {
                     activity.restartFrom(idx);
                 } else {
-                    activity.savedPosition = activity.playlist.size() - 1;
-                    activity.restartFrom(activity.savedPosition);
+                    activity.currentPlayingIndex = activity.playlist.size() - 1;
+                    activity.restartFrom(activity.currentPlayingIndex);
                 }
                 break;
             }
             case 5: {
                 // DES: Refresh progress and schedule controls hide
-                android.os.Handler controlsHandler = activity.controlsHandler;
+                android.os.Handler controlsHandler = activity.mHandler;
                 // Guards against a second progress loop.
                 if (!controlsHandler.hasMessages(0)) {
                     controlsHandler.sendEmptyMessage(0);
                 }
-                activity.scheduleControlsHide();
+                activity.delayHideControls();
                 break;
             }
             default: {
                 // DES: Refresh progress and schedule controls hide
-                android.os.Handler controlsHandler = activity.controlsHandler;
+                android.os.Handler controlsHandler = activity.mHandler;
                 if (!controlsHandler.hasMessages(0)) {
                     controlsHandler.sendEmptyMessage(0);
                 }
-                activity.scheduleControlsHide();
+                activity.delayHideControls();
                 break;
             }
         }

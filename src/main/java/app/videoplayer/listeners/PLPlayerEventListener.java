@@ -31,8 +31,8 @@ public final class PLPlayerEventListener implements PLOnPreparedListener, PLOnSe
         activity.videoView.isPlaying();
         // Buffering percent is shown only while playback is stalled.
         if (!activity.videoView.isPlaying()) {
-            activity.bufferingLayout.setVisibility(View.VISIBLE);
-            activity.bufferingText.setText(percent + "%");
+            activity.uiContainer.setVisibility(View.VISIBLE);
+            activity.tvLoading.setText(percent + "%");
         }
     }
 
@@ -43,15 +43,15 @@ public final class PLPlayerEventListener implements PLOnPreparedListener, PLOnSe
         int size = activity.playlist.size();
         // savedPosition is advanced before the bounds check, so it ends one past the last item
         // when the playlist is done.
-        int next = activity.savedPosition + 1;
-        activity.savedPosition = next;
+        int next = activity.currentPlayingIndex + 1;
+        activity.currentPlayingIndex = next;
         if (next < size) {
             activity.restartFrom(next);
         } else {
             // At the end of the list the stored resume keys are removed, so the next open starts
             // from the beginning; for key "abc" and type 2 the keys are "abc_2_position" and
             // "abc_2_playedTime".
-            android.content.SharedPreferences prefs = activity.getSharedPreferences(activity.getString(R.string.shared_preference_name), 0);
+            android.content.SharedPreferences prefs = activity.getSharedPreferences(activity.getString(R.string.preference_file_key), 0);
             android.content.SharedPreferences.Editor editor = prefs.edit();
             editor.remove(activity.videoKey + "_" + activity.videoType + "_position");
             editor.remove(activity.videoKey + "_" + activity.videoType + "_playedTime");
@@ -65,7 +65,7 @@ public final class PLPlayerEventListener implements PLOnPreparedListener, PLOnSe
     @Override
     public boolean onError(int errorCode) {
         PLVideoViewActivity activity = this.activity;
-        android.view.View bufferView = activity.bufferingLayout;
+        android.view.View bufferView = activity.uiContainer;
         // The overlay is hidden for every error code.
         if (bufferView != null) {
             bufferView.setVisibility(View.GONE);
@@ -119,14 +119,14 @@ public final class PLPlayerEventListener implements PLOnPreparedListener, PLOnSe
     @Override
     public void onPrepared(int duration) {
         PLVideoViewActivity activity = this.activity;
-        android.os.Handler controlsHandler = activity.controlsHandler;
+        android.os.Handler controlsHandler = activity.mHandler;
         // A fullscreen preference selects mode 0, otherwise mode 1.
         if (activity.fullscreenPref) {
             PLVideoViewActivity.applyScreenMode(activity, 0);
         } else {
             PLVideoViewActivity.applyScreenMode(activity, 1);
         }
-        if (!activity.controlsVisible) {
+        if (!activity.actionBarVisible) {
             activity.showControls();
         }
         int videoDuration = (int) activity.videoView.getDuration();
@@ -137,12 +137,12 @@ public final class PLPlayerEventListener implements PLOnPreparedListener, PLOnSe
         int totalHours = (videoDuration / 1000) / 60 / 60;
         int minutes = ((videoDuration / 1000) / 60) % 60;
         int seconds = (videoDuration / 1000) % 60;
-        activity.elapsedText.setText(String.format("%02d:%02d:%02d", totalHours, minutes, seconds));
+        activity.totalText.setText(String.format("%02d:%02d:%02d", totalHours, minutes, seconds));
         // Resumes only if playback was running, for example after restarting at another index.
-        if (activity.wasPlaying) {
+        if (activity.mIsPlaying) {
             activity.videoView.start();
-            activity.playPauseButton.setImageResource(R.drawable.ic_pause);
-            activity.scheduleControlsHide();
+            activity.playBtn.setImageResource(R.drawable.ic_pause);
+            activity.delayHideControls();
             if (!controlsHandler.hasMessages(0)) {
                 controlsHandler.sendEmptyMessage(0);
             }
@@ -157,10 +157,10 @@ public final class PLPlayerEventListener implements PLOnPreparedListener, PLOnSe
     @Override
     public void onSeekComplete() {
         PLVideoViewActivity activity = this.activity;
-        android.os.Handler controlsHandler = activity.controlsHandler;
+        android.os.Handler controlsHandler = activity.mHandler;
         if (!controlsHandler.hasMessages(0)) {
             controlsHandler.sendEmptyMessage(0);
         }
-        activity.scheduleControlsHide();
+        activity.delayHideControls();
     }
 }

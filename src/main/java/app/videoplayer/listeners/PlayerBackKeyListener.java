@@ -28,7 +28,7 @@ public final class PlayerBackKeyListener implements android.view.View.OnKeyListe
                 // DES: Hide controls panel on back key press
                 HardVideoPlayerActivity activity = (HardVideoPlayerActivity) baseActivity;
                 // Only the back key with a visible panel hides the controls.
-                if (keyCode == 4 && activity.controlPanel.getVisibility() == View.VISIBLE) {
+                if (keyCode == 4 && activity.bottomBar.getVisibility() == View.VISIBLE) {
                     activity.hideControls();
                 }
                 // Never consumes the key, so the activity's own back handling still runs after the
@@ -38,7 +38,7 @@ public final class PlayerBackKeyListener implements android.view.View.OnKeyListe
             default: {
                 // DES: Hide controls panel on back key press
                 PLVideoViewActivity activity = (PLVideoViewActivity) baseActivity;
-                if (keyCode == 4 && activity.controlPanel.getVisibility() == View.VISIBLE) {
+                if (keyCode == 4 && activity.controlPanelView.getVisibility() == View.VISIBLE) {
                     PLVideoViewActivity.hideControls(activity);
                 }
                 return false;

@@ -29,17 +29,17 @@ public final class PlayerControlClickListener implements android.view.View.OnCli
             // Lets another view share the play/pause logic and its icon and flag updates.
             case 0: {
                 // DES: Forward the click to the Play/Pause Button
-                activity.playPauseButton.performClick();
+                activity.playButton.performClick();
                 break;
             }
             case 1: {
                 // DES: Play/Pause Button
-                android.os.Handler controlsHandler = activity.controlsHandler;
+                android.os.Handler controlsHandler = activity.handler;
                 // The branch is chosen from the flag before it is flipped below, so the flag must
                 // only change here for button and playback to stay in step.
-                if (!activity.playing) {
+                if (!activity.isPlaying) {
                     activity.videoView.start();
-                    activity.playPauseButton.setImageResource(R.drawable.ic_pause);
+                    activity.playButton.setImageResource(R.drawable.ic_pause);
                     // Message 0 drives the progress loop; the check keeps a second copy from being
                     // queued.
                     if (!controlsHandler.hasMessages(0)) {
@@ -47,7 +47,7 @@ public final class PlayerControlClickListener implements android.view.View.OnCli
                     }
                 } else {
                     activity.videoView.pause();
-                    activity.playPauseButton.setImageResource(R.drawable.ic_play);
+                    activity.playButton.setImageResource(R.drawable.ic_play);
                     // Stops the progress loop while paused.
                     controlsHandler.removeMessages(0);
                     if (activity.bufferingView != null && !activity.videoView.isPlaying()) {
@@ -57,15 +57,15 @@ public final class PlayerControlClickListener implements android.view.View.OnCli
                     if (pauseIcon != null) {
                         pauseIcon.setVisibility(View.VISIBLE);
                     }
-                    if (!UserManager.getInstance().isVip(activity.context)) {
+                    if (!UserManager.getInstance().isVip(activity.self)) {
                         android.content.SharedPreferences prefs = activity.getApplication()
                                 .getSharedPreferences("ADS_SHAREPREFERENCENAME", 0);
                         prefs.getLong("ADS_FULLAD_SHAREPREFERENCEKEY", 0);
                         System.currentTimeMillis();
                     }
                 }
-                activity.playing = !activity.playing;
-                activity.scheduleControlsHide();
+                activity.isPlaying = !activity.isPlaying;
+                activity.scheduleHide();
                 break;
             }
             case 2: {
@@ -77,36 +77,36 @@ public final class PlayerControlClickListener implements android.view.View.OnCli
             }
             case 3: {
                 // DES: Previous Button
-                String videoTitle = activity.title;
+                String videoTitle = activity.displayName;
                 // Stepping back from index 0 gives -1, which is clamped so the first item
                 // restarts.
-                int idx = activity.currentIndex - 1;
-                activity.currentIndex = idx;
+                int idx = activity.savedPosition - 1;
+                activity.savedPosition = idx;
                 if (idx >= 0) {
-                    activity.restartFrom(idx);
+                    activity.playFrom(idx);
                 } else {
-                    activity.currentIndex = 0;
-                    activity.restartFrom(0);
+                    activity.savedPosition = 0;
+                    activity.playFrom(0);
                 }
                 break;
             }
             case 4: {
                 // DES: Next Button
-                String videoTitle = activity.title;
-                int idx = activity.currentIndex + 1;
-                activity.currentIndex = idx;
+                String videoTitle = activity.displayName;
+                int idx = activity.savedPosition + 1;
+                activity.savedPosition = idx;
                 // Stepping past the last item clamps to the last item, which restarts.
                 if (idx < activity.playlist.size()) {
-                    activity.restartFrom(idx);
+                    activity.playFrom(idx);
                 } else {
-                    activity.currentIndex = activity.playlist.size() - 1;
-                    activity.restartFrom(activity.currentIndex);
+                    activity.savedPosition = activity.playlist.size() - 1;
+                    activity.playFrom(activity.savedPosition);
                 }
                 break;
             }
             case 5: {
                 // DES: Rewind Button (-30s)
-                android.os.Handler controlsHandler = activity.controlsHandler;
+                android.os.Handler controlsHandler = activity.handler;
                 VideoView videoView = activity.videoView;
                 int pos = videoView.mediaPlayer.getCurrentPosition();
                 if (videoView.mediaPlayer != null && videoView.prepared) {
@@ -126,12 +126,12 @@ public final class PlayerControlClickListener implements android.view.View.OnCli
                 if (!controlsHandler.hasMessages(0)) {
                     controlsHandler.sendEmptyMessage(0);
                 }
-                activity.scheduleControlsHide();
+                activity.scheduleHide();
                 break;
             }
             default: {
                 // DES: Fast Forward Button (+30s)
-                android.os.Handler controlsHandler = activity.controlsHandler;
+                android.os.Handler controlsHandler = activity.handler;
                 VideoView videoView = activity.videoView;
                 int pos = videoView.mediaPlayer.getCurrentPosition();
                 if (videoView.mediaPlayer != null && videoView.prepared) {
@@ -145,7 +145,7 @@ public final class PlayerControlClickListener implements android.view.View.OnCli
                 if (!controlsHandler.hasMessages(0)) {
                     controlsHandler.sendEmptyMessage(0);
                 }
-                activity.scheduleControlsHide();
+                activity.scheduleHide();
                 break;
             }
         }

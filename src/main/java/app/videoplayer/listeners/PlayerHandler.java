@@ -34,10 +34,10 @@ public final class PlayerHandler extends Handler {
         switch (type) {
             case 0:
                 time = DateUtils2.formatHourMinute(new Date());
-                activity.clockText.setText(time);
+                activity.timeView.setText(time);
                 break;
             case 1:
-                activity.hintView.setVisibility(View.GONE);
+                activity.gestureHint.setVisibility(View.GONE);
                 break;
             default:
                 what = msg.what;
@@ -64,15 +64,15 @@ public final class PlayerHandler extends Handler {
                         }
 
                         int currentPosition = activity.videoView.getCurrentPosition();
-                        activity.progressBar.setProgress(currentPosition);
+                        activity.seekBar.setProgress(currentPosition);
 
-                        if (activity.showBuffer) {
+                        if (activity.isOnline) {
                             int bufferPercentage = activity.videoView.getBufferPercentage();
                             // Multiply before dividing so integer division keeps precision: a max
                             // of 600000 at 40% gives 240000.
-                            activity.progressBar.setSecondaryProgress(activity.progressBar.getMax() * bufferPercentage / 100);
+                            activity.seekBar.setSecondaryProgress(activity.seekBar.getMax() * bufferPercentage / 100);
                         } else {
-                            activity.progressBar.setSecondaryProgress(0);
+                            activity.seekBar.setSecondaryProgress(0);
                         }
 
                         // Position is in milliseconds, so 3,725,000 is shown as 01:02:05.
@@ -80,7 +80,7 @@ public final class PlayerHandler extends Handler {
                         int hour = currentPosition / 60 / 60;
                         int minute = currentPosition / 60 % 60;
                         int second = currentPosition % 60;
-                        TextView txt_time = activity.positionText;
+                        TextView txt_time = activity.currentTimeView;
                         txt_time.setText(String.format("%02d:%02d:%02d", hour, minute, second));
 
                         // Refresh the progress every half second.
@@ -89,18 +89,18 @@ public final class PlayerHandler extends Handler {
                     case 2:
                         int screenLongSide = HardVideoPlayerActivity.screenLongSide;
                         Handler h = activity.handler;
-                        // Drops any other pending message 2 so the icon is not hidden again later.
+                        // Drops any other pending message 2 so the panel is not hidden again later.
                         h.removeMessages(2);
-                        activity.findViewById(R.id.iv_mode_down).setVisibility(View.GONE);
+                        activity.findViewById(R.id.leftpanel).setVisibility(View.GONE);
                         break;
                     case 3:
                         // obj must be a String, or the cast throws.
-                        Toast toast = Toast.makeText(activity.context, (String) msg.obj, Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(activity.self, (String) msg.obj, Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.BOTTOM, 0, 0);
                         toast.show();
                         break;
                     case 4:
-                        activity.tapCount = 0;
+                        activity.backPressCount = 0;
                         break;
                     case 1:
                         screenLongSide = HardVideoPlayerActivity.screenLongSide;

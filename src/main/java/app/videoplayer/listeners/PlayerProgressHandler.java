@@ -37,50 +37,50 @@ public final class PlayerProgressHandler extends android.os.Handler {
                 // DES: Show the current time
                 java.util.Date now = new java.util.Date();
                 String timeStr = DateUtils2.formatHourMinute(now);
-                activity.timeText.setText(timeStr);
+                activity.timeView.setText(timeStr);
                 break;
             }
             case 1:
                 // DES: Hide volume panel
-                activity.volumePanel.setVisibility(View.GONE);
+                activity.volumePaneView.setVisibility(View.GONE);
                 break;
             // Controls handler: message what selects the task.
             case 2: {
                 int what = message.what;
                 switch (what) {
                     case 2: {
-                        // DES: Drop pending message 2 and hide the favorite icon
+                        // DES: Drop pending message 2 and hide the title bar
                         int _screenHeight = PLVideoViewActivity.screenHeight2;
-                        // Any further queued message 2 is dropped so the icon is hidden once.
-                        activity.controlsHandler.removeMessages(2);
-                        android.view.View favIcon = activity.findViewById(R.id.icon_favorite);
-                        favIcon.setVisibility(View.GONE);
+                        // Any further queued message 2 is dropped so the bar is hidden once.
+                        activity.mHandler.removeMessages(2);
+                        android.view.View titleBar = activity.findViewById(R.id.player_overlay_titlebar2);
+                        titleBar.setVisibility(View.GONE);
                         break;
                     }
                     case 0: {
                         // DES: Update progress bar and buffering UI, schedule next update
-                        if (activity.bufferingLayout != null) {
+                        if (activity.uiContainer != null) {
                             // Shows the overlay while stalled; once playing it removes the cover
                             // and overlay and forces the pause icon.
                             if (!activity.videoView.isPlaying()) {
-                                if (activity.bufferingLayout.getVisibility() == View.GONE) {
-                                    activity.bufferingLayout.setVisibility(View.VISIBLE);
+                                if (activity.uiContainer.getVisibility() == View.GONE) {
+                                    activity.uiContainer.setVisibility(View.VISIBLE);
                                 }
                             } else {
-                                android.widget.ImageView coverImg = activity.coverImage;
+                                android.widget.ImageView coverImg = activity.loadingKiller;
                                 if (coverImg != null && coverImg.getVisibility() == View.VISIBLE) {
-                                    activity.coverImage.setVisibility(View.GONE);
+                                    activity.loadingKiller.setVisibility(View.GONE);
                                 }
-                                if (activity.bufferingLayout.getVisibility() == View.VISIBLE) {
-                                    activity.bufferingLayout.setVisibility(View.GONE);
+                                if (activity.uiContainer.getVisibility() == View.VISIBLE) {
+                                    activity.uiContainer.setVisibility(View.GONE);
                                 }
-                                activity.playPauseButton.setImageResource(R.drawable.ic_pause);
+                                activity.playBtn.setImageResource(R.drawable.ic_pause);
                             }
                         }
                         int position = (int) activity.videoView.getCurrentPosition();
                         // Position is in milliseconds, matching the maximum set in onPrepared.
                         activity.seekBar.setProgress(position);
-                        if (activity.isOnline) {
+                        if (activity.isonline) {
                             android.widget.ProgressBar bar = activity.seekBar;
                             bar.getMax();
                             // Secondary progress is always reset to 0 in both modes.
@@ -92,7 +92,7 @@ public final class PlayerProgressHandler extends android.os.Handler {
                         int totalHours = (position / 1000) / 60 / 60;
                         int minutes = ((position / 1000) / 60) % 60;
                         int seconds = (position / 1000) % 60;
-                        activity.durationText.setText(String.format("%02d:%02d:%02d", totalHours, minutes, seconds));
+                        activity.elapsedText.setText(String.format("%02d:%02d:%02d", totalHours, minutes, seconds));
                         // Re-queues itself every 500 ms; callers check hasMessages(0) first so
                         // only one loop runs, and removing message 0 ends it.
                         sendEmptyMessageDelayed(0, 500L);
@@ -107,7 +107,7 @@ public final class PlayerProgressHandler extends android.os.Handler {
                         // DES: Show the message text as a toast
                         Object obj = message.obj;
                         // obj must be a String or the cast throws; 0 is Toast.LENGTH_SHORT.
-                        android.widget.Toast toast = android.widget.Toast.makeText(activity.context, (String) obj, 0);
+                        android.widget.Toast toast = android.widget.Toast.makeText(activity.self, (String) obj, 0);
                         // 80 is Gravity.BOTTOM.
                         toast.setGravity(80, 0, 0);
                         toast.show();
@@ -127,7 +127,7 @@ public final class PlayerProgressHandler extends android.os.Handler {
                     case 1: {
                         // When toastsSilenced is set the activity closes instead of reloading
                         // videoPath.
-                        if (activity.toastsSilenced) {
+                        if (activity.mToastShielding) {
                             activity.finish();
                         } else {
                             activity.videoView.setVideoPath(activity.videoPath);

@@ -30,7 +30,7 @@ public final class PlayerSeekBarListener implements android.widget.SeekBar.OnSee
                 // Programmatic updates from the progress loop also call this, and seeking on them
                 // would seek on every tick.
                 if (fromUser) {
-                    if (activity.showBufferingOnSeek && activity.bufferingView != null && activity.videoView.isPlaying()) {
+                    if (activity.isOnline && activity.bufferingView != null && activity.videoView.isPlaying()) {
                         activity.bufferingView.setVisibility(View.VISIBLE);
                     }
                     // Progress is passed as the seek target, so the bar's range must be in the
@@ -45,9 +45,9 @@ public final class PlayerSeekBarListener implements android.widget.SeekBar.OnSee
                 if (fromUser) {
                     // The buffering overlay is shown only for online playback that is currently
                     // playing.
-                    if (activity.isOnline && activity.bufferingLayout != null && activity.videoView.isPlaying()) {
-                        activity.bufferingLayout.setVisibility(View.VISIBLE);
-                        activity.bufferingText.setText("seek\u4e2d");
+                    if (activity.isonline && activity.uiContainer != null && activity.videoView.isPlaying()) {
+                        activity.uiContainer.setVisibility(View.VISIBLE);
+                        activity.tvLoading.setText("seek\u4e2d");
                     }
                     activity.videoView.seekTo(progress);
                 }
@@ -64,12 +64,12 @@ public final class PlayerSeekBarListener implements android.widget.SeekBar.OnSee
         switch (action) {
             case 0: {
                 // DES: Remove pending hide message
-                ((HardVideoPlayerActivity) baseActivity).controlsHandler.removeMessages(1);
+                ((HardVideoPlayerActivity) baseActivity).handler.removeMessages(1);
                 break;
             }
             default: {
                 // DES: Remove pending hide message (PL player)
-                ((PLVideoViewActivity) baseActivity).controlsHandler.removeMessages(1);
+                ((PLVideoViewActivity) baseActivity).mHandler.removeMessages(1);
                 break;
             }
         }
@@ -86,14 +86,14 @@ public final class PlayerSeekBarListener implements android.widget.SeekBar.OnSee
                 HardVideoPlayerActivity activity = (HardVideoPlayerActivity) baseActivity;
                 int _screenLongSide = HardVideoPlayerActivity.screenLongSide;
                 // Re-arms the hide that was cancelled when tracking began.
-                activity.scheduleControlsHide();
+                activity.scheduleHide();
                 break;
             }
             default: {
                 // DES: Schedule controls hide after touch ends (PL player)
                 PLVideoViewActivity activity = (PLVideoViewActivity) baseActivity;
                 int _screenHeight = PLVideoViewActivity.screenHeight2;
-                activity.scheduleControlsHide();
+                activity.delayHideControls();
                 break;
             }
         }

@@ -28,7 +28,7 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
             case 0:
                 HardVideoPlayerActivity activity = (HardVideoPlayerActivity) target;
                 Handler h = activity.handler;
-                if (activity.screenModeFlag) {
+                if (activity.fullScreen) {
                     HardVideoPlayerActivity.setScreenMode(activity, 0);
                 } else {
                     HardVideoPlayerActivity.setScreenMode(activity, 1);
@@ -40,7 +40,7 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
                 int duration = activity.videoView.getDuration();
                 // The progress bar works in milliseconds, so its max is set before the duration is
                 // cut down to seconds.
-                activity.progressBar.setMax(duration);
+                activity.seekBar.setMax(duration);
                 // For example, 3,725,000 ms becomes 3725 s and is shown as 01:02:05.
                 duration /= 1000;
                 int minute = duration / 60;
@@ -48,11 +48,11 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
                 int second = duration % 60;
                 minute %= 60;
 
-                activity.durationText.setText(String.format("%02d:%02d:%02d", hour, minute, second));
-                if (activity.autoPlay) {
+                activity.totalTimeView.setText(String.format("%02d:%02d:%02d", hour, minute, second));
+                if (activity.isPlaying) {
                     activity.videoView.start();
                     activity.playButton.setImageResource(R.drawable.hd_play_selector);
-                    activity.delayHideControls();
+                    activity.scheduleHide();
                     if (!h.hasMessages(0)) {
                         h.sendEmptyMessage(0);
                     }

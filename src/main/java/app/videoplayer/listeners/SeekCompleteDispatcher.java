@@ -36,7 +36,7 @@ public final class SeekCompleteDispatcher implements MediaPlayer.OnSeekCompleteL
                     activity.loadingView.setVisibility(View.VISIBLE);
                 }
                 // Restarts the delayed hiding of the controls after every seek.
-                activity.delayHideControls();
+                activity.scheduleHide();
                 break;
             default:
                 VideoView videoView = (VideoView) target;

@@ -21,7 +21,7 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
         String current_playing;
 
         if (activity.videoView.isPlaying()) {
-            current_playing = activity.currentPlaying;
+            current_playing = activity.displayName;
         }
 
         if (mp != null) {

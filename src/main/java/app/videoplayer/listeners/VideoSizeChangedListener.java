@@ -33,10 +33,10 @@ public final class VideoSizeChangedListener implements MediaPlayer.OnVideoSizeCh
             // casts throw.
             HardVideoPlayerActivity activity = (HardVideoPlayerActivity) ((TaggedWrapper) callbackHolder).value;
             // Screen mode is re-applied on every size change.
-            if (activity.fullscreenPref) {
-                HardVideoPlayerActivity.applyScreenMode(activity, 0);
+            if (activity.fullScreen) {
+                HardVideoPlayerActivity.setScreenMode(activity, 0);
             } else {
-                HardVideoPlayerActivity.applyScreenMode(activity, 1);
+                HardVideoPlayerActivity.setScreenMode(activity, 1);
             }
         }
         boolean dimensionsValid = videoView.videoWidth != 0;

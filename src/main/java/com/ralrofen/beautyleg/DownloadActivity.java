@@ -56,8 +56,8 @@ public class DownloadActivity extends BaseListActivity implements TaskListener {
      */
     public final void updateStatusText() {
         String downloadDir = SharedPrefs.getDownloadDirectory(activity);
-        String availableText = getString(R.string.available) + StringUtils.formatSize(StringUtils.getTotalSpace(downloadDir)) + ", "
-                + getString(R.string.remain) + StringUtils.getAvailableSpace(downloadDir);
+        String availableText = getString(R.string.available) + StringUtils.formatSize(StringUtils.getTotalSize(downloadDir)) + ", "
+                + getString(R.string.remain) + StringUtils.getAvailableSize(downloadDir);
         TextView statusText = (TextView) findViewById(R.id.text);
         if (statusText != null) {
             statusText.setText(availableText);

@@ -49,7 +49,7 @@ public final class LocalFileMenuListener implements DialogInterface.OnClickListe
                     return;
                 }
 
-                String extension = StringUtils.getFileExtension(file.getAbsolutePath());
+                String extension = StringUtils.getFileType(file.getAbsolutePath());
 
                 Intent intent;
                 // Images go to the offline viewer by absolute path. Any other file must pass the
@@ -66,7 +66,7 @@ public final class LocalFileMenuListener implements DialogInterface.OnClickListe
 
                     intent = new Intent();
                     // The stored decoder preference picks which player screen opens.
-                    if(SharedPrefs.useSoftDecoder(activity.getApplication())) {
+                    if(SharedPrefs.isFlagEnabled(activity.getApplication())) {
                         intent.setClass(activity.context, PLVideoViewActivity.class);
                     } else {
                         intent.setClass(activity.context, HardVideoPlayerActivity.class);

@@ -278,7 +278,7 @@ public class DownloadService extends Service {
 		// Runs once per service instance; later calls return at once until onCreate resets state.
 		if (state == 0) {
 			state = 1;
-			ArrayList taskFiles = StringUtils.listDownloadFiles(SharedPrefs.getDownloadDirectory(this.service));
+			ArrayList taskFiles = StringUtils.findFilesRecursive(SharedPrefs.getDownloadDirectory(this.service));
 
 			try {
 				// Also scans the beautyleg folder on external and secondary storage when those
@@ -286,12 +286,12 @@ public class DownloadService extends Service {
 				File storageDir = new File(SharedPrefs.getStoragePath(this.service));
 				String externalPath = Environment.getExternalStorageDirectory().getCanonicalPath();
 				if (!storageDir.getCanonicalPath().equals(externalPath)) {
-					taskFiles.addAll(StringUtils.listDownloadFiles(externalPath + "/beautyleg/"));
+					taskFiles.addAll(StringUtils.findFilesRecursive(externalPath + "/beautyleg/"));
 				}
 
 				String secondaryPath = StringUtils.getSecondaryStoragePath(this.service);
 				if (!storageDir.getCanonicalPath().equals((new File(secondaryPath)).getCanonicalPath())) {
-					taskFiles.addAll(StringUtils.listDownloadFiles(secondaryPath + "/beautyleg/"));
+					taskFiles.addAll(StringUtils.findFilesRecursive(secondaryPath + "/beautyleg/"));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -369,7 +369,7 @@ public class DownloadService extends Service {
 	
 	public final void addTask(DownloadTaskEntity entity) {
 		if (entity.getSourceUrl() != null) {
-			if (StringUtils.getAvailableSpace(SharedPrefs.getDownloadDirectory(this)) < 1024L) {
+			if (StringUtils.getAvailableSize(SharedPrefs.getDownloadDirectory(this)) < 1024L) {
 				this.showMessage(this.getString(2131558524));
 			} else {
 				DownloadTask task = new DownloadTask(entity, this.getApplication());
@@ -419,7 +419,7 @@ public class DownloadService extends Service {
 			}
 
 			if (this.tasks.size() >= this.maxTaskCount) {
-				this.showMessage(StringUtils.replacePlaceholder(this.getString(2131558631), "{MAX_TOTAL_TASK_COUNT}", "" + this.maxTaskCount));
+				this.showMessage(StringUtils.replaceAll(this.getString(2131558631), "{MAX_TOTAL_TASK_COUNT}", "" + this.maxTaskCount));
 				resultCode = -1;
 			} else {
 				// Registration comes before any file work, so the task stays in tasks and

@@ -44,7 +44,7 @@ public class UserDownloadActivity extends BaseFragmentActivity {
         	final String storage_location_root = SharedPrefs.getDownloadDirectory(activity);          
             
             final String total_size = StringUtils.formatSize(StringUtils.getTotalSize(storage_location_root));
-            final String usable_space = StringUtils.formatAvailableSize(storage_location_root);
+            final String usable_space = StringUtils.getAvailableSizeText(storage_location_root);
             
             final String total_storage_info = getString(2131558510)+usable_space+"/"+total_size;
 
@@ -61,7 +61,7 @@ public class UserDownloadActivity extends BaseFragmentActivity {
             
             if(ratio>=0) {            
 		    	ratio = ratio * 100;
-		    	ratio = StringUtils.round(ratio);
+		    	ratio = StringUtils.formatDouble(ratio);
 		    	storage_ratio.setProgress((int)ratio);
 
             

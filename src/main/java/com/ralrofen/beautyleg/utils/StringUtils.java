@@ -31,6 +31,7 @@ import com.baidu.mobstat.StatService;
 import com.ralrofen.beautyleg.MediaFileFilter;
 import com.ralrofen.beautyleg.R;
 import com.ralrofen.beautyleg.base.activity.BaseActivity;
+import com.ralrofen.beautyleg.service.UserManager;
 import com.ralrofen.beautyleg.user.UserModifyActivity;
 import com.umeng.analytics.MobclickAgent;
 
@@ -697,6 +698,25 @@ public abstract class StringUtils {
 		return defaultRootPath;
 	}
 	 
+	/** The app folder on a second (removable) volume, or the primary one when there is none. */
+	public static String getSecondaryStoragePath(Context context) {
+		File[] dirs = context.getExternalFilesDirs(null);
+		return dirs.length > 1 && dirs[1] != null ? dirs[1].getAbsolutePath() : getExternalStoragePath(context);
+	}
+
+	/** The query that every request carries (kd, utoken, sid, avc), followed by extra when given. */
+	public static String getBaseParams(Context context, String extra) {
+		UserManager manager = UserManager.getInstance();
+		String query = "kd=" + manager.isNotVip(context) + "&utoken=" + urlEncode(manager.getUserToken(context), "utf-8")
+				+ "&sid=" + urlEncode(manager.getSessionId(context), "utf-8") + "&avc=80";
+		return isEmpty(extra) ? query : query + "&" + extra;
+	}
+
+	/** Appends a query to a URL that may already have one. */
+	public static String buildUrl(String url, String query) {
+		return url + (url.indexOf('?') < 0 ? "?" : "&") + query;
+	}
+
 	 public static long getDirSize(String dir){
 		 if(dir == null){
 			 return 0;

@@ -78,7 +78,7 @@ public final class VideoLoader {
                 // The info is cached by its path, not by cacheKey.
                 case 0: // initialized
                     vi = (VideoInfo) msg.obj;
-                    cachedVideos.put(vi.path, vi);
+                    cachedVideos.put(vi.url, vi);
                     listener.videoInitialized(vi, url);
                     break;
 
@@ -159,8 +159,8 @@ public final class VideoLoader {
                         // reported and vi is returned without fetching any segment.
                         if (cachedChapters.size() >= segments.size()) {
                             vi = new VideoInfo();
-                            vi.path = infile.getAbsolutePath();
-                            vi.size = segments.size();
+                            vi.url = infile.getAbsolutePath();
+                            vi.length = segments.size();
                             Message msg = Message.obtain();
                             msg.what = 1;
                             msg.obj = vi;
@@ -176,11 +176,11 @@ public final class VideoLoader {
                     }
 
                     vi = new VideoInfo();
-                    vi.path = infile.getAbsolutePath();
-                    vi.size = segments.size();
+                    vi.url = infile.getAbsolutePath();
+                    vi.length = segments.size();
                     boolean dispatchInitialized = false;
 
-                    long contentLength = StringUtils.prepareDirectory(infile.getParent());
+                    long contentLength = StringUtils.getDirSize(infile.getParent());
                     long t_last = System.currentTimeMillis();
                     long t_step = 5000;
                     String sourceUrl = null;
@@ -308,10 +308,10 @@ public final class VideoLoader {
                     }
 
                     vi = new VideoInfo();
-                    vi.path = url;
+                    vi.url = url;
                     ArrayList<String> _segments = new ArrayList<String>();
                     _segments = parsePlaylist(cn, null);
-                    vi.size = _segments.size();
+                    vi.length = _segments.size();
                     return vi;
                  }
             } else {
@@ -333,10 +333,10 @@ public final class VideoLoader {
                 }
                 // The album request is signed with csk, which is computed from query parameters t
                 // and id. String.valueOf turns a missing id into the text "null".
-                HashMap<String, String> params = StringUtils.parseVideoParams(url);
+                HashMap<String, String> params = StringUtils.parseQueryParams(url);
 
                 String input = CommonUtils.concatPair(params.get("t"), String.valueOf(params.get("id")));
-                String csk = StringUtils.computeSignature(loader.context, input);
+                String csk = StringUtils.sign(loader.context, input);
                 String utoken = UserManager.getInstance().getUserToken(loader.context);
                 String sid = UserManager.getInstance().getSessionId(loader.context);
 
@@ -363,8 +363,8 @@ public final class VideoLoader {
                 } else {
                     if (cachedChapters.size() >= segments.size()) {
                         vi = new VideoInfo();
-                        vi.path = infile.getAbsolutePath();
-                        vi.itemCount = segments.size();
+                        vi.url = infile.getAbsolutePath();
+                        vi.segmentCount = segments.size();
                         Message msg = Message.obtain();
                         msg.what = 1;
                         msg.obj = vi;
@@ -378,11 +378,11 @@ public final class VideoLoader {
                 }
 
                 vi = new VideoInfo();
-                vi.path = infile.getAbsolutePath();
-                vi.itemCount = segments.size();
+                vi.url = infile.getAbsolutePath();
+                vi.segmentCount = segments.size();
                 boolean dispatchInitialized = false;
 
-                StringUtils.prepareDirectory(infile.getParent());
+                StringUtils.getDirSize(infile.getParent());
                 for (int i = startPos; i < segments.size(); i++) {
                     if (SharedPrefs.readFlagWithDefault(loader.context)) {
                         ConnectivityManager mConnectivity = (ConnectivityManager) loader.context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -451,7 +451,7 @@ public final class VideoLoader {
                             msg.obj = new Long(len);
                             msg.arg1 = percent; // percent
                             msg.arg2 = i + 1;
-                            vi.downloadedCount = i + 1;
+                            vi.segmentIndex = i + 1;
                             loader.dispatchMessage(msg, infile.getAbsolutePath(), url);
                         }
                     }
@@ -467,8 +467,8 @@ public final class VideoLoader {
                     throw new IOException("stream is null");
                 }
                 vi = new VideoInfo();
-                vi.path = url;
-                vi.itemCount = parseAlbum(respStr, null).size();
+                vi.url = url;
+                vi.segmentCount = parseAlbum(respStr, null).size();
                 return vi;
             }
         }
@@ -481,8 +481,8 @@ public final class VideoLoader {
     public final VideoInfo loadDirectVideo(String url, String refer, File file, boolean supportContinue, VideoLoaderThread t) throws IOException {
         if (!URLUtil.isNetworkUrl(url)) {
             VideoInfo vi = new VideoInfo();
-            vi.path = url;
-            vi.size = new File(url).length();
+            vi.url = url;
+            vi.length = new File(url).length();
             return vi;
         }
 
@@ -594,13 +594,13 @@ public final class VideoLoader {
         }
 
         VideoInfo vi = new VideoInfo();
-        vi.path = file.getAbsolutePath();
+        vi.url = file.getAbsolutePath();
         // The total size counts the bytes already on disk plus the remaining length. For example,
         // resuming at 999 with 4001 bytes left gives 5000.
         if (startPosition > 0) {
-            vi.size = startPosition + contentLength;
+            vi.length = startPosition + contentLength;
         } else {
-            vi.size = contentLength;
+            vi.length = contentLength;
         }
         boolean dispatchInitialized = false;
 

@@ -40,10 +40,10 @@ import com.ralrofen.beautyleg.utils.StringUtils;
 import app.gesture.MediaGestureListener;
 
 import app.videoplayer.listeners.BufferingListener;
-import listeners.CommentSubmitListener;
 import app.videoplayer.listeners.CompletionDispatcher;
 import app.videoplayer.listeners.ErrorDispatcher;
 import app.videoplayer.listeners.IdleDispatcher;
+import app.videoplayer.listeners.MediaItem;
 import app.videoplayer.listeners.PlayerBackKeyListener;
 import app.videoplayer.listeners.PlayerControlClickListener;
 import app.videoplayer.listeners.PlayerHandler;
@@ -52,7 +52,7 @@ import app.videoplayer.listeners.PreparedDispatcher;
 import app.videoplayer.listeners.SeekCompleteDispatcher;
 import app.videoplayer.listeners.VideoInfoListener;
 
-import progress.ProgressCancelListener;
+import app.common.ProgressCancelListener;
 
 import app.ui.TaggedWrapper;
 
@@ -83,6 +83,12 @@ public class HardVideoPlayerActivity extends BaseActivity {
 
     public boolean controlsVisible = true;
 
+    // 加载、缓冲与暂停提示（此布局没有，保持为空）
+    public View loadingView = null;
+    public View bufferingView = null;
+    public View overlayView = null;
+    public ImageView pauseIcon = null;
+
     public ImageButton prevButton = null;
     public ImageButton forwardButton = null;
     public ImageButton playButton = null;
@@ -97,7 +103,7 @@ public class HardVideoPlayerActivity extends BaseActivity {
     public final PlayerHandler handler = new PlayerHandler(this, 2);
 
     // 播放列表
-    public final LinkedList<CommentSubmitListener> playlist = new LinkedList<>();
+    public final LinkedList<MediaItem> playlist = new LinkedList<>();
     public CharSequence[] playlistNames = null;
     /**
      * -1 means no touch is in progress. It is reset on release.
@@ -233,13 +239,13 @@ public class HardVideoPlayerActivity extends BaseActivity {
         if (this.urls != null && this.urls.size() > 0) {
             playlistNames = new CharSequence[urls.size()];
             for (int i = 0; i < this.urls.size(); i++) {
-                playlist.add(new CommentSubmitListener(displayName, (String) this.urls.get(i), referer));
+                playlist.add(new MediaItem(displayName, (String) this.urls.get(i), referer));
                 playlistNames[i] = new String(displayName);
             }
         } else if (uri != null) {
             playlistNames = new CharSequence[1];
             String lastName = uri.getLastPathSegment();
-            playlist.add(new CommentSubmitListener(lastName, uri.toString(), null));
+            playlist.add(new MediaItem(lastName, uri.toString(), null));
             playlistNames[0] = new String(lastName);
         }
     }
@@ -361,7 +367,7 @@ public class HardVideoPlayerActivity extends BaseActivity {
         videoView = findViewById(R.id.surface);
 
         bottomBar = findViewById(R.id.bottombar);
-        StringUtils.setupBars(this, topBar, bottomBar);
+        StringUtils.applyWindowInsets(this, topBar, bottomBar);
 
         currentTimeView = bottomBar.findViewById(R.id.time_current);
         totalTimeView = bottomBar.findViewById(R.id.player_overlay_length);

@@ -31,7 +31,7 @@ import app.common.ProgressCancelListener;
 
 import app.gesture.MediaGestureListener;
 
-import app.playback.PlaybackTask;
+import app.animation.ActionRunnable;
 
 import app.user.listeners.ImageLoadTask;
 
@@ -296,7 +296,7 @@ public class PLVideoViewActivity extends BaseActivity {
     public final void startPlayback(int index) {
         runOnUiThread(new ImageLoadTask(7, this));
         if (playlist != null && playlist.size() != 0) {
-            new Thread(new PlaybackTask(index, 3, this)).start();
+            new Thread(new ActionRunnable(index, 3, this)).start();
         }
     }
 
@@ -336,7 +336,7 @@ public class PLVideoViewActivity extends BaseActivity {
         videoView = (PLVideoView) findViewById(R.id.videoview);
         overlayView = findViewById(R.id.player_overlay_header2);
         controlPanelView = findViewById(R.id.player_overlay_id);
-        StringUtils.setupOverlayViews(this, overlayView, controlPanelView);
+        StringUtils.applyWindowInsets(this, overlayView, controlPanelView);
         controlPanelView.setFocusableInTouchMode(true);
         controlPanelView.setBackgroundDrawable(new BitmapDrawable());
         controlPanelView.setOnKeyListener(new PlayerBackKeyListener(this, 1));

@@ -7,11 +7,14 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.MessageQueue;
 import android.util.Log;
 import android.view.Display;
 import android.view.GestureDetector;
@@ -28,11 +31,14 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.adsmogo.interstitial.AdsMogoInterstitialManager;
 import com.ralrofen.beautyleg.R;
 import com.ralrofen.beautyleg.base.activity.BaseActivity;
-import com.ralrofen.beautyleg.util.DateUtil;
+import com.ralrofen.beautyleg.utils.DateUtils2;
+
+import app.user.listeners.ImageLoadTask;
 
 import io.vov.vitamio.LibsChecker;
 
@@ -136,6 +142,526 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 			return o;
+		}
+	}
+
+	/** Play/pause button: the same toggle as the hardware player's. */
+	static final class PlayClickListener implements View.OnClickListener {
+		final SoftVideoPlayerActivity activity;
+
+		PlayClickListener(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.isPlaying) {
+				activity.videoView.pause();
+				activity.playButton.setImageResource(R.drawable.vtmplayer_play);
+				activity.messageHandler.removeMessages(0);
+				if (activity.playIcon != null)
+					activity.playIcon.setVisibility(View.VISIBLE);
+			} else {
+				activity.videoView.start();
+				activity.playButton.setImageResource(R.drawable.vtmplayer_stop);
+				if (!activity.messageHandler.hasMessages(0))
+					activity.messageHandler.sendEmptyMessage(0);
+				if (activity.playIcon != null)
+					activity.playIcon.setVisibility(View.GONE);
+			}
+			activity.isPlaying = !activity.isPlaying;
+			activity.scheduleAutoHide();
+		}
+	}
+
+	/** Shows the battery charge on the head's battery icon, drawn by level 0 to 10000. */
+	static final class BatteryReceiver extends BroadcastReceiver {
+		final SoftVideoPlayerActivity activity;
+
+		BatteryReceiver(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+			int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+			if (activity.BatteryImage != null && scale > 0)
+				activity.BatteryImage.setImageLevel(level * 10000 / scale);
+		}
+	}
+
+	/** Message 0, sent 500 ms after a touch ends, hides the volume and brightness panel. */
+	static final class TouchHandler extends Handler {
+		final SoftVideoPlayerActivity activity;
+
+		TouchHandler(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (activity.OperationView != null)
+				activity.OperationView.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * 0 refreshes the progress every 500 ms, 1 hides the controls, 2 hides the lock button, 3
+	 * toasts obj, 4 ends the double-back window.
+	 */
+	static final class MessageHandler extends Handler {
+		final SoftVideoPlayerActivity activity;
+
+		MessageHandler(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 0:
+				if (activity.LoadingLayout != null)
+					activity.LoadingLayout.setVisibility(activity.videoView.isPlaying() ? View.GONE : View.VISIBLE);
+				int position = activity.videoView.getCurrentPosition();
+				activity.seekBar.setProgress(position);
+				activity.playedView.setText(formatTime(position));
+				sendEmptyMessageDelayed(0, 500L);
+				break;
+			case 1:
+				activity.hideControls();
+				break;
+			case 2:
+				activity.hideLockLayout();
+				break;
+			case 3:
+				Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
+				break;
+			case 4:
+				resetBackPressState(activity);
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	static String formatTime(int millis) {
+		int seconds = millis / 1000;
+		return String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+	}
+
+	/** Clears the progress and times before an entry starts. */
+	static final class UiUpdateTask implements Runnable {
+		final SoftVideoPlayerActivity activity;
+
+		UiUpdateTask(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			if (activity.LoadingLayout != null)
+				activity.LoadingLayout.setVisibility(View.VISIBLE);
+			activity.seekBar.setProgress(0);
+			activity.seekBar.setSecondaryProgress(0);
+			activity.playedView.setText("00:00:00");
+			activity.durationView.setText("00:00:00");
+		}
+	}
+
+	/**
+	 * Resolves the entry's address off the main thread, then opens it, seeks to playedTime and
+	 * starts when playback is on.
+	 */
+	static final class PlayTask implements Runnable {
+		final SoftVideoPlayerActivity activity;
+		final int index;
+
+		PlayTask(SoftVideoPlayerActivity activity, int index) {
+			this.activity = activity;
+			this.index = index;
+		}
+
+		@Override
+		public void run() {
+			final PlayItem item = activity.playlist.get(index);
+			final String url = activity.resolveRedirectedUrl(item.url, item.itemReferer);
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.subjectView.setText(item.title);
+					activity.savedPosition = index;
+					activity.videoView.setVideoURI(Uri.parse(url));
+					if (activity.playedTime > 0)
+						activity.videoView.seekTo(activity.playedTime);
+					if (activity.isPlaying)
+						activity.videoView.start();
+				}
+			});
+		}
+	}
+
+	/** Shows the popups once the window is up. */
+	static final class IdleInitHandler implements MessageQueue.IdleHandler {
+		final SoftVideoPlayerActivity activity;
+
+		IdleInitHandler(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean queueIdle() {
+			showControllerPopups(activity);
+			return false;
+		}
+	}
+
+	static final class BackClickListener implements View.OnClickListener {
+		final SoftVideoPlayerActivity activity;
+
+		BackClickListener(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.setResult(RESULT_CANCELED);
+			activity.finish();
+		}
+	}
+
+	/** Back on the controller hides it; the key still reaches the activity. */
+	static final class ControllerKeyListener implements View.OnKeyListener {
+		final SoftVideoPlayerActivity activity;
+
+		ControllerKeyListener(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onKey(View v, int keyCode, KeyEvent event) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && activity.controllerShowing)
+				activity.hideControls();
+			return false;
+		}
+	}
+
+	/** Steps back one entry, restarting the first one at the start of the list. */
+	static final class PrevClickListener implements View.OnClickListener {
+		final SoftVideoPlayerActivity activity;
+
+		PrevClickListener(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.playEntry(Math.max(activity.savedPosition - 1, 0));
+		}
+	}
+
+	/** Steps on one entry, restarting the last one at the end of the list. */
+	static final class NextClickListener implements View.OnClickListener {
+		final SoftVideoPlayerActivity activity;
+
+		NextClickListener(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.playEntry(Math.min(activity.savedPosition + 1, activity.playlist.size() - 1));
+		}
+	}
+
+	/** Seeks 30 s back, not before the start. */
+	static final class RewindClickListener implements View.OnClickListener {
+		final SoftVideoPlayerActivity activity;
+
+		RewindClickListener(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.videoView.seekTo(Math.max(activity.videoView.getCurrentPosition() - 30000, 0));
+			activity.scheduleAutoHide();
+		}
+	}
+
+	/** Seeks 30 s on. */
+	static final class ForwardClickListener implements View.OnClickListener {
+		final SoftVideoPlayerActivity activity;
+
+		ForwardClickListener(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.videoView.seekTo(activity.videoView.getCurrentPosition() + 30000);
+			activity.scheduleAutoHide();
+		}
+	}
+
+	/** The bar is in milliseconds; dragging keeps the controls up. */
+	static final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+		final SoftVideoPlayerActivity activity;
+
+		SeekBarListener(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+			if (fromUser)
+				activity.videoView.seekTo(progress);
+		}
+
+		@Override
+		public void onStartTrackingTouch(SeekBar seekBar) {
+			activity.messageHandler.removeMessages(1);
+		}
+
+		@Override
+		public void onStopTrackingTouch(SeekBar seekBar) {
+			activity.scheduleAutoHide();
+		}
+	}
+
+	/**
+	 * A tap shows or hides the controls, a double tap switches the screen mode; a sideways drag
+	 * picks a seek target (applied on release), an upright drag sets the volume on the right half
+	 * and the brightness on the left.
+	 */
+	static final class GestureListener extends GestureDetector.SimpleOnGestureListener {
+		final SoftVideoPlayerActivity activity;
+
+		GestureListener(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onSingleTapConfirmed(MotionEvent e) {
+			if (activity.locked)
+				showLockLayoutWithTimer(activity);
+			else if (activity.controllerShowing)
+				activity.hideControls();
+			else
+				showControllerPopups(activity);
+			return true;
+		}
+
+		@Override
+		public boolean onDoubleTap(MotionEvent e) {
+			if (!activity.locked)
+				applyVideoScale(activity, activity.fullscreen ? 1 : 0);
+			return true;
+		}
+
+		@Override
+		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+			if (activity.locked || e1 == null) {
+				showLockLayoutWithTimer(activity);
+				return true;
+			}
+			float width = activity.videoView.getWidth();
+			float height = activity.videoView.getHeight();
+			float dx = e1.getX() - e2.getX();
+			float dy = e1.getY() - e2.getY();
+			if (activity.seekPending || (!activity.brightnessChanged && Math.abs(dx) > Math.abs(dy))) {
+				markSeekPending(activity);
+				activity.seekTarget = updateSeekProgress(activity, dx / width);
+				activity.progressChanged = true;
+			} else {
+				activity.brightnessChanged = true;
+				if (e1.getX() > width / 2)
+					changeVolume(activity, dy / height);
+				else
+					changeBrightness(activity, dy / height);
+			}
+			return true;
+		}
+	}
+
+	/** Sets the bar to the length and starts playback when it is on. */
+	static final class PreparedListener implements MediaPlayer.OnPreparedListener {
+		final SoftVideoPlayerActivity activity;
+
+		PreparedListener(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onPrepared(MediaPlayer mp) {
+			applyVideoScale(activity, activity.fullscreen ? 0 : 1);
+			int duration = activity.videoView.getDuration();
+			activity.seekBar.setMax(duration);
+			activity.durationView.setText(formatTime(duration));
+			if (activity.isPlaying) {
+				activity.videoView.start();
+				activity.playButton.setImageResource(R.drawable.vtmplayer_stop);
+				activity.scheduleAutoHide();
+			}
+			if (!activity.messageHandler.hasMessages(0))
+				activity.messageHandler.sendEmptyMessage(0);
+		}
+	}
+
+	static final class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
+		final SoftVideoPlayerActivity activity;
+
+		SeekCompleteListener(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onSeekComplete(MediaPlayer mp) {
+			if (!activity.messageHandler.hasMessages(0))
+				activity.messageHandler.sendEmptyMessage(0);
+			activity.scheduleAutoHide();
+		}
+	}
+
+	/** Tells the user and reports the error handled. */
+	static final class ErrorListener implements MediaPlayer.OnErrorListener {
+		final SoftVideoPlayerActivity activity;
+
+		ErrorListener(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onError(MediaPlayer mp, int what, int extra) {
+			if (activity.LoadingLayout != null)
+				activity.LoadingLayout.setVisibility(View.GONE);
+			activity.showToast("视频无法播放");
+			return true;
+		}
+	}
+
+	/**
+	 * Plays the next entry; after the last one the saved progress of this referer is removed and
+	 * the screen closes.
+	 */
+	static final class CompletionListener implements MediaPlayer.OnCompletionListener {
+		final SoftVideoPlayerActivity activity;
+
+		CompletionListener(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCompletion(MediaPlayer mp) {
+			if (activity.savedPosition + 1 < activity.playlist.size()) {
+				activity.playEntry(activity.savedPosition + 1);
+				return;
+			}
+			SharedPreferences.Editor editor = activity.getSharedPreferences(
+					activity.getString(R.string.video_progress_settings), Context.MODE_PRIVATE).edit();
+			editor.remove(activity.referer + "_" + activity.videoType + "_position");
+			editor.remove(activity.referer + "_" + activity.videoType + "_playedTime");
+			editor.commit();
+			activity.finish();
+		}
+	}
+
+	/** Shows the loading panel while the player buffers. */
+	static final class InfoListener implements MediaPlayer.OnInfoListener {
+		final SoftVideoPlayerActivity activity;
+
+		InfoListener(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onInfo(MediaPlayer mp, int what, int extra) {
+			if (activity.LoadingLayout != null && what == MediaPlayer.MEDIA_INFO_BUFFERING_START)
+				activity.LoadingLayout.setVisibility(View.VISIBLE);
+			else if (activity.LoadingLayout != null && what == MediaPlayer.MEDIA_INFO_BUFFERING_END)
+				activity.LoadingLayout.setVisibility(View.GONE);
+			return false;
+		}
+	}
+
+	static final class BufferingUpdateListener implements MediaPlayer.OnBufferingUpdateListener {
+		final SoftVideoPlayerActivity activity;
+
+		BufferingUpdateListener(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onBufferingUpdate(MediaPlayer mp, int percent) {
+			activity.seekBar.setSecondaryProgress(activity.seekBar.getMax() * percent / 100);
+			if (activity.LoadingSpeedView != null)
+				activity.LoadingSpeedView.setText(percent + "%");
+		}
+	}
+
+	/** Sends the clock an update every second until the screen finishes. */
+	static final class ClockThread implements Runnable {
+		final SoftVideoPlayerActivity activity;
+		final Handler handler;
+
+		ClockThread(SoftVideoPlayerActivity activity, Handler handler) {
+			this.activity = activity;
+			this.handler = handler;
+		}
+
+		@Override
+		public void run() {
+			ImageLoadTask.clock(activity, handler);
+		}
+	}
+
+	static final class ClockUpdater extends Handler {
+		final SoftVideoPlayerActivity activity;
+
+		ClockUpdater(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			activity.clockView.setText(DateUtils2.formatHourMinute(new Date()));
+		}
+	}
+
+	/** Locks or unlocks the screen; locking hides the controls. */
+	static final class LockClickListener implements View.OnClickListener {
+		final SoftVideoPlayerActivity activity;
+		final ImageView lockButton;
+
+		LockClickListener(SoftVideoPlayerActivity activity, ImageView lockButton) {
+			this.activity = activity;
+			this.lockButton = lockButton;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.locked = !activity.locked;
+			lockButton.setImageResource(activity.locked ? R.drawable.locked : R.drawable.unlocked);
+			if (activity.locked)
+				activity.hideControls();
+			showLockLayoutWithTimer(activity);
+		}
+	}
+
+	/** The big play icon starts playback through the play button. */
+	static final class PlayIconClickListener implements View.OnClickListener {
+		final SoftVideoPlayerActivity activity;
+
+		PlayIconClickListener(SoftVideoPlayerActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (!activity.isPlaying)
+				activity.playButton.performClick();
+			v.setVisibility(View.GONE);
 		}
 	}
 
@@ -730,7 +1256,7 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 
 		clockView = (TextView) headView.findViewById(R.id.currenthourminute);// 时钟
 		if (clockView != null) {
-			String time = DateUtil.format(new Date(), "HH:mm");// 获取当前时间
+			String time = DateUtils2.formatHourMinute(new Date());// 获取当前时间
 			clockView.setText(time);
 			new Thread(new ClockThread(this, new ClockUpdater(this))).start();
 		}
@@ -760,11 +1286,10 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 		if (playIcon != null) {
 			playIcon.setOnClickListener(new PlayIconClickListener(this));
 		}
-		super.onSetupComplete();
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		Log.i(logTag, "onDestroy");
 		// Progress is stored only for a non-blank referer, under keys like
 		// "<referer>_<videoType>_position". The same keys are written in onPause and read in
@@ -865,13 +1390,13 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onNewIntent(Intent i) {
+	public void onNewIntent(Intent i) {
 		Log.v(logTag, "handling new Intent");
 		loadIntent(i);
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		// Read before pause() so the saved offset is where playback was when the activity was
 		// paused.
 		playedTime = (int) videoView.getCurrentPosition();
@@ -897,7 +1422,7 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		Log.i(logTag, "onResume");
 		// A view that is still playing keeps its state. Otherwise playback is rebuilt from the
 		// stored entry and offset.
@@ -948,7 +1473,7 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		outState.putBoolean("needAutoPlayNext", needAutoPlayNext);
 		outState.putBoolean("isPlaying", isPlaying);
 		super.onSaveInstanceState(outState);
