@@ -66,7 +66,7 @@ public final class LocalFileMenuListener implements DialogInterface.OnClickListe
 
                     intent = new Intent();
                     // The stored decoder preference picks which player screen opens.
-                    if(SharedPrefs.isFlagEnabled(activity.getApplication())) {
+                    if(SharedPrefs.useSoftDecoder(activity.getApplication())) {
                         intent.setClass(activity.context, PLVideoViewActivity.class);
                     } else {
                         intent.setClass(activity.context, HardVideoPlayerActivity.class);
