@@ -200,7 +200,7 @@ public class DownloadService extends Service {
 		if (l != null) {
 			this.removedTasks.remove(task);
 			task.clean();
-			File taskFile = new File(this.downloadDir, task.getTaskId() + ".task");
+			File taskFile = new File(task.getDownloadDir(), task.getTaskId() + ".task");
 			if (taskFile.exists()) {
 				taskFile.delete();
 			}
