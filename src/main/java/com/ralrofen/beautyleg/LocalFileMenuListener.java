@@ -49,7 +49,7 @@ public final class LocalFileMenuListener implements DialogInterface.OnClickListe
                     return;
                 }
 
-                String extension = StringUtils.getFileExtension(file.getAbsolutePath());
+                String extension = StringUtils.getFileType(file.getAbsolutePath());
 
                 Intent intent;
                 // Images go to the offline viewer by absolute path. Any other file must pass the
