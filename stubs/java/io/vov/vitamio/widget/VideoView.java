@@ -1,6 +1,6 @@
 /*
  * Stands in for Vitamio's VideoView (whose player is native code): Android's own VideoView plays;
- * its listeners are Android's MediaPlayer listeners, with the seek-complete one added.
+ * its listeners are Android's MediaPlayer listeners, with the seek-complete and buffering ones added.
  */
 package io.vov.vitamio.widget;
 
@@ -13,12 +13,14 @@ public class VideoView extends android.widget.VideoView {
     MediaPlayer player;
     MediaPlayer.OnPreparedListener preparedListener;
     MediaPlayer.OnSeekCompleteListener seekCompleteListener;
+    MediaPlayer.OnBufferingUpdateListener bufferingUpdateListener;
 
     public VideoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setOnPreparedListener(mp -> {
             player = mp;
             mp.setOnSeekCompleteListener(seekCompleteListener);
+            mp.setOnBufferingUpdateListener(bufferingUpdateListener);
             if (preparedListener != null) {
                 preparedListener.onPrepared(mp);
             }
@@ -34,6 +36,13 @@ public class VideoView extends android.widget.VideoView {
         seekCompleteListener = listener;
         if (player != null) {
             player.setOnSeekCompleteListener(listener);
+        }
+    }
+
+    public void setOnBufferingUpdateListener(MediaPlayer.OnBufferingUpdateListener listener) {
+        bufferingUpdateListener = listener;
+        if (player != null) {
+            player.setOnBufferingUpdateListener(listener);
         }
     }
 
