@@ -11,7 +11,12 @@ import java.util.HashMap;
 public abstract class BaseRequestTask {
 
   /** What the task published, by key. */
-  public final HashMap results = new HashMap();
+  public final HashMap results;
+
+  /** expectedResults sizes the results map; the tasks publish one or two values. */
+  public BaseRequestTask(int expectedResults) {
+    this.results = new HashMap(expectedResults);
+  }
 
   /**
    * Does the work off the UI thread. caller is null when the task was not started from an

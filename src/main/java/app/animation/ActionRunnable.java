@@ -154,7 +154,7 @@ public class ActionRunnable implements Runnable {
                         e2.printStackTrace();
                     }
                 }
-                int actualHeight = PLVideoViewActivity.actualHeight;
+                int actualHeight = PLVideoViewActivity.screenHeight2;
                 String originalUrl2 = ((MediaItem) videoUrls.get(actionIndex)).url;
                 videoViewActivity.runOnUiThread(new TaskRunnable(this, url2, 9));
                 return;

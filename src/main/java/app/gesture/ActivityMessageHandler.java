@@ -214,8 +214,8 @@ public final class ActivityMessageHandler extends Handler
       int what = message.what;
       if (what == 0)
       {
-        // With no download manager, code 0 returns before the limit text and before super.
-        if (activity.downloadManager == null)
+        // With no download service, code 0 returns before the limit text and before super.
+        if (activity.downloadService == null)
         {
           int mode = DownloadActivity.DEFAULT_MODE;
           return;
@@ -224,7 +224,7 @@ public final class ActivityMessageHandler extends Handler
         // The footer is removed first and added back only for an empty list, so it is never
         // attached twice.
         activity.listView.removeFooterView(activity.footerView);
-        items.addAll(activity.downloadManager.allTasks);
+        items.addAll(activity.downloadService.tasks);
         if (items.size() == 0)
         {
           activity.listView.addFooterView(activity.footerView);
@@ -509,18 +509,18 @@ public final class ActivityMessageHandler extends Handler
     case 12: 
     {
       DownloadListFregment fregment = (DownloadListFregment)this.target;
-      ArrayList tasks = fregment.tasks;
+      ArrayList tasks = fregment.items;
       int what = message.what;
       if (what == 0)
       {
-        if (fregment.downloadManager == null)
+        if (fregment.downloadService == null)
         {
           int mode = DownloadListFregment.DEFAULT_VALUE;
           return;
         }
         tasks.clear();
         fregment.listView.removeFooterView(fregment.footerView);
-        tasks.addAll(fregment.downloadManager.getDownloadingTasks());
+        tasks.addAll(fregment.downloadService.getUnfinishedTasks());
         if (tasks.size() == 0)
         {
           fregment.listView.addFooterView(fregment.footerView);
@@ -532,8 +532,8 @@ public final class ActivityMessageHandler extends Handler
         UserDownloadActivity activity = (UserDownloadActivity)fregment.getActivity();
         if (activity != null)
         {
-          activity.setTabTitle(1, "\u4e0b\u8f7d\u4e2d\uff08" + fregment.downloadManager.runningTasks.size() + "/" + fregment.downloadManager.getDownloadingTasks().size() + "\uff09");
-          activity.setTaskCount(fregment.downloadManager.allTasks.size());
+          activity.updateTabTitle(1, "\u4e0b\u8f7d\u4e2d\uff08" + fregment.downloadService.activeTasks.size() + "/" + fregment.downloadService.getUnfinishedTasks().size() + "\uff09");
+          activity.updateStorageUsage(fregment.downloadService.tasks.size());
         }
       }
       else if (what == 1)
@@ -547,7 +547,7 @@ public final class ActivityMessageHandler extends Handler
         try
         {
           tasks.clear();
-          tasks.addAll(fregment.downloadManager.getDownloadingTasks());
+          tasks.addAll(fregment.downloadService.getUnfinishedTasks());
           if (tasks.size() == 0)
           {
             fregment.listView.addFooterView(fregment.footerView);
@@ -557,8 +557,8 @@ public final class ActivityMessageHandler extends Handler
           UserDownloadActivity activity = (UserDownloadActivity)fregment.getActivity();
           if (activity != null)
           {
-            activity.updateView();
-            activity.setTabTitle(1, "\u4e0b\u8f7d\u4e2d\uff08" + fregment.downloadManager.runningTasks.size() + "/" + fregment.downloadManager.getDownloadingTasks().size() + "\uff09");
+            activity.refreshTabTitles();
+            activity.updateTabTitle(1, "\u4e0b\u8f7d\u4e2d\uff08" + fregment.downloadService.activeTasks.size() + "/" + fregment.downloadService.getUnfinishedTasks().size() + "\uff09");
           }
         }
         catch (Exception e)
@@ -575,22 +575,22 @@ public final class ActivityMessageHandler extends Handler
       int what = message.what;
       if (what == 0)
       {
-        if (fregment.downloadManager == null)
+        if (fregment.downloadService == null)
         {
-          String tag = fregment.tag;
+          String tag = fregment.TAG;
           return;
         }
-        fregment.tasks.clear();
+        fregment.finishedTasks.clear();
         fregment.listView.removeFooterView(fregment.footerView);
-        fregment.taskGroups = fregment.downloadManager.getFinishedGroups();
+        fregment.albumGroups = fregment.downloadService.getFinishedTasksByAlbum();
         // each group holds the tasks of one album; its first task represents it
-        for (int index = 0; index < fregment.taskGroups.size(); index++)
+        for (int index = 0; index < fregment.albumGroups.size(); index++)
         {
           // Each group must hold at least one task. An empty group throws here.
-          ArrayList group = (ArrayList)fregment.taskGroups.get(index);
-          fregment.tasks.add((DownloadTask)group.get(0));
+          ArrayList group = (ArrayList)fregment.albumGroups.get(index);
+          fregment.finishedTasks.add((DownloadTask)group.get(0));
         }
-        if (fregment.tasks.size() == 0)
+        if (fregment.finishedTasks.size() == 0)
         {
           fregment.listView.addFooterView(fregment.footerView);
           fregment.footerView.setText(fregment.getString(2131558628));
@@ -603,8 +603,8 @@ public final class ActivityMessageHandler extends Handler
         UserDownloadActivity activity = (UserDownloadActivity)fregment.getActivity();
         if (activity != null)
         {
-          activity.setTabTitle(0, "\u5df2\u5b8c\u6210\uff08" + fregment.downloadManager.getFinishedTasks().size() + "\uff09");
-          activity.setTaskCount(fregment.downloadManager.allTasks.size());
+          activity.updateTabTitle(0, "\u5df2\u5b8c\u6210\uff08" + fregment.downloadService.getFinishedTasks().size() + "\uff09");
+          activity.updateStorageUsage(fregment.downloadService.tasks.size());
         }
       }
       else if (what == 1)
@@ -620,11 +620,11 @@ public final class ActivityMessageHandler extends Handler
     case 14: 
     {
       UserDownloadAlbumActivity activity = (UserDownloadAlbumActivity)this.target;
-      ArrayList tasks = activity.tasks;
+      ArrayList tasks = activity.list;
       int what = message.what;
       if (what == 0)
       {
-        if (activity.downloadManager == null) {
+        if (activity.downloadService == null) {
           return;
         }
         tasks.clear();
@@ -640,11 +640,11 @@ public final class ActivityMessageHandler extends Handler
       }
       else if (what == 1)
       {
-        if (activity.downloadManager == null) {
+        if (activity.downloadService == null) {
           return;
         }
         activity.adapter.clear();
-        ArrayList groups = activity.downloadManager.getFinishedGroups();
+        ArrayList groups = activity.downloadService.getFinishedTasksByAlbum();
         // With no finished groups, the adapter stays cleared and the method returns without
         // calling super.
         if (groups.size() == 0) {

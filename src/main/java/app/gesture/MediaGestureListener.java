@@ -103,19 +103,19 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                 final HardVideoPlayerActivity a2 = (HardVideoPlayerActivity) target;
                 // A locked player only shows the overlay; otherwise a double tap applies screen
                 // mode 1 when fullscreenPref is set and 0 when it is not.
-                if (a2.controlsLocked) {
+                if (a2.screenLocked) {
                     a2.showOverlay(true);
                 } else {
-                    if (a2.fullscreenPref) {
-                        HardVideoPlayerActivity.applyScreenMode(a2, 1);
+                    if (a2.fullScreen) {
+                        HardVideoPlayerActivity.setScreenMode(a2, 1);
                     } else {
-                        HardVideoPlayerActivity.applyScreenMode(a2, 0);
+                        HardVideoPlayerActivity.setScreenMode(a2, 0);
                     }
                 }
                 return true;
             case 3:
                 PLVideoViewActivity v = (PLVideoViewActivity) target;
-                if (v.controlsLocked) {
+                if (v.isControlLock) {
                     v.showOverlay(true);
                 } else if (v.fullscreenPref) {
                     PLVideoViewActivity.applyScreenMode(v, 1);
@@ -137,14 +137,14 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                 return super.onSingleTapConfirmed(e);
             case 2:
                 final HardVideoPlayerActivity a2 = (HardVideoPlayerActivity) target;
-                if (a2.controlsLocked) {
+                if (a2.screenLocked) {
                     a2.showOverlay(true);
                 } else {
                     // A single tap toggles the controls, and showing them also schedules their
                     // automatic hide.
                     if (!a2.controlsVisible) {
                         a2.showControls();
-                        a2.scheduleControlsHide();
+                        a2.scheduleHide();
                     } else {
                         a2.hideControls();
                     }
@@ -152,11 +152,11 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                 return true;
             case 3:
                 PLVideoViewActivity v = (PLVideoViewActivity) target;
-                if (v.controlsLocked) {
+                if (v.isControlLock) {
                     v.showOverlay(true);
-                } else if (!v.controlsVisible) {
+                } else if (!v.actionBarVisible) {
                     v.showControls();
-                    v.scheduleControlsHide();
+                    v.delayHideControls();
                 } else {
                     PLVideoViewActivity.hideControls(v);
                 }
@@ -181,7 +181,7 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                 break;
             case 2:
                 final HardVideoPlayerActivity a2 = (HardVideoPlayerActivity) target;
-                if (a2.controlsLocked) {
+                if (a2.screenLocked) {
                     a2.showOverlay(true);
                 } else {
                     // A long press toggles the controls without scheduling a hide.
@@ -194,10 +194,10 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                 break;
             case 3:
                 PLVideoViewActivity v = (PLVideoViewActivity) target;
-                if (v.controlsLocked) {
+                if (v.isControlLock) {
                     v.showOverlay(true);
                 } else {
-                    if (v.controlsVisible) {
+                    if (v.actionBarVisible) {
                         PLVideoViewActivity.hideControls(v);
                     } else {
                         v.showControls();
@@ -293,11 +293,11 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                 return true;
             case 2:
                 final HardVideoPlayerActivity a2 = (HardVideoPlayerActivity) target;
-                if (a2.controlsLocked) {
+                if (a2.screenLocked) {
                     a2.showOverlay(true);
                 } else {
                     // Removes any pending message 0 while the finger is dragging.
-                    a2.gestureHandler.removeMessages(0);
+                    a2.touchHandler.removeMessages(0);
 
                     // Start point in view coordinates, current point in raw screen coordinates
                     final float VFW_FONTRESINFO = e1.getX() - e2.getRawX();
@@ -309,18 +309,18 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                     int mHeight = display.getHeight();
 
                     // The direction is fixed once per gesture: horizontal seeks, vertical sets volume or brightness
-                    if (!a2.isSeeking) {
+                    if (!a2.seeking) {
                         if (Math.abs(VFW_FONTRESINFO) > Math.abs(VFW_MIN_FONT)) {
-                            a2.hasSeekGesture = true;
-                            a2.hasMoved = false;
+                            a2.seekedFlag = true;
+                            a2.movedFlag = false;
                         } else {
-                            a2.hasSeekGesture = false;
-                            a2.hasMoved = true;
+                            a2.seekedFlag = false;
+                            a2.movedFlag = true;
                         }
-                        a2.isSeeking = true;
+                        a2.seeking = true;
                     }
 
-                    if (a2.hasSeekGesture && !a2.hasMoved) {
+                    if (a2.seekedFlag && !a2.movedFlag) {
                         // percent is negative when the finger moves right, which seeks forward,
                         // and positive when it moves left, which seeks back.
                         float percent = VFW_FONTRESINFO / mWidth;
@@ -331,7 +331,7 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                         int minuteDiff = (duration / 60) % 60;
                         int hourDiff = ((duration / 60) / 60);
 
-                        int r0 = a2.startPositionSec;
+                        int r0 = a2.touchStartSec;
                         // Seconds covered by a full-width swipe, smaller share for longer videos
                         int range;
                         // 3*5*60 is 900 s and 3*15*60 is 2700 s. Between 15 and 45 minutes a
@@ -384,12 +384,12 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                                 hourDiff, minuteDiff, remainder);
 
                         textView.setText(stringHave + "/" + stringMax);
-                        // seekTarget is kept in milliseconds.
-                        a2.seekTarget = r0 * 1000;
+                        // pendingSeekSec is kept in milliseconds.
+                        a2.pendingSeekSec = r0 * 1000;
                     }
-                    if (!a2.hasSeekGesture && a2.hasMoved) {
-                        a2.hasMoved = true;
-                        a2.hasSeekGesture = false;
+                    if (!a2.seekedFlag && a2.movedFlag) {
+                        a2.movedFlag = true;
+                        a2.seekedFlag = false;
                         // Only a vertical drag starting in the right third sets volume and one
                         // starting in the left third sets brightness; the middle third does
                         // nothing.
@@ -398,48 +398,48 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                             // 15, dragging up half the screen adds 7 steps to the starting volume.
                             float dr = VFW_MIN_FONT / mHeight;
 
-                            // startVolume of -1 means the volume has not been captured for this
+                            // touchStartPosition of -1 means the volume has not been captured for this
                             // gesture yet. It is read once so the drag is measured from the value
                             // at gesture start.
-                            if (a2.startVolume == -1) {
+                            if (a2.touchStartPosition == -1) {
                                 // Stream 3 is AudioManager.STREAM_MUSIC.
-                                a2.startVolume = a2.audioManager.getStreamVolume(3);
+                                a2.touchStartPosition = a2.audioManager.getStreamVolume(3);
 
-                                if (a2.startVolume < 0)
-                                    a2.startVolume = 0;
+                                if (a2.touchStartPosition < 0)
+                                    a2.touchStartPosition = 0;
 
-                                a2.gestureIcon.setImageResource(R.drawable.volume_value_icon);
-                                a2.gesturePanel.setVisibility(View.VISIBLE);
+                                a2.volumeIcon.setImageResource(R.drawable.volume_value_icon);
+                                a2.volumeLayout.setVisibility(View.VISIBLE);
                             }
 
-                            int index = (int) (dr * a2.maxVolume) + a2.startVolume;
+                            int index = (int) (dr * a2.maxVolume) + a2.touchStartPosition;
                             // Volume is held within 0 to maxVolume.
                             index = index > a2.maxVolume ? a2.maxVolume : (index < 0 ? 0 : index);
                             a2.audioManager.setStreamVolume(3, index, 0);
 
-                            final ViewGroup.LayoutParams layoutParams = a2.gestureProgress.getLayoutParams();
+                            final ViewGroup.LayoutParams layoutParams = a2.brightnessIcon.getLayoutParams();
                             // The progress bar width is the full bar width scaled by index /
                             // maxVolume.
                             layoutParams.width = a2.findViewById(R.id.seekprogres).getLayoutParams().width * index / a2.maxVolume;
-                            a2.gestureProgress.setLayoutParams(layoutParams);
+                            a2.brightnessIcon.setLayoutParams(layoutParams);
                         } else if (e1.getX() < (mWidth / 3.0)) {
                             float dr = VFW_MIN_FONT / mHeight;
 
-                            // A negative startBrightness means not yet captured for this gesture.
+                            // A negative touchStartY means not yet captured for this gesture.
                             // A window brightness of zero or below, including the negative "use
                             // system default" value, starts the drag from 0.5.
-                            if (a2.startBrightness < 0) {
-                                a2.startBrightness = a2.getWindow().getAttributes().screenBrightness;
-                                if (a2.startBrightness <= 0.00f)
-                                    a2.startBrightness = 0.50f;
-                                if (a2.startBrightness < 0.01f)
-                                    a2.startBrightness = 0.01f;
+                            if (a2.touchStartY < 0) {
+                                a2.touchStartY = a2.getWindow().getAttributes().screenBrightness;
+                                if (a2.touchStartY <= 0.00f)
+                                    a2.touchStartY = 0.50f;
+                                if (a2.touchStartY < 0.01f)
+                                    a2.touchStartY = 0.01f;
 
-                                a2.gestureIcon.setImageResource(R.drawable.brightness_value_icon);
-                                a2.gesturePanel.setVisibility(View.VISIBLE);
+                                a2.volumeIcon.setImageResource(R.drawable.brightness_value_icon);
+                                a2.volumeLayout.setVisibility(View.VISIBLE);
                             }
                             WindowManager.LayoutParams wl = a2.getWindow().getAttributes();
-                            wl.screenBrightness = a2.startBrightness + dr;
+                            wl.screenBrightness = a2.touchStartY + dr;
 
                             // Brightness is held within 0.01 to 1.0.
                             if (wl.screenBrightness > 1.0f) {
@@ -449,11 +449,11 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                             }
                             a2.getWindow().setAttributes(wl);
 
-                            final ViewGroup.LayoutParams layoutParams = a2.gestureProgress.getLayoutParams();
+                            final ViewGroup.LayoutParams layoutParams = a2.brightnessIcon.getLayoutParams();
                             // The bar width is the full bar width times the brightness, which is
                             // already a 0..1 fraction.
                             layoutParams.width = (int) (a2.findViewById(R.id.seekprogres).getLayoutParams().width * wl.screenBrightness);
-                            a2.gestureProgress.setLayoutParams(layoutParams);
+                            a2.brightnessIcon.setLayoutParams(layoutParams);
                         }
                     }
                     // When unlocked the result comes from the base listener; a locked player
@@ -463,7 +463,7 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                 return true;
             case 3:
                 final PLVideoViewActivity v = (PLVideoViewActivity) target;
-                if (v.controlsLocked) {
+                if (v.isControlLock) {
                     v.showOverlay(true);
                 } else {
                     v.gestureHandler.removeMessages(0);
@@ -478,18 +478,18 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                     int mHeight2 = display2.getHeight();
 
                     // The direction is fixed once per gesture: horizontal seeks, vertical sets volume or brightness
-                    if (!v.isSeeking) {
+                    if (!v.mGestureSeeking) {
                         if (Math.abs(VFW_FONTRESINFO2) > Math.abs(VFW_MIN_FONT2)) {
-                            v.hasSeekGesture = true;
+                            v.scrolling = true;
                             v.hasMoved = false;
                         } else {
-                            v.hasSeekGesture = false;
+                            v.scrolling = false;
                             v.hasMoved = true;
                         }
-                        v.isSeeking = true;
+                        v.mGestureSeeking = true;
                     }
 
-                    if (v.hasSeekGesture && !v.hasMoved) {
+                    if (v.scrolling && !v.hasMoved) {
                         // Same seek rules as the HardVideoPlayerActivity branch, computed from a
                         // long duration.
                         float percent2 = VFW_FONTRESINFO2 / mWidth2;
@@ -499,7 +499,7 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                         int totalMinutes = (total / 60) % 60;
                         int totalHours = ((total / 60) / 60);
 
-                        int startPos = (int) v.startPositionSec;
+                        int startPos = (int) v.gestureStartPos;
                         // Seconds covered by a full-width swipe, smaller share for longer videos
                         int threshold;
                         if (totalDuration > 3 * 5 * 60 && totalDuration <= 3 * 15 * 60) {
@@ -539,23 +539,23 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                         String stringMax = String.format("%02d:%02d:%02d", totalHours, (totalMinutes % 60), totalSeconds);
 
                         textView2.setText(stringHave + "/" + stringMax);
-                        v.seekTarget = target * 1000;
+                        v.time = target * 1000;
                     }
-                    if (!v.hasSeekGesture && v.hasMoved) {
+                    if (!v.scrolling && v.hasMoved) {
                         v.hasMoved = true;
-                        v.hasSeekGesture = false;
+                        v.scrolling = false;
                         if (e1.getX() > 2 * mWidth2 / 3.0) {
                             float dr = VFW_MIN_FONT2 / mHeight2;
-                            // gestureStartValue holds the volume captured at gesture start, with
+                            // gesturemode holds the volume captured at gesture start, with
                             // -1 meaning not captured yet.
-                            if (v.gestureStartValue == -1) {
-                                v.gestureStartValue = v.audioManager.getStreamVolume(3);
-                                if (v.gestureStartValue < 0)
-                                    v.gestureStartValue = 0;
+                            if (v.gesturemode == -1) {
+                                v.gesturemode = v.audioManager.getStreamVolume(3);
+                                if (v.gesturemode < 0)
+                                    v.gesturemode = 0;
                                 v.volumeIcon.setImageResource(R.drawable.volume_value_icon);
-                                v.volumePanel.setVisibility(View.VISIBLE);
+                                v.volumePaneView.setVisibility(View.VISIBLE);
                             }
-                            int index = (int) (dr * v.maxVolume) + v.gestureStartValue;
+                            int index = (int) (dr * v.maxVolume) + v.gesturemode;
                             index = index > v.maxVolume ? v.maxVolume : (index < 0 ? 0 : index);
                             v.audioManager.setStreamVolume(3, index, 0);
                             // brightnessIcon serves as the progress bar for both volume and
@@ -565,19 +565,19 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                             v.brightnessIcon.setLayoutParams(layoutParams);
                         } else if (e1.getX() < (mWidth2 / 3.0)) {
                             float dr = VFW_MIN_FONT2 / mHeight2;
-                            // gestureMode holds the brightness captured at gesture start, with a
+                            // gestureBrightness holds the brightness captured at gesture start, with a
                             // negative value meaning not captured yet.
-                            if (v.gestureMode < 0) {
-                                v.gestureMode = v.getWindow().getAttributes().screenBrightness;
-                                if (v.gestureMode <= 0.00f)
-                                    v.gestureMode = 0.50f;
-                                if (v.gestureMode < 0.01f)
-                                    v.gestureMode = 0.01f;
+                            if (v.gestureBrightness < 0) {
+                                v.gestureBrightness = v.getWindow().getAttributes().screenBrightness;
+                                if (v.gestureBrightness <= 0.00f)
+                                    v.gestureBrightness = 0.50f;
+                                if (v.gestureBrightness < 0.01f)
+                                    v.gestureBrightness = 0.01f;
                                 v.volumeIcon.setImageResource(R.drawable.brightness_value_icon);
-                                v.volumePanel.setVisibility(View.VISIBLE);
+                                v.volumePaneView.setVisibility(View.VISIBLE);
                             }
                             WindowManager.LayoutParams wl = v.getWindow().getAttributes();
-                            wl.screenBrightness = v.gestureMode + dr;
+                            wl.screenBrightness = v.gestureBrightness + dr;
                             if (wl.screenBrightness > 1.0f) {
                                 wl.screenBrightness = 1.0f;
                             } else if (wl.screenBrightness < 0.01f) {

@@ -3,7 +3,7 @@ package image.target;
 import android.graphics.drawable.Drawable;
 
 import lifecycle.DownloadRequestListener;
-import progress.ProgressCancelListener;
+import app.common.ProgressCancelListener;
 import request.ClickAction;
 import request.SizeReadyCallback;
 
