@@ -1,0 +1,8 @@
+package openid;
+
+/**
+ * State of the OPPO open id lookup.
+ */
+public final class OpenIdConfig {
+    public static int code;
+}
