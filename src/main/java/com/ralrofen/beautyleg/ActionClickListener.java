@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.dialog.ActionDialog;
-import installer.ApkInstaller;
+import install.AppInstaller;
 import app.user.listeners.VipServiceAdapter;
 import app.user.listeners.VipServiceLoadCallback;
 import dialog.LoadingTask;
@@ -290,7 +290,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 13:
                 Fragment fragment = (UpdateDialogFragment) this.target;
                 File file = (File) this.payload;
-                ApkInstaller.install(fragment.getActivity(), file);
+                AppInstaller.installFromActivity(fragment.getActivity(), file);
                 return;
             case 14:
                 UserDownloadActivity userDownloadActivity = (UserDownloadActivity) this.target;

@@ -19,14 +19,14 @@ import app.ui.TaggedWrapper;
 import dialog.LoadingTask;
 import app.gateway.GatewayHandler;
 import app.update.DownloadCallback;
+import download.DownloadHolder;
 import app.update.EmptySerializable;
 import oaid.OaidHolder;
 import openid.OpenIdConfig;
 import openid.OpenIdProxy;
 import openid.OpenIdService;
 import app.text.CommonUtils;
-import updatemodel.DialogValues;
-import updater.ServiceCallback;
+import app.update.DialogValues;
 import updater.UpdateServiceBinder;
 
 import java.io.File;
@@ -87,11 +87,11 @@ public final class ServiceConnectionDispatcher implements android.content.Servic
                     TaggedWrapper callbackWrapper = new TaggedWrapper(11, updateFragment);
                     com.vector.update_app.service.DownloadService downloadService = updateBinder.service;
                     boolean downloading = com.vector.update_app.service.DownloadService.d;
-                    String downloadUrl = updateDialogEntity.downloadUrl;
+                    String downloadUrl = updateDialogEntity.apkFileUrl;
                     if (TextUtils.isEmpty(downloadUrl)) {
                         downloadService.c("新版本下载路径错误");
                     } else {
-                        String url = updateDialogEntity.downloadUrl;
+                        String url = updateDialogEntity.apkFileUrl;
                         // The file name is the last URL segment, so "…/files/app-2.apk" gives
                         // "app-2.apk". A URL with no "/" gives the whole URL. Any name not ending
                         // in ".apk" becomes "temp.apk".
@@ -99,19 +99,19 @@ public final class ServiceConnectionDispatcher implements android.content.Servic
                         if (!substring.endsWith(".apk")) {
                             substring = "temp.apk";
                         }
-                        File file = new File(updateDialogEntity.targetPath);
+                        File file = new File(updateDialogEntity.downloadPath);
                         // Creates the target directory and any missing parents.
                         if (!file.exists()) {
                             file.mkdirs();
                         }
                         // The download goes to targetPath + separator + versionName, so each
                         // version gets its own folder.
-                        String join3 = CommonUtils.joinThree(String.valueOf(file), File.separator, updateDialogEntity.versionName);
-                        EmptySerializable emptySerial = updateDialogEntity.httpManager;
-                        ServiceCallback serviceCallback = new ServiceCallback(downloadService, callbackWrapper);
+                        String join3 = CommonUtils.joinThree(String.valueOf(file), File.separator, updateDialogEntity.newVersion);
+                        EmptySerializable emptySerial = updateDialogEntity.extra;
+                        DownloadHolder serviceCallback = new DownloadHolder(downloadService, callbackWrapper);
                         emptySerial.getClass();
                         GatewayHandler reqBuilder = new GatewayHandler(6);
-                        reqBuilder.url = downloadUrl;
+                        reqBuilder.target = downloadUrl;
                         reqBuilder.buildRequest().download(new DownloadCallback(join3, substring, serviceCallback));
                     }
                 }

@@ -10,8 +10,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import cache.DiskCacheBase;
-import parser.ResponseParser;
+import diskcache.DiskCacheBase;
+import callback.BaseCallback;
 import com.alipay.sdk.app.PayTask;
 import com.alipay.tscenter.biz.rpc.report.general.DataReportService;
 import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest;
@@ -28,7 +28,6 @@ import com.ralrofen.beautyleg.utils.StringUtils;
 import com.ralrofen.beautyleg.videoplayer.HardVideoPlayerActivity;
 import com.ralrofen.beautyleg.videoplayer.PLVideoViewActivity;
 import app.albumitem.CommentAdapter;
-import comment.CommentItemHandler;
 import comment.CommentLoadRequest;
 import app.albumitem.ItemActionCallback;
 import app.ui.TaggedWrapper;
@@ -37,11 +36,10 @@ import device.DeviceUtils;
 import executor.ExecutorFactory;
 import app.gateway.GatewayHandler;
 import loader.LoadRequest;
-import loader.LoaderConfiguration;
-import loader.LoaderEngine;
+import imageloader.LoaderConfiguration;
+import imageloader.LoaderEngine;
 import logging.ErrorLogger;
-import media.PlaylistEntry;
-import media.VideoItem;
+import app.videoplayer.listeners.MediaItem;
 import app.animation.ActionRunnable;
 import app.task.SerialExecutor;
 import app.text.CommonUtils;
@@ -157,7 +155,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 6:
-                ((ResponseParser) this.payload).onResult(owner);
+                ((BaseCallback) this.payload).onSuccess(owner);
                 return;
             case 7:
                 try {
@@ -181,8 +179,8 @@ public final class TaskRunnable implements Runnable {
                 ActionRunnable loader = (ActionRunnable) owner;
                 HardVideoPlayerActivity player = (HardVideoPlayerActivity) loader.data;
                 String tag = player.TAG;
-                String itemUrl = ((VideoItem) player.playlist.get(loader.index)).url;
-                String title = ((VideoItem) ((HardVideoPlayerActivity) loader.data).playlist.get(loader.index)).title;
+                String itemUrl = ((MediaItem) player.playlist.get(loader.index)).url;
+                String title = ((MediaItem) ((HardVideoPlayerActivity) loader.data).playlist.get(loader.index)).title;
                 // The position suffix appears only for playlists with more than one entry. index
                 // is zero-based, so index 2 of 5 shows "(3/5".
                 String displayTitle = ((HardVideoPlayerActivity) loader.data).playlist.size() > 1
@@ -218,8 +216,8 @@ public final class TaskRunnable implements Runnable {
                 String videoUrl = (String) this.payload;
                 int requestCode = PLVideoViewActivity.DEFAULT_INT;
                 ActionRunnable loader = (ActionRunnable) owner;
-                String itemUrl = ((PlaylistEntry) ((PLVideoViewActivity) loader.data).playlist.get(loader.index)).url;
-                String title = ((PlaylistEntry) ((PLVideoViewActivity) loader.data).playlist.get(loader.index)).title;
+                String itemUrl = ((MediaItem) ((PLVideoViewActivity) loader.data).playlist.get(loader.index)).url;
+                String title = ((MediaItem) ((PLVideoViewActivity) loader.data).playlist.get(loader.index)).title;
                 String displayTitle = ((PLVideoViewActivity) loader.data).playlist.size() > 1
                         ? title + " (" + (loader.index + 1) + "/" + ((PLVideoViewActivity) loader.data).playlist.size() + "\u8282)" : title;
                 ((PLVideoViewActivity) loader.data).titleView.setText(displayTitle);
@@ -308,12 +306,12 @@ public final class TaskRunnable implements Runnable {
                 int threadPoolSize = config.threadPoolSize;
                 // recreate executors that were shut down
                 if (!customExecutor && engine.taskExecutor.isShutdown()) {
-                    engine.taskExecutor = ExecutorFactory.create(threadPoolSize, threadPriority, queueType);
+                    engine.taskExecutor = ExecutorFactory.createExecutor(threadPoolSize, threadPriority, queueType);
                 }
                 if (!config.customCachedExecutor && engine.cachedExecutor.isShutdown()) {
                     // Both executors are rebuilt with the same pool size, priority and queue type
                     // from the configuration.
-                    engine.cachedExecutor = ExecutorFactory.create(threadPoolSize, threadPriority, queueType);
+                    engine.cachedExecutor = ExecutorFactory.createExecutor(threadPoolSize, threadPriority, queueType);
                 }
                 if (cached != 0) {
                     engine.cachedExecutor.execute(request);
@@ -347,7 +345,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 14: {
-                CommentItemHandler handler = (CommentItemHandler) owner;
+                CommentAdapter handler = (CommentAdapter) owner;
                 Context context = handler.context;
                 long id = ((Comment) this.payload).getId();
                 String mac = "";
@@ -359,7 +357,7 @@ public final class TaskRunnable implements Runnable {
                 } catch (Exception e) {}
                 // Placeholders are filled in turn, so id 42 gives "…id=42&mac=…". A null or empty
                 // username replaces "[username]" with an empty string.
-                String url = StringUtils.replaceAll(StringUtils.replaceAll(CommonUtils.concatPair(handler.urlProvider.getBaseUrl(context),
+                String url = StringUtils.replaceAll(StringUtils.replaceAll(CommonUtils.concatPair(handler.commentService.getBuUrl(context),
                         "comment/commentZan.jsp?id=[id]&mac=[mac]&username=[username]"), "[id]", "" + id), "[mac]",
                         mac);
                 String username = UserManager.getInstance().getUsername(context);
@@ -372,7 +370,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 15:
-                Toast.makeText(((CommentItemHandler) owner).context, (String) this.payload, 0).show();
+                Toast.makeText(((CommentAdapter) owner).context, (String) this.payload, 0).show();
                 return;
             // Any type above 15 goes to ItemActionCallback's fragment download service.
             default:
