@@ -249,11 +249,14 @@ public class CustomViewAbove extends ViewGroup {
 		velocityTracker.addMovement(ev);
 	}
 
-	/** A drag starts once the finger moves sideways past the touch slop, more than up or down. */
+	/**
+	 * A drag starts once the finger moves sideways past the touch slop, more than up or down, and
+	 * towards the other page: right to open the menu, left to close it.
+	 */
 	public boolean checkDrag(MotionEvent ev) {
 		float dx = ev.getX() - downX;
 		float dy = ev.getY() - downY;
-		if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy)) {
+		if (Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy) && (dx > 0) == (curItem == 1)) {
 			dragging = true;
 			downX = ev.getX();
 			downScrollX = getScrollX();
