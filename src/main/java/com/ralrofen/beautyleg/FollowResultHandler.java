@@ -41,7 +41,7 @@ public final class FollowResultHandler extends ResultCallback {
             if (jSONObject.getInt("code") == 0) {
                 Toast.makeText(context, jSONObject.getString("msg"), 1).show();
                 SharedPrefs.removePreference(context, albumListActivity.getString(2131559026) + albumListActivity.user.getUsername(), this.albumId + "");
-                ((ImageView) albumListActivity.findViewById(R.id.iv_favorite)).setImageResource(R.drawable.action_favorite_primary_none);
+                ((ImageView) albumListActivity.findViewById(R.id.top_fav_public_menu)).setImageResource(R.drawable.action_favorite_primary_none);
             } else {
                 Toast.makeText(context, jSONObject.getString("msg"), 0).show();
             }

@@ -24,6 +24,8 @@ import java.util.ArrayList;
 import ui.image.ImageTask;
 
 import android.app.Activity;
+import android.view.Gravity;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralrofen.beautyleg.ActionClickListener;
@@ -39,6 +41,7 @@ import com.ralrofen.beautyleg.ErrorReporter;
 import com.ralrofen.beautyleg.ModelListActivity;
 import com.ralrofen.beautyleg.utils.AlbumStatsReporter;
 
+import app.user.listeners.VipServiceErrorCallback;
 import navigation.ActivityIntentAction;
 
 public class StaggeredGridView extends ScrollView {
@@ -317,10 +320,39 @@ public class StaggeredGridView extends ScrollView {
                     activity = (Activity) screen;
                     text = "登录失败，请检查网络后重试";
                     break;
+                case 26:
+                    // Posted once the profile's signature is laid out: a signature that wraps
+                    // reads from the left, one line stays right-aligned beside its label.
+                    TextView signature = (TextView) target;
+                    signature.setGravity(signature.getLineCount() > 1 ? Gravity.LEFT : Gravity.RIGHT);
+                    return;
                 default:
                     return;
             }
             Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    /**
+     * The app's own actions on the UI thread, chosen by kind (not part of the widget). Kind 29 tells
+     * the VIP service screen (its VipServiceErrorCallback's activity) that its prices did not load.
+     */
+    public static final class UiRunnable implements Runnable {
+        public final int kind;
+        public final Object target;
+
+        public UiRunnable(int kind, Object target) {
+            this.kind = kind;
+            this.target = target;
+        }
+
+        @Override
+        public void run() {
+            switch (kind) {
+                case 29:
+                    Toast.makeText(((VipServiceErrorCallback) target).activity.self, "服务信息获取失败，请检查网络后重试", Toast.LENGTH_LONG).show();
+                    break;
+            }
         }
     }
 }
