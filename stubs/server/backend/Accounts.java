@@ -168,6 +168,18 @@ final class Accounts {
         return Reply.json(result(0, "密码已重置，请用新密码登录"));
     }
 
+    /** The SMS-verified phone: code 0 when an account is bound to it, so reset or phone login may go on. */
+    Reply checkPhone(Call call) {
+        JsonObject body = call.decrypted();
+        if (body == null) {
+            return Reply.json(result(3, "请求无法解析"));
+        }
+        if (byPhone(str(body, "phone")) == null) {
+            return Reply.json(result(1, "该手机号未绑定账号"));
+        }
+        return Reply.json(result(0, ""));
+    }
+
     Reply bindIncode(Call call) {
         JsonObject body = call.decrypted();
         JsonObject user = body == null ? null : users.get(str(body, "username"));

@@ -90,6 +90,7 @@ public final class BackendServer {
         routes.put("user/login.jsp", accounts::login);
         routes.put("user/registe.jsp", accounts::register);
         routes.put("user/resetPwd.jsp", accounts::resetPwd);
+        routes.put("user/checkPhone.jsp", accounts::checkPhone);
         routes.put("user/bindincode.jsp", accounts::bindIncode);
         routes.put("user/userinfo.jsp", accounts::userinfo);
         routes.put("user/updateUserinfo.jsp", accounts::updateUserinfo);
