@@ -22,6 +22,7 @@ public final class SuccessCallback extends BaseRequestTask {
     public final int mode;
 
     public SuccessCallback(AlbumItemAdapter adapter, ArrayList<String> videos, int position, int mode) {
+        super(2);
         this.adapter = adapter;
         this.videos = videos;
         this.position = position;
