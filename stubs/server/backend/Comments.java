@@ -28,6 +28,9 @@ import backend.BackendServer.Reply;
  */
 final class Comments {
 
+    /** Replies sent with their comment; the app asks for the rest with action=findChild. */
+    private static final int FIRST_REPLIES = 5;
+
     private final List<JsonObject> comments = new ArrayList<>();
 
     private final Set<String> likes = new HashSet<>();
@@ -45,6 +48,9 @@ final class Comments {
 
     /** action=findParent: hot (liked, at most three, first page only) and new sections of oid/otype. */
     Reply list(Call call) {
+        if ("findChild".equals(call.param("action"))) {
+            return replies(call);
+        }
         long oid = call.num("oid", 0);
         long otype = call.num("otype", 0);
         int start = (int) Math.max(0, call.num("start", 0));
@@ -62,6 +68,19 @@ final class Comments {
         return Reply.json(reply);
     }
 
+    /** action=findChild: the replies of comment pid after the first start of them. */
+    private Reply replies(Call call) {
+        long pid = call.num("pid", 0);
+        int start = (int) Math.max(0, call.num("start", 0));
+        int rows = (int) Math.max(1, call.num("rows", 20));
+        List<Map<String, Object>> replies = new ArrayList<>();
+        comments.stream().filter(c -> num(c, "parentid") == pid).forEach(c -> replies.add(json(c)));
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("data", replies.subList(Math.min(start, replies.size()), Math.min(start + rows, replies.size())));
+        reply.put("totalCount", replies.size());
+        return Reply.json(reply);
+    }
+
     private Map<String, Object> section(List<JsonObject> list, int total) {
         List<Map<String, Object>> data = new ArrayList<>();
         for (JsonObject comment : list) {
@@ -69,7 +88,7 @@ final class Comments {
             List<Map<String, Object>> replies = new ArrayList<>();
             comments.stream().filter(c -> num(c, "parentid") == num(comment, "id")).forEach(c -> replies.add(json(c)));
             Map<String, Object> child = new LinkedHashMap<>();
-            child.put("data", replies);
+            child.put("data", replies.subList(0, Math.min(FIRST_REPLIES, replies.size())));
             child.put("totalCount", replies.size());
             json.put("childdata", child);
             data.add(json);
