@@ -171,14 +171,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 ((Button) this.payload).setVisibility(8);
                 SearchTask albumLoadTask3 = (SearchTask) this.target;
                 AlbumShowListActivity albumShowListActivity = (AlbumShowListActivity) albumLoadTask3.target;
-                albumShowListActivity.footerView.findViewById(R.id.footer_item_loading_bar).setVisibility(0);
+                albumShowListActivity.footerView.findViewById(R.id.load_data).setVisibility(0);
                 new SearchTask(2, albumShowListActivity).execute(Integer.valueOf(albumShowListActivity.page));
                 return;
             case 6:
                 ((Button) this.payload).setVisibility(8);
                 SearchTask albumLoadTask4 = (SearchTask) this.target;
                 GroupListActivity groupListActivity = (GroupListActivity) albumLoadTask4.target;
-                groupListActivity.footerView.findViewById(R.id.footer_item_loading_bar).setVisibility(0);
+                groupListActivity.footerView.findViewById(R.id.load_data).setVisibility(0);
                 // This reload passes no page number.
                 new SearchTask(3, groupListActivity).execute(new Integer[0]);
                 return;

@@ -107,7 +107,7 @@ public final class ResponseHandler extends ResultCallback {
 	        		}
 	        		
 	        		that.pagerState = new PagerState(that, that.getSupportFragmentManager(), items);
-	        		that.viewPager = (PhotoViewPager)that.findViewById(R.id.view_pager);
+	        		that.viewPager = (PhotoViewPager)that.findViewById(R.id.viewPager);
 	        		that.viewPager.setAdapter(that.pagerState);
 	        		that.viewPager.setPageMargin(80);
 	        		that.viewPager.setOffscreenPageLimit(1);
@@ -118,13 +118,13 @@ public final class ResponseHandler extends ResultCallback {
 	        			that.currentPosition = idx;
 	        			that.viewPager.setCurrentItem(idx);
 	        			
-	        			TextView v = (TextView)that.findViewById(R.id.photo_albumitem_count);
+	        			TextView v = (TextView)that.findViewById(R.id.lblPageIndex);
 	        			if (v != null) {
 	        				// The counter is 1-based. For example, idx 2 in 5 items shows "3/5".
 	        				v.setText(String.valueOf(idx + 1) + "/" + String.valueOf(items.size()));
 	        			}
 	        			
-	        			v = (TextView)that.findViewById(R.id.file_name_textview);
+	        			v = (TextView)that.findViewById(R.id.lblPageTitle);
 	        			if (v != null) {
 	        				v.setText(itemFile.getName());
 	        			}
@@ -141,12 +141,12 @@ public final class ResponseHandler extends ResultCallback {
 	        				if (lastViewPoint > 0) {
 	        					Toast.makeText(mContext, "上次收看到第" + (lastViewPoint + 1) + "张", Toast.LENGTH_SHORT).show();
 	        					
-	        					TextView v = (TextView)that.findViewById(R.id.photo_albumitem_count);
+	        					TextView v = (TextView)that.findViewById(R.id.lblPageIndex);
 	        					if (v != null) {
 	        						v.setText(String.valueOf(lastViewPoint + 1) + "/" + String.valueOf(that.viewPager.getAdapter().getCount()));
 	        					}
 	        					
-	        					v = (TextView)that.findViewById(R.id.file_name_textview);
+	        					v = (TextView)that.findViewById(R.id.lblPageTitle);
 	        					if (v != null) {
 	        						try {
 										// The stored index can exceed the current list. The
@@ -170,12 +170,12 @@ public final class ResponseHandler extends ResultCallback {
 	        						e.printStackTrace();
 	        					}
 	        				} else {
-	        					TextView v = (TextView)that.findViewById(R.id.photo_albumitem_count);
+	        					TextView v = (TextView)that.findViewById(R.id.lblPageIndex);
 	        					if (v != null) {
 	        						v.setText(String.valueOf(idx + 1) + "/" + String.valueOf(items.size()));
 	        					}
 	        					
-	        					v = (TextView)that.findViewById(R.id.file_name_textview);
+	        					v = (TextView)that.findViewById(R.id.lblPageTitle);
 	        					if (v != null) {
 	        						v.setText(itemFile.getName());
 	        					}
@@ -191,7 +191,7 @@ public final class ResponseHandler extends ResultCallback {
 	        	File[] files = (File[])map.get("files");
 	        	LocalShowActivity that = (LocalShowActivity)this.target;
 	        	LocalFileAdapter adapter = new LocalFileAdapter(that, that.context, files);
-	        	ListView listView = (ListView)that.findViewById(R.id.local_show_album_list_view);
+	        	ListView listView = (ListView)that.findViewById(R.id.dirList);
 				listView.setAdapter(adapter);
 				that.currentPath = (String)this.payload;
 	        }
@@ -244,7 +244,7 @@ public final class ResponseHandler extends ResultCallback {
 						String favoriteKey = that.getString(R.string.favorites) + that.user.getUsername();
 						Album album = (Album)this.payload;
 						SharedPrefs.removePreference(mContext, favoriteKey, "" + album.getId());
-						ImageView ivFavorite = (ImageView)that.findViewById(R.id.top_favorite);
+						ImageView ivFavorite = (ImageView)that.findViewById(R.id.album_detail_download);
 						ivFavorite.setImageResource(R.drawable.ic_media_favorite_empty_light);
 					} else {
 						Toast.makeText(mContext,  json.getString("msg"), Toast.LENGTH_LONG).show();

@@ -373,7 +373,7 @@ public final class ResultHandler extends callback.ResultCallback {
                 UserActVipActivity dialogContext = userActVipActivity.activity;
                 String response = (String) result.get("result");
                 if (response == null || response.trim().length() <= 0) {
-                    AuthCodeView authCodeView = (AuthCodeView) userActVipActivity.findViewById(R.id.authCodeView);
+                    AuthCodeView authCodeView = (AuthCodeView) userActVipActivity.findViewById(R.id.auth_code);
                     if (authCodeView != null) {
                         authCodeView.performClick();
                     }
@@ -403,7 +403,7 @@ public final class ResultHandler extends callback.ResultCallback {
                         actionDialog.show();
                         return;
                     } else {
-                        AuthCodeView authCodeView = (AuthCodeView) userActVipActivity.findViewById(R.id.authCodeView);
+                        AuthCodeView authCodeView = (AuthCodeView) userActVipActivity.findViewById(R.id.auth_code);
                         if (authCodeView != null) {
                             authCodeView.performClick();
                         }
@@ -413,7 +413,7 @@ public final class ResultHandler extends callback.ResultCallback {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    AuthCodeView authCodeView = (AuthCodeView) userActVipActivity.findViewById(R.id.authCodeView);
+                    AuthCodeView authCodeView = (AuthCodeView) userActVipActivity.findViewById(R.id.auth_code);
                     if (authCodeView != null) {
                         authCodeView.performClick();
                     }
@@ -486,7 +486,7 @@ public final class ResultHandler extends callback.ResultCallback {
                 UserResetPwdActivity userResetPwdActivity = (UserResetPwdActivity) obj;
                 String response = (String) result.get("result");
                 if (response == null || response.trim().length() <= 0) {
-                    AuthCodeView authCodeView = (AuthCodeView) userResetPwdActivity.findViewById(R.id.authCodeView);
+                    AuthCodeView authCodeView = (AuthCodeView) userResetPwdActivity.findViewById(R.id.auth_code);
                     if (authCodeView != null) {
                         authCodeView.performClick();
                     }
@@ -507,7 +507,7 @@ public final class ResultHandler extends callback.ResultCallback {
                         actionDialog.show();
                         return;
                     }
-                    AuthCodeView authCodeView = (AuthCodeView) userResetPwdActivity.findViewById(R.id.authCodeView);
+                    AuthCodeView authCodeView = (AuthCodeView) userResetPwdActivity.findViewById(R.id.auth_code);
                     if (authCodeView != null) {
                         authCodeView.performClick();
                     }
@@ -516,7 +516,7 @@ public final class ResultHandler extends callback.ResultCallback {
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    AuthCodeView authCodeView = (AuthCodeView) userResetPwdActivity.findViewById(R.id.authCodeView);
+                    AuthCodeView authCodeView = (AuthCodeView) userResetPwdActivity.findViewById(R.id.auth_code);
                     if (authCodeView != null) {
                         authCodeView.performClick();
                     }
