@@ -97,6 +97,12 @@ public class MainActivity extends BaseFragmentActivity {
 
     public long lastBackPressTime = 0L;
 
+    /**
+     * The tab config's response handler, kept here because the HTTP client holds it only weakly:
+     * collected before its answer is handled, it would drop the answer.
+     */
+    public ActivityResponseHandler indexConfigHandler;
+
     public final ActivityMessageHandler mainHandler = new ActivityMessageHandler(5, this);
 
 
@@ -218,7 +224,8 @@ public class MainActivity extends BaseFragmentActivity {
         headers.put("csk", "");
         headers.put("avc", "80");
 
-        HttpUtils.getWithHeaders(url, params, headers, new ActivityResponseHandler(this, 1));
+        indexConfigHandler = new ActivityResponseHandler(this, 1);
+        HttpUtils.getWithHeaders(url, params, headers, indexConfigHandler);
 
     }
 

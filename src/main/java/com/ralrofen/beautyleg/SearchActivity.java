@@ -183,6 +183,9 @@ public class SearchActivity extends BaseListActivity {
 		return false;
 	}
 	
+	/** Kept because the HTTP client holds its response handler only weakly. */
+	TextHttpResponseHandler hotKeywordHandler;
+
 	private synchronized void loadHotKeywords() {
 		RequestParams _params = new RequestParams();
 		long t = System.currentTimeMillis();
@@ -194,7 +197,7 @@ public class SearchActivity extends BaseListActivity {
 		_params.put("uc", getString(R.string.umeng_channel));
 		HttpUtils
 		.getWithHeaders(
-				"hotKeyword.jsp", _params, new HashMap(), new TextHttpResponseHandler() {
+				"hotKeyword.jsp", _params, new HashMap(), hotKeywordHandler = new TextHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, String responseString) {
 						try{
