@@ -16,6 +16,7 @@ import dialog.LoadingTask;
 import app.user.listeners.UserModifyClickListener;
 import logging.AppLogger;
 import state.ResultHolder;
+import app.pay.PayUtils;
 import ui.image.ImageTask;
 
 import java.io.File;
@@ -181,7 +182,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			ImageTask imageTask = (ImageTask) data;
 			((SslErrorHandler) imageTask.extra).cancel();
 			AppLogger.logEvent(((com.alipay.sdk.m.x.d_2) imageTask.owner).g, "net", "SSLDenied", "2");
-			ResultHolder.value = ResultHolder.create();
+			ResultHolder.value = PayUtils.getPayResultString();
 			((Activity) imageTask.target).finish();
 			return;
 		}

@@ -35,10 +35,10 @@ import device.DeviceStore;
 import device.DeviceUtils;
 import executor.ExecutorFactory;
 import app.gateway.GatewayHandler;
+import app.pay.PayUtils;
 import loader.LoadRequest;
 import imageloader.LoaderConfiguration;
 import imageloader.LoaderEngine;
-import logging.ErrorLogger;
 import app.videoplayer.listeners.MediaItem;
 import app.animation.ActionRunnable;
 import app.task.SerialExecutor;
@@ -276,7 +276,7 @@ public final class TaskRunnable implements Runnable {
                                         value = (String) ((Map.Entry) ((LinkedHashMap) stored.value).entrySet()
                                                 .iterator().next()).getValue();
                                     } catch (Throwable e) {
-                                        ErrorLogger.log(e);
+                                        PayUtils.logError(e);
                                         value = null;
                                     }
                                 }

@@ -1,0 +1,7 @@
+package download;
+
+/**
+ * One download item that a DownloadController handles.
+ */
+public class DownloadTask2 {
+}
