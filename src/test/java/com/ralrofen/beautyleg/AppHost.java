@@ -1,0 +1,112 @@
+package com.ralrofen.beautyleg;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.Process;
+import android.os.storage.StorageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
+
+import backend.BackendServer;
+import com.ralrofen.beautyleg.service.DownloadService;
+
+/**
+ * What Android gives the installed app, and Robolectric does not: the backend (the stand-in, which
+ * must run before BLApplication starts), the app's signing certificate, a mounted storage volume and
+ * the download service that the screens bind. Answers come on worker threads and reach the screens
+ * through the main looper, so waiting runs that looper in short steps.
+ */
+final class AppHost {
+
+    static BackendServer backend;
+
+    /** Starts the backend stand-in once per JVM and points the app at it; call from @BeforeClass. */
+    static void startBackend() throws Exception {
+        if (backend == null && System.getProperty(BackendServer.PROPERTY) == null) {
+            backend = BackendServer.start();
+        }
+    }
+
+    /** Installs the signature, the storage volume and the download service's binder. */
+    static void install() {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        info.signatures = new Signature[] {new Signature(BackendServer.SIGNATURE)};
+        shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary",
+                Environment.getExternalStorageDirectory(), "internal", Process.myUserHandle(), "mounted")
+                .setIsPrimary(true).build());
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
+                service.onBind(new Intent(app, DownloadService.class)));
+    }
+
+    /**
+     * Starts the manifest's launcher as Android does and lets its splash run out; gives the activity
+     * it opened, started, or null.
+     */
+    static Activity launch() throws Exception {
+        install();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null, 10);
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+    }
+
+    /** Runs the main looper until done holds or the seconds pass; tells whether it holds. */
+    static boolean waitFor(BooleanSupplier done, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The texts of the visible views under root, one a line, indented by depth. */
+    static String screenText(View root) {
+        StringBuilder text = new StringBuilder();
+        appendText(root, 0, text);
+        return text.toString();
+    }
+
+    private static void appendText(View view, int depth, StringBuilder text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            text.append("  ".repeat(depth)).append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                appendText(((ViewGroup) view).getChildAt(i), depth + 1, text);
+            }
+        }
+    }
+}
