@@ -62,6 +62,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, headerHeight));
         setPadding(0, -headerHeight, 0, 0);
         i = createRefreshableView(context, attrs);
+        // The layout's visibility is the outer view's: the inner one made from the same attributes stays shown.
+        i.setVisibility(VISIBLE);
         addView(i, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
     }
 

@@ -1,0 +1,121 @@
+package com.ralrofen.beautyleg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.ralrofen.beautyleg.entity.Album;
+import com.ralrofen.beautyleg.entity.User;
+import com.ralrofen.beautyleg.service.UserManager;
+import com.ralrofen.beautyleg.user.UserFavActivity;
+import com.ralrofen.beautyleg.user.UserLoginActivity;
+
+/** The model tab and a model's album list: its models, follow and unfollow, and the followed models. */
+@RunWith(RobolectricTestRunner.class)
+public class ModelListActivityTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.startBackend();
+    }
+
+    /** Stores the user an earlier login stored (null: none). */
+    private static void signIn(String username) {
+        AppHost.install();
+        UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+        if (username != null) {
+            User user = new User();
+            user.setUsername(username);
+            UserManager.saveUser(RuntimeEnvironment.getApplication(), user);
+        }
+    }
+
+    private static List<String> names(AlbumListActivity list) {
+        AlbumListFragment fragment = (AlbumListFragment) list.getSupportFragmentManager().findFragmentByTag("AlbumListFragment");
+        assertTrue(AppHost.waitFor(() -> fragment.adapter != null && fragment.adapter.getCount() > 0, 10));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < fragment.adapter.getCount(); i++) {
+            names.add(((Album) fragment.adapter.getItem(i)).getAlbumname());
+        }
+        return names;
+    }
+
+    @Test
+    public void modelTabListsModelsAndOpensTheAlbumsOfOne() {
+        signIn(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(() -> main.fragments.size() == 5, 10));
+        main.viewPager.setCurrentItem(3);
+        ModelListActivity models = (ModelListActivity) main.fragments.get(3);
+        assertTrue(AppHost.waitFor(() -> models.adapter != null && models.adapter.getCount() == 4, 10));
+        assertEquals("Bella", models.adapter.getModel(1).getName());
+        models.gridView.performItemClick(null, 1, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(2L, intent.getLongExtra("modelid", 0));
+        AlbumListActivity list = Robolectric.buildActivity(AlbumListActivity.class, intent).setup().get();
+        assertEquals("Bella贝拉", ((TextView) list.findViewById(R.id.top_text_public)).getText().toString());
+        assertEquals(List.of("动图合集 10", "四季连载 05", "城市街拍 02"), names(list));
+    }
+
+    @Test
+    public void followNeedsALogin() {
+        signIn(null);
+        AlbumListActivity list = Robolectric.buildActivity(AlbumListActivity.class,
+                new Intent().putExtra("modelid", 3L).putExtra("title", "Cathy凯西")).setup().get();
+        list.findViewById(R.id.top_fav_public_menu).performClick();
+        assertEquals("请先登录账号", ShadowToast.getTextOfLatestToast());
+        assertEquals(UserLoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void followedModelIsListedAndUnfollowedFromTheFavourites() {
+        signIn("friend");
+        AlbumListActivity list = Robolectric.buildActivity(AlbumListActivity.class,
+                new Intent().putExtra("modelid", 4L).putExtra("title", "Doris多丽丝")).setup().get();
+        list.findViewById(R.id.top_fav_public_menu).performClick();
+        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("收藏成功"), 10));
+
+        UserFavActivity favourites = Robolectric.buildActivity(UserFavActivity.class).setup().get();
+        favourites.viewPager.setCurrentItem(1);
+        ModelListActivity followed = (ModelListActivity) favourites.fragments.get(1);
+        assertTrue(AppHost.waitFor(() -> followed.adapter != null && followed.adapter.getCount() == 1, 10));
+        assertEquals("Doris", followed.adapter.getModel(0).getName());
+
+        followed.gridView.getOnItemLongClickListener().onItemLongClick(followed.gridView, null, 0, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("是否取消关注：Doris", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
+        dialog.findViewById(R.id.btn_dialog_positive).performClick();
+        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("已取消收藏"), 10));
+        assertEquals(0, followed.adapter.getCount());
+    }
+
+    @Test
+    public void unfollowFromTheModelsAlbumListAsksFirst() {
+        signIn("demo");
+        AlbumListActivity list = Robolectric.buildActivity(AlbumListActivity.class,
+                new Intent().putExtra("modelid", 1L).putExtra("title", "Amy艾米")).setup().get();
+        list.findViewById(R.id.top_fav_public_menu).performClick();
+        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("收藏成功"), 10));
+        list.findViewById(R.id.top_fav_public_menu).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("是否取消关注：Amy艾米", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
+        dialog.findViewById(R.id.btn_dialog_positive).performClick();
+        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("已取消收藏"), 10));
+    }
+}
