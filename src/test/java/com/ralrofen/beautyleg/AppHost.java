@@ -32,19 +32,19 @@ import com.ralrofen.beautyleg.service.DownloadService;
  * the download service that the screens bind. Answers come on worker threads and reach the screens
  * through the main looper, so waiting runs that looper in short steps.
  */
-final class AppHost {
+public final class AppHost {
 
-    static BackendServer backend;
+    public static BackendServer backend;
 
     /** Starts the backend stand-in once per JVM and points the app at it; call from @BeforeClass. */
-    static void startBackend() throws Exception {
+    public static void startBackend() throws Exception {
         if (backend == null && System.getProperty(BackendServer.PROPERTY) == null) {
             backend = BackendServer.start();
         }
     }
 
     /** Installs the signature, the storage volume and the download service's binder. */
-    static void install() {
+    public static void install() {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[] {new Signature(BackendServer.SIGNATURE)};
@@ -60,7 +60,7 @@ final class AppHost {
      * Starts the manifest's launcher as Android does and lets its splash run out; gives the activity
      * it opened, started, or null.
      */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         install();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null, 10);
@@ -73,7 +73,7 @@ final class AppHost {
     }
 
     /** Runs the main looper until done holds or the seconds pass; tells whether it holds. */
-    static boolean waitFor(BooleanSupplier done, int seconds) {
+    public static boolean waitFor(BooleanSupplier done, int seconds) {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -90,7 +90,7 @@ final class AppHost {
     }
 
     /** The texts of the visible views under root, one a line, indented by depth. */
-    static String screenText(View root) {
+    public static String screenText(View root) {
         StringBuilder text = new StringBuilder();
         appendText(root, 0, text);
         return text.toString();
