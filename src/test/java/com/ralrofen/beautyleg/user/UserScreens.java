@@ -14,8 +14,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,6 +35,8 @@ import com.ralrofen.beautyleg.utils.StringUtils;
  */
 public final class UserScreens {
 
+    private static final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
+
     private UserScreens() {
     }
 
@@ -38,6 +44,7 @@ public final class UserScreens {
      * the storage permissions granted. */
     public static MainActivity main() {
         UserManager.instance = null;
+        controllers.clear();
         AppHost.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(StringUtils.PERMISSIONS);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -47,7 +54,14 @@ public final class UserScreens {
     public static <T extends Activity> T opened(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next == null ? null : next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Brings an opened screen back to the front, as when the screen it started closes. */
+    public static void back(Activity activity) {
+        controllers.get(activity).pause().resume();
     }
 
     /** The main screen after logging in as user through the side menu's login entry. */
@@ -69,6 +83,11 @@ public final class UserScreens {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.tvMessage);
         return message == null ? null : message.getText().toString();
+    }
+
+    /** Presses the positive button of the app's own dialog shown last. */
+    public static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_positive).performClick();
     }
 
     /** Types phone into the SMS page (the latest alert) and confirms it; the alert's click goes through the looper. */
