@@ -319,7 +319,8 @@ final class Catalog {
             String name = "a" + id + "_" + idx + "_" + vd + "." + str(quality, "fileType");
             JsonObject video = quality.deepCopy();
             video.addProperty("id", id * 100 + idx * 10 + vd);
-            video.addProperty("", vd);
+            // The episode dialog reads the video's id under the hidden key (and its vd too).
+            video.addProperty("", id * 100 + idx * 10 + vd);
             video.addProperty("albumid", id);
             video.addProperty("filedirectory", "album" + id);
             video.addProperty("filename", name);

@@ -16,11 +16,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import backend.BackendServer;
@@ -28,29 +32,41 @@ import com.ralrofen.beautyleg.service.DownloadService;
 
 /**
  * What Android gives the installed app, and Robolectric does not: the backend (the stand-in, which
- * must run before BLApplication starts), the app's signing certificate, a mounted storage volume and
- * the download service that the screens bind. Answers come on worker threads and reach the screens
+ * must run before BLApplication starts), the app's signing certificate, a mounted storage volume with
+ * free space, the download service that the screens bind, and Android's URL.getContent(), which
+ * gives the response stream for every content type (the desktop JVM makes images into AWT sources). Answers come on worker threads and reach the screens
  * through the main looper, so waiting runs that looper in short steps.
  */
-final class AppHost {
+public final class AppHost {
 
-    static BackendServer backend;
+    public static BackendServer backend;
 
     /** Starts the backend stand-in once per JVM and points the app at it; call from @BeforeClass. */
-    static void startBackend() throws Exception {
+    public static void startBackend() throws Exception {
         if (backend == null && System.getProperty(BackendServer.PROPERTY) == null) {
             backend = BackendServer.start();
         }
     }
 
     /** Installs the signature, the storage volume and the download service's binder. */
-    static void install() {
+    public static void install() {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         info.signatures = new Signature[] {new Signature(BackendServer.SIGNATURE)};
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary",
                 Environment.getExternalStorageDirectory(), "internal", Process.myUserHandle(), "mounted")
                 .setIsPrimary(true).build());
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 << 20, 1 << 19, 1 << 19);
+        try {
+            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
+            // one factory per JVM: an earlier test set it
+        }
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 service.onBind(new Intent(app, DownloadService.class)));
@@ -60,7 +76,7 @@ final class AppHost {
      * Starts the manifest's launcher as Android does and lets its splash run out; gives the activity
      * it opened, started, or null.
      */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         install();
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitFor(() -> shadowOf(welcome).peekNextStartedActivity() != null, 10);
@@ -73,7 +89,7 @@ final class AppHost {
     }
 
     /** Runs the main looper until done holds or the seconds pass; tells whether it holds. */
-    static boolean waitFor(BooleanSupplier done, int seconds) {
+    public static boolean waitFor(BooleanSupplier done, int seconds) {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
@@ -90,7 +106,7 @@ final class AppHost {
     }
 
     /** The texts of the visible views under root, one a line, indented by depth. */
-    static String screenText(View root) {
+    public static String screenText(View root) {
         StringBuilder text = new StringBuilder();
         appendText(root, 0, text);
         return text.toString();

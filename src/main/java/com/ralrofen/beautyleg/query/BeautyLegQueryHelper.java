@@ -398,7 +398,7 @@ public abstract class BeautyLegQueryHelper {
                     Toast.makeText(context, jSONObject.getString("msg"), 0).show();
                 } else {
                     JSONArray jSONArray = jSONObject.getJSONArray("videoList");
-                    // The last entry of the list is the one that is resolved
+                    // The entry of the chosen video is resolved; with no match, the last one
                     for (int i = 0; i < jSONArray.length(); i++) {
                         JSONObject jSONObject2 = jSONArray.getJSONObject(i);
                         video = new Video();
@@ -413,6 +413,9 @@ public abstract class BeautyLegQueryHelper {
                         video.setReferer(jSONObject2.getString("referer"));
                         long videoId = t.getVideoId();
                         long id = jSONObject2.getLong("id");
+                        if (videoId == id) {
+                            break;
+                        }
                     }
                 }
             } catch (JSONException e3) {
