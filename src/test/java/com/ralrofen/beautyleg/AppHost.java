@@ -16,11 +16,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
 
 import backend.BackendServer;
@@ -28,8 +32,9 @@ import com.ralrofen.beautyleg.service.DownloadService;
 
 /**
  * What Android gives the installed app, and Robolectric does not: the backend (the stand-in, which
- * must run before BLApplication starts), the app's signing certificate, a mounted storage volume and
- * the download service that the screens bind. Answers come on worker threads and reach the screens
+ * must run before BLApplication starts), the app's signing certificate, a mounted storage volume with
+ * free space, the download service that the screens bind, and Android's URL.getContent(), which
+ * gives the response stream for every content type (the desktop JVM makes images into AWT sources). Answers come on worker threads and reach the screens
  * through the main looper, so waiting runs that looper in short steps.
  */
 public final class AppHost {
@@ -51,6 +56,17 @@ public final class AppHost {
         shadowOf(app.getSystemService(StorageManager.class)).addStorageVolume(new StorageVolumeBuilder("primary",
                 Environment.getExternalStorageDirectory(), "internal", Process.myUserHandle(), "mounted")
                 .setIsPrimary(true).build());
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1 << 20, 1 << 19, 1 << 19);
+        try {
+            URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+                @Override
+                public Object getContent(URLConnection connection) throws IOException {
+                    return connection.getInputStream();
+                }
+            });
+        } catch (Error alreadySet) {
+            // one factory per JVM: an earlier test set it
+        }
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 service.onBind(new Intent(app, DownloadService.class)));
