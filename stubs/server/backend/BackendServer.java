@@ -58,10 +58,12 @@ public final class BackendServer {
 
     private final Map<String, Function<Call, Reply>> routes = new HashMap<>();
 
+    private final JsonObject data;
+
     private BackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
+        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8)).getAsJsonObject();
         Catalog catalog = new Catalog(data, baseUrl);
         Accounts accounts = new Accounts(data, catalog);
         Comments comments = new Comments(data, accounts);
@@ -120,6 +122,16 @@ public final class BackendServer {
         server.http.start();
         System.setProperty(PROPERTY, server.baseUrl);
         return server;
+    }
+
+    /**
+     * Publishes a release of the app under a version code and name, which appUpdate.jsp offers to
+     * an app of a lower code; for the tests of the update check, as a backend publishes a new build.
+     */
+    public synchronized void release(long code, String name) {
+        JsonObject version = data.getAsJsonObject("appVersion");
+        version.addProperty("code", code);
+        version.addProperty("name", name);
     }
 
     public void stop() {

@@ -25,6 +25,8 @@ import backend.BackendServer.Reply;
  * GIFs, episodes and videos are numbered within their album and their URLs point at the server's
  * own img/, gif/ and media/ paths. It answers the config, the tabs and index, the lists with their
  * filters, order and paging, search, album detail, the photo pages and the video addresses.
+ * An album description is rich text (HTML, its "{base}" the server's base URL); the index's
+ * "brief" is that text without its tags.
  */
 final class Catalog {
 
@@ -137,7 +139,7 @@ final class Catalog {
         sub.put("zan", num(album, "zan"));
         sub.put("click", num(album, "click"));
         sub.put("flag", num(album, "flag"));
-        sub.put("brief", str(album, "description"));
+        sub.put("brief", str(album, "description").replaceAll("<[^>]*>", ""));
         sub.put("action", ALBUM_ACTION + "?id=" + id + "&type=" + num(album, "type") + "&albumname=" + gbk(str(album, "albumname")));
         sub.put("update", str(album, "pubdate"));
         return sub;
@@ -245,6 +247,7 @@ final class Catalog {
         long id = num(album, "id");
         long type = num(album, "type");
         JsonObject json = album.deepCopy();
+        json.addProperty("description", str(album, "description").replace("{base}", base));
         json.remove("photos");
         json.remove("items");
         json.addProperty("thumbpicurl", base + "img/cover" + id + ".png");

@@ -18,7 +18,7 @@ public final class TaskFuture extends FutureTask {
     @Override
     public final void done() {
         ThreadTask threadTask = this.task;
-        AtomicBoolean atomicBoolean = threadTask.cancelled;
+        AtomicBoolean atomicBoolean = threadTask.taskInvoked;
         try {
             Object obj = get();
             if (!atomicBoolean.get()) {

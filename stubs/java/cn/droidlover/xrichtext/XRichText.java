@@ -1,7 +1,8 @@
 /*
  * Replacement of XRichText, which no registry serves: a TextView that shows the HTML given to b(..).
  * Its images (a: each src with its ImageInfo) are fetched through the app's image getter c by
- * ui.image.RichImageGetter and fitted within the width d; a tapped link goes to the callback b.
+ * ui.image.RichImageGetter and fitted within the width d, so they are fetched again once the view has
+ * its first width; a tapped link goes to the callback b.
  */
 package cn.droidlover.xrichtext;
 
@@ -37,6 +38,7 @@ public class XRichText extends TextView {
     public ErrorCallback b;
     public BitmapFetcher c;
     public int d;
+    String html;
 
     public XRichText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,9 +48,14 @@ public class XRichText extends TextView {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         d = w - getPaddingLeft() - getPaddingRight();
+        // An image that came before the width was known was dropped (no width to fit it in): fetch again.
+        if (oldw == 0 && html != null && !a.isEmpty()) {
+            post(() -> b(html));
+        }
     }
 
     public void b(String html) {
+        this.html = html;
         a.clear();
         ArrayList<String> imageUrls = new ArrayList<>();
         Matcher matcher = IMAGE_SOURCE.matcher(html);
