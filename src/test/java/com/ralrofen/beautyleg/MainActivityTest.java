@@ -127,10 +127,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bottomNoticeShowsTheNewestNotice() {
+    public void bottomNoticeShowsTheNewestNoticeAndOpensItsAction() {
         MainActivity main = open(null);
         assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.notice_layout).getVisibility() == View.VISIBLE, 10));
         assertEquals("新的连载已上线", text(main, R.id.notice_text));
+        main.findViewById(R.id.notice_text).performClick();
+        android.content.Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.ralrofen.beautyleg.albumdetail", intent.getAction());
+        assertEquals(5L, intent.getLongExtra("id", 0));
     }
 
     @Test

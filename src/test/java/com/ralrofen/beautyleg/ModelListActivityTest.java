@@ -74,6 +74,22 @@ public class ModelListActivityTest {
     }
 
     @Test
+    public void aFullPageOfModelsAsksForTheNextUntilAnEmptyOne() {
+        signIn(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(() -> main.fragments.size() == 5, 10));
+        main.viewPager.setCurrentItem(3);
+        ModelListActivity models = (ModelListActivity) main.fragments.get(3);
+        assertTrue(AppHost.waitFor(() -> models.loading, 5));
+        // Pages of four: the first page is full, so showing its last model asks for the second.
+        models.pageSize = 4;
+        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("已至尾页，暂无更多内容"), 10));
+        assertTrue(!models.loading);
+        assertTrue(models.start >= 2);
+        assertEquals(4, models.adapter.getCount());
+    }
+
+    @Test
     public void followNeedsALogin() {
         signIn(null);
         AlbumListActivity list = Robolectric.buildActivity(AlbumListActivity.class,

@@ -76,7 +76,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void searchBoxSearchesNewestKeywordFirstInTheHistoryAndATapOpensAnAlbum() {
+    public void searchBoxSearchesKeepsTheNewestKeywordFirstAndATapOpensAnAlbum() {
         SearchActivity search = open();
         search(search, "");
         assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
@@ -93,6 +93,11 @@ public class SearchActivityTest {
         Intent intent = shadowOf(search).getNextStartedActivity();
         assertEquals(AlbumDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(3L, intent.getLongExtra("id", 0));
+
+        search.searchBox.setText("-清除历史记录-");
+        search.searchBox.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        assertEquals("搜索历史已清除", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, history());
     }
 
     @Test
