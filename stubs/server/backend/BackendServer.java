@@ -80,6 +80,7 @@ public final class BackendServer {
         routes.put("albumDetailDrama.jsp", catalog::albumDetail);
         routes.put("albumDetailRelevantList.jsp", catalog::relevantList);
         routes.put("albumDetailVideoUrl.jsp", catalog::videoUrl);
+        routes.put("flvcatServlet", catalog::flvcat);
         routes.put("detail.jsp", c -> catalog.detail(c, accounts.isVip(accounts.sessionUser(c))));
         routes.put("fileDownload.jsp", catalog::fileDownload);
         routes.put("albumDr.jsp", catalog::albumDr);

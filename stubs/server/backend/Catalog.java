@@ -282,7 +282,7 @@ final class Catalog {
             json.add("videoList", videos(album, 0));
         } else {
             JsonArray items = new JsonArray();
-            int idx = 0;
+            int idx = 1;
             for (JsonElement e : album.getAsJsonArray("items")) {
                 JsonObject item = e.getAsJsonObject().deepCopy();
                 item.addProperty("itemIdx", idx++);
@@ -325,8 +325,10 @@ final class Catalog {
             video.addProperty("filename", name);
             video.addProperty("portrait", 0);
             video.addProperty("worktype", num(album, "worktype"));
-            video.addProperty("videoUrl", base + "media/" + name);
-            video.addProperty("referer", "");
+            // An album marked "page" names only the page of each video, which flvcatServlet resolves.
+            boolean page = num(album, "page") == 1;
+            video.addProperty("videoUrl", page ? "" : base + "media/" + name);
+            video.addProperty("referer", page ? base + "page/" + name : "");
             video.addProperty("fileSize", Media.content(name).length);
             videos.add(video);
         }
@@ -351,12 +353,22 @@ final class Catalog {
         JsonObject album = album(call.num("id", 0));
         int idx = (int) call.num("idx", 0);
         JsonArray items = album == null ? null : album.getAsJsonArray("items");
-        if (album == null || (num(album, "type") != 1 && (items == null || idx < 0 || idx >= items.size()))) {
+        if (album == null || (num(album, "type") != 1 && (items == null || idx < 1 || idx > items.size()))) {
             return Reply.json(BackendServer.result(1, "视频不存在"));
         }
         Map<String, Object> reply = BackendServer.result(0, "");
         reply.put("videoList", videos(album, idx));
         return Reply.json(reply);
+    }
+
+    /** The video resolver: the media address of a video page ("sourceUrl") as its XML document. */
+    Reply flvcat(Call call) {
+        String source = call.param("sourceUrl");
+        String name = source.startsWith(base + "page/") ? source.substring((base + "page/").length()) : "";
+        String type = name.substring(name.lastIndexOf('.') + 1);
+        return Reply.text("<DOCUMENT><resultcode>" + (name.isEmpty() ? 1 : 0) + "</resultcode><filetype>" + type
+                + "</filetype><videotype>0</videotype><isRealfilepath>0</isRealfilepath><referer>0</referer><valid>1</valid><flvinfolist>"
+                + (name.isEmpty() ? "" : "<flvurl>" + base + "media/" + name + "</flvurl>") + "</flvinfolist></DOCUMENT>");
     }
 
     /** The photo pages of an album; a VIP album's only for a VIP session. */
@@ -384,13 +396,14 @@ final class Catalog {
         return Reply.json(404, BackendServer.result(1, "文件不存在"));
     }
 
-    /** The view and download counter: counts a click on the album. */
+    /** The album counter: a like (type 3) counts on "zan", a view, play or download on "click". */
     Reply albumDr(Call call) {
         JsonObject album = album(call.num("albumid", 0));
         if (album == null) {
             return Reply.json(BackendServer.result(1, "专辑不存在"));
         }
-        album.addProperty("click", num(album, "click") + 1);
+        String counter = call.num("type", 0) == 3 ? "zan" : "click";
+        album.addProperty(counter, num(album, counter) + 1);
         return Reply.json(BackendServer.result(0, ""));
     }
 

@@ -177,6 +177,13 @@ public class AlbumDetailActivity extends BaseActivity {
 	public final MainHandler scrollListener=new MainHandler(1);
 	
 	public boolean isPanelOpen = false;
+
+	/**
+	 * The album's and the related albums' response handlers, kept here because the HTTP client
+	 * holds them only weakly: collected before their answer is handled, they would drop it.
+	 */
+	public DetailLoadHandler detailHandler;
+	public ActivityResponseHandler relatedHandler;
 	
 	/**
 	 * 当前页
@@ -504,7 +511,8 @@ public class AlbumDetailActivity extends BaseActivity {
 			headers.put("sid", sid);
 			headers.put("csk", signature);
 			headers.put("avc", "80");
-			HttpUtils.getWithHeaders(serverConfig.getBuUrl(self) + url, params, headers, new  DetailLoadHandler(this,albumId,0));
+			detailHandler = new  DetailLoadHandler(this,albumId,0);
+			HttpUtils.getWithHeaders(serverConfig.getBuUrl(self) + url, params, headers, detailHandler);
 		}
 	}
 
@@ -726,7 +734,7 @@ public class AlbumDetailActivity extends BaseActivity {
 		headers.put("utoken", uToken);
 		headers.put("sid", sid);
 		headers.put("avc", "80");
-		HttpUtils.getWithHeaders(CommonUtils.concatPair(serverConfig.getBuUrl(self), "albumDetailRelevantList.jsp?id=[id]".replace("[id]", "" + albumId)), params, headers, new  ActivityResponseHandler(this,0));
+		HttpUtils.getWithHeaders(CommonUtils.concatPair(serverConfig.getBuUrl(self), "albumDetailRelevantList.jsp?id=[id]".replace("[id]", "" + albumId)), params, headers, relatedHandler = new  ActivityResponseHandler(this,0));
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public final class DetailPageChangeListener
   public final void onPageSelected(int position)
   {
     OnlineImageDetailActivity detail = this.activity;
-    TextView pageText = (TextView)detail.findViewById(R.id.detail_title_text_page);
+    TextView pageText = (TextView)detail.findViewById(R.id.page_index);
     if (pageText != null) {
       // The shown page number is one-based: position 0 of 12 pages reads "1/12".
       pageText.setText(position + 1 + "/" + detail.viewPager.getAdapter().getCount());

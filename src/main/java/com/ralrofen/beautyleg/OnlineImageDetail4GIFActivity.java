@@ -57,6 +57,9 @@ public class OnlineImageDetail4GIFActivity extends BaseFragmentActivity implemen
 
     public ActivityMessageHandler uiHandler;
 
+    /** The detail.jsp response handler, kept because the HTTP client holds it only weakly. */
+    public DetailLoadHandler detailHandler;
+
     public final OnlineImageDetail4GIFActivity context = this;
 
     public final int pageLimit = 5;
@@ -314,7 +317,7 @@ public class OnlineImageDetail4GIFActivity extends BaseFragmentActivity implemen
         headmap.put("csk", cs);
         headmap.put("avc", "80");
         HttpUtils.getWithHeaders(configManager
-                .getBuUrl(context) + "detail.jsp", map, headmap, new DetailLoadHandler(this, id, 2));
+                .getBuUrl(context) + "detail.jsp", map, headmap, detailHandler = new DetailLoadHandler(this, id, 2));
 
     }
 

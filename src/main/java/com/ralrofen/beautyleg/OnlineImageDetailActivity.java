@@ -44,6 +44,9 @@ public class OnlineImageDetailActivity extends BaseFragmentActivity implements
 	public int preloadCount = 5;// 预加载缓存
 	public int quality;
 
+	/** The detail.jsp response handler, kept because the HTTP client holds it only weakly. */
+	public DetailLoadHandler detailHandler;
+
 	public ConfigManager service;
 	public boolean showTips = true;// 是否显示提示
 
@@ -133,7 +136,7 @@ public class OnlineImageDetailActivity extends BaseFragmentActivity implements
 			headers.put("avc", "80");
 			String api = service.getBuUrl(activity);
 			HttpUtils.getWithHeaders(api + "detail.jsp", params, headers,
-					new DetailLoadHandler(activity, albumid, 1));
+					detailHandler = new DetailLoadHandler(activity, albumid, 1));
 		}
 
 		TextView btnSwitchQuality = (TextView) findViewById(R.id.btn_switch);

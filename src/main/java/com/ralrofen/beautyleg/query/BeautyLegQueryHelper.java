@@ -498,7 +498,7 @@ public abstract class BeautyLegQueryHelper {
         child7.setEndTextElementListener(new VideoUrlFieldListener(vdUrl, 3));
         try {
             String replaceAll;
-            String str = "http://service.51tv.com/flvcatServlet?sourceUrl=";
+            String str = ConfigManager.getInstance(context).getBuUrl(context) + "flvcatServlet?sourceUrl=";
             str = StringUtils.replaceAll(str, "flvcatServlet?", "flvcatServlet?partner=update&packagename=com.kandian.vodapp&t=" + System.currentTimeMillis() + "&");
             replaceAll = (str + URLEncoder.encode(pageUrl)) + "&hd=" + hd;
             String token;

@@ -44,7 +44,7 @@ public final class FileDownloadTask extends AsyncTask {
     public final Object doInBackground(Object[] arg2) {
         // params[0] returns text that is itself the file URL. The base params are appended to it
         // before fetching.
-        String url = ((String[])arg2)[0];
+        String url = (String) arg2[0];
         Context context = this.context;
         long contentLength;
         InputStream content;

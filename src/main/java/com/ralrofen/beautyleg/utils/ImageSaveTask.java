@@ -40,7 +40,7 @@ public final class ImageSaveTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] arg2) {
-        String url = ((String[])arg2)[0];
+        String url = (String) arg2[0];
         File file = null;
         Context context = this.context;
         try
