@@ -50,10 +50,15 @@ public final class UserScreens {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Builds the activity that from started last, which must be of the given type. */
+    /**
+     * Builds the activity that from started last, which must be of the given type; an intent that
+     * names an action goes where the package manager resolves it.
+     */
     public static <T extends Activity> T opened(Activity from, Class<T> type) {
         Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next == null ? null : next.getComponent().getClassName());
+        String started = next == null ? null : next.getComponent() != null ? next.getComponent().getClassName()
+                : from.getPackageManager().resolveActivity(next, 0).activityInfo.name;
+        assertEquals(type.getName(), started);
         ActivityController<T> controller = Robolectric.buildActivity(type, next).setup();
         controllers.put(controller.get(), controller);
         return controller.get();
