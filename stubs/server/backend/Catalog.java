@@ -129,7 +129,8 @@ final class Catalog {
         long id = num(album, "id");
         Map<String, Object> sub = new LinkedHashMap<>();
         sub.put("id", id);
-        sub.put("type", "album");
+        // A lone item leads its section as a row of its own (the index makes its type the row's).
+        sub.put("type", "topic");
         sub.put("title", str(album, "albumname"));
         sub.put("imgh_url", base + "img/cover" + id + "_h.png");
         sub.put("imgv_url", base + "img/cover" + id + ".png");

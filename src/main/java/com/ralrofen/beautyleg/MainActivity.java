@@ -133,8 +133,8 @@ public class MainActivity extends BaseFragmentActivity {
 
         com.ralrofen.beautyleg.service.DownloadService downloadService = this.downloadService;
         if (downloadService != null) {
-            ArrayList tasks = downloadService.tasks;
-            // While any download task is queued, this dialog replaces the exit. One button keeps
+            ArrayList tasks = downloadService.activeTasks;
+            // While any download task runs, this dialog replaces the exit. One button keeps
             // downloading in the background and the other stops the downloads and exits.
             if (tasks != null && tasks.size() > 0) {
                 ActionDialog d = new ActionDialog(activity);

@@ -108,11 +108,11 @@ public class AlbumListActivityTest {
         assertEquals(List.of("室内写真 09", "会员写真 06", "动图精选 03", "城市街拍 02", "清新写真 01"), names(fragment, 5));
 
         // Pages of five: the full first page asks for a second, which comes back empty.
+        ShadowToast.reset();
         fragment.pageSize = 5;
         fragment.fetchAlbums(1, 0, -1, "");
-        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("已至尾页，暂无更多内容"), 15));
+        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("已至尾页，暂无更多内容") && !fragment.loading, 15));
         assertTrue(fragment.page >= 2);
-        assertTrue(!fragment.loading);
         names(fragment, 5);
     }
 
@@ -141,7 +141,7 @@ public class AlbumListActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("是否取消作品收藏：城市街拍 02", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
         dialog.findViewById(R.id.btn_dialog_positive).performClick();
-        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("已取消收藏"), 10));
         assertEquals(List.of("新人写真 07"), names(fragment, 1));
+        assertTrue(ShadowToast.showedToast("已取消收藏"));
     }
 }

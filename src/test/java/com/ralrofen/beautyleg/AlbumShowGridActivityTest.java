@@ -68,8 +68,8 @@ public class AlbumShowGridActivityTest {
         AlbumShowGridActivity grid = Robolectric.buildActivity(AlbumShowGridActivity.class, album(9, "室内写真 09")).setup().get();
         assertTrue(AppHost.waitFor(() -> grid.adapter.getCount() == 3, 10));
         grid.gridView.scrollTo(0, 100000);
-        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("已至最后一页"), 10));
-        assertEquals(2, grid.page);
+        assertTrue(AppHost.waitFor(() -> grid.page == 2 && grid.gridView.loadingView.getVisibility() == View.GONE, 10));
+        assertTrue(ShadowToast.showedToast("已至最后一页"));
         assertEquals(3, grid.adapter.getCount());
     }
 

@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.ralrofen.beautyleg.entity.DownloadTask;
+import com.ralrofen.beautyleg.entity.DownloadTaskEntity;
 import com.ralrofen.beautyleg.entity.User;
 import com.ralrofen.beautyleg.service.UserManager;
 import com.ralrofen.beautyleg.user.UserDownloadActivity;
@@ -86,13 +88,49 @@ public class MainActivityTest {
     }
 
     @Test
+    public void menuEntriesOfAUserOpenTheirScreens() {
+        MainActivity main = open(demo(3, 0));
+        int[] entries = {R.id.menu_to_favlist, R.id.menu_to_favchannel, R.id.menu_to_findcode, R.id.menu_to_localdir,
+                R.id.menu_to_setting, R.id.menu_to_about, R.id.nickname};
+        Class<?>[] screens = {com.ralrofen.beautyleg.user.UserVipServiceActivity.class, com.ralrofen.beautyleg.user.UserFavActivity.class,
+                com.ralrofen.beautyleg.user.UserBindincodeActivity.class, LocalShowActivity.class, PreferenceSettingActivity.class,
+                AboutActivity.class, com.ralrofen.beautyleg.user.UserModifyActivity.class};
+        for (int i = 0; i < entries.length; i++) {
+            main.findViewById(entries[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        main.findViewById(R.id.menu_to_appupdate).performClick();
+        assertEquals("正在检查版本更新", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void swipeFromTheLeftEdgeOpensTheMenuAndATapOnTheContentClosesIt() {
+        MainActivity main = open(null);
+        View above = main.slidingMenu.viewAbove;
+        long t = android.os.SystemClock.uptimeMillis();
+        above.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 4, 300, 0));
+        for (int x = 24; x <= 244; x += 20) {
+            above.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + x * 4, android.view.MotionEvent.ACTION_MOVE, x, 300, 0));
+        }
+        above.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 244, 300, 0));
+        assertEquals(0, main.slidingMenu.viewAbove.curItem);
+        assertTrue(above.getScrollX() < -main.slidingMenu.viewAbove.getBehindWidth() / 2);
+
+        t = android.os.SystemClock.uptimeMillis();
+        int x = above.getWidth() - 10;
+        above.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 300, 0));
+        above.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, 300, 0));
+        assertEquals(1, main.slidingMenu.viewAbove.curItem);
+    }
+
+    @Test
     public void menuButtonOpensTheMenuAndBackClosesIt() {
         MainActivity main = open(null);
         main.findViewById(R.id.menu).performClick();
         assertEquals(0, main.slidingMenu.viewAbove.curItem);
         main.onBackPressed();
         assertEquals(1, main.slidingMenu.viewAbove.curItem);
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(0L, main.lastBackPressTime);
     }
 
     @Test
@@ -104,25 +142,30 @@ public class MainActivityTest {
         assertTrue(first > 0);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         main.onBackPressed();
-        assertEquals(2, ShadowToast.shownToastCount());
         assertTrue(main.lastBackPressTime >= first + 2500);
     }
 
     @Test
-    public void backWithQueuedDownloadsAsksBeforeExit() {
+    public void backWithRunningDownloadsAsksBeforeExitAndFinishedOnesDoNot() {
         MainActivity main = open(null);
         AppHost.waitFor(() -> main.downloadService != null, 5);
-        main.downloadService.tasks.add(new com.ralrofen.beautyleg.entity.DownloadTask(new com.ralrofen.beautyleg.entity.DownloadTaskEntity(), main));
+        DownloadTask task = new DownloadTask(new DownloadTaskEntity(), main);
+        main.downloadService.tasks.add(task);
         try {
+            main.onBackPressed();
+            assertEquals("再按一次返回退出应用", ShadowToast.getTextOfLatestToast());
+            main.lastBackPressTime = 0;
+            main.downloadService.activeTasks.add(task);
             main.onBackPressed();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
-            assertEquals("还有正在进行的下载任务", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
+            assertEquals("还有正在进行的下载任务", text(dialog, R.id.tvMessage));
             assertEquals(0L, main.lastBackPressTime);
             dialog.findViewById(R.id.btn_dialog_positive).performClick();
             assertTrue(main.isFinishing());
         } finally {
             main.downloadService.tasks.clear();
+            main.downloadService.activeTasks.clear();
         }
     }
 

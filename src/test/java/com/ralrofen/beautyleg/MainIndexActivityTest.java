@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.ralrofen.beautyleg.entity.MainItem;
 import com.ralrofen.beautyleg.service.UserManager;
 
-/** The index tab: banner pager, album and video rows, keyword chips and pull to refresh. */
+/** The index tab: banner pager, album, topic and video rows, keyword chips and pull to refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class MainIndexActivityTest {
 
@@ -91,7 +91,7 @@ public class MainIndexActivityTest {
         for (int i = 0; i < index.adapter.getCount(); i++) {
             types.add(((MainItem) index.adapter.getItem(i)).getType());
         }
-        assertEquals(List.of("headlist", "header", "album", "album", "header", "album", "video"), types);
+        assertEquals(List.of("headlist", "header", "album", "album", "header", "topic", "video"), types);
         assertEquals(3, index.imageViews.size());
         assertEquals("海边短片 04", index.titleView.getText().toString());
 
@@ -113,6 +113,13 @@ public class MainIndexActivityTest {
         assertEquals("动图合集 10", detail.getStringExtra("albumname"));
         assertEquals(AlbumDetailActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(detail, 0).activityInfo.name);
+
+        View topic = index.adapter.getView(5, null, (ViewGroup) list);
+        withAction(topic, "com.ralrofen.beautyleg.albumdetail?id=8&").performClick();
+        assertEquals(8L, started(index).getLongExtra("id", 0));
+        View videos = index.adapter.getView(6, null, (ViewGroup) list);
+        withAction(videos, "com.ralrofen.beautyleg.albumdetail?id=4&").performClick();
+        assertEquals(4L, started(index).getLongExtra("id", 0));
     }
 
     @Test

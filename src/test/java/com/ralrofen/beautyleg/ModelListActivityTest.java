@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -56,6 +57,14 @@ public class ModelListActivityTest {
         return names;
     }
 
+    /** Clicks the list's follow button and waits for it to show the model followed. */
+    private static void follow(AlbumListActivity list) {
+        ImageView button = list.findViewById(R.id.top_fav_public_menu);
+        button.performClick();
+        assertTrue(AppHost.waitFor(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.collected, 10));
+        assertTrue(ShadowToast.showedToast("收藏成功"));
+    }
+
     @Test
     public void modelTabListsModelsAndOpensTheAlbumsOfOne() {
         signIn(null);
@@ -83,9 +92,8 @@ public class ModelListActivityTest {
         assertTrue(AppHost.waitFor(() -> models.loading, 5));
         // Pages of four: the first page is full, so showing its last model asks for the second.
         models.pageSize = 4;
-        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("已至尾页，暂无更多内容"), 10));
-        assertTrue(!models.loading);
-        assertTrue(models.start >= 2);
+        assertTrue(AppHost.waitFor(() -> !models.loading && models.start >= 2, 10));
+        assertTrue(ShadowToast.showedToast("已至尾页，暂无更多内容"));
         assertEquals(4, models.adapter.getCount());
     }
 
@@ -104,8 +112,7 @@ public class ModelListActivityTest {
         signIn("friend");
         AlbumListActivity list = Robolectric.buildActivity(AlbumListActivity.class,
                 new Intent().putExtra("modelid", 4L).putExtra("title", "Doris多丽丝")).setup().get();
-        list.findViewById(R.id.top_fav_public_menu).performClick();
-        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("收藏成功"), 10));
+        follow(list);
 
         UserFavActivity favourites = Robolectric.buildActivity(UserFavActivity.class).setup().get();
         favourites.viewPager.setCurrentItem(1);
@@ -117,8 +124,8 @@ public class ModelListActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("是否取消关注：Doris", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
         dialog.findViewById(R.id.btn_dialog_positive).performClick();
-        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("已取消收藏"), 10));
-        assertEquals(0, followed.adapter.getCount());
+        assertTrue(AppHost.waitFor(() -> followed.adapter.getCount() == 0, 10));
+        assertTrue(ShadowToast.showedToast("已取消收藏"));
     }
 
     @Test
@@ -126,12 +133,13 @@ public class ModelListActivityTest {
         signIn("demo");
         AlbumListActivity list = Robolectric.buildActivity(AlbumListActivity.class,
                 new Intent().putExtra("modelid", 1L).putExtra("title", "Amy艾米")).setup().get();
-        list.findViewById(R.id.top_fav_public_menu).performClick();
-        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("收藏成功"), 10));
+        follow(list);
         list.findViewById(R.id.top_fav_public_menu).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("是否取消关注：Amy艾米", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
         dialog.findViewById(R.id.btn_dialog_positive).performClick();
-        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("已取消收藏"), 10));
+        ImageView button = list.findViewById(R.id.top_fav_public_menu);
+        assertTrue(AppHost.waitFor(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.action_favorite_primary_none, 10));
+        assertTrue(ShadowToast.showedToast("已取消收藏"));
     }
 }

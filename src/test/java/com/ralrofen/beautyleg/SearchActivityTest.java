@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -82,7 +83,8 @@ public class SearchActivityTest {
         assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
         search(search, "街拍");
         assertEquals(List.of("城市街拍 02"), results(search, 1));
-        search(search, "Amy");
+        search.searchBox.setText("Amy");
+        search.searchBox.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         assertEquals(List.of("室内写真 09", "动图精选 03", "清新写真 01"), results(search, 3));
         assertEquals("Amy,街拍", history());
         search.loadHistory("history", search.searchBox);
@@ -110,8 +112,8 @@ public class SearchActivityTest {
         menu(search, R.id.order_click);
         assertEquals(List.of("清新写真 01", "室内写真 09"), results(search, 2));
         menu(search, R.id.filter_video);
-        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("已至尾页，暂无更多内容"), 10));
-        assertEquals(0, search.albumAdapter.getCount());
+        results(search, 0);
+        assertTrue(ShadowToast.showedToast("已至尾页，暂无更多内容"));
     }
 
     @Test
