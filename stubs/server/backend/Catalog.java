@@ -326,8 +326,8 @@ final class Catalog {
             video.addProperty("filename", name);
             video.addProperty("portrait", 0);
             video.addProperty("worktype", num(album, "worktype"));
-            // An album marked "page" names only the page of each video, which flvcatServlet resolves.
-            boolean page = num(album, "page") == 1;
+            // An album's quality "page" (a vd) names only its page, which flvcatServlet resolves.
+            boolean page = num(album, "page") == vd;
             video.addProperty("videoUrl", page ? "" : base + "media/" + name);
             video.addProperty("referer", page ? base + "page/" + name : "");
             video.addProperty("fileSize", Media.content(name).length);

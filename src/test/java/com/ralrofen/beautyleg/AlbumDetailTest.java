@@ -211,7 +211,7 @@ public class AlbumDetailTest {
     @Test
     public void aVideoKnownByItsPageIsResolvedByTheVideoAddressService() {
         AlbumDetailActivity detail = openFromList(2, 1);
-        assertEquals("", detail.album.getVideoList4Play().get(0).getVideoUrl());
+        assertEquals("", detail.album.getVideoList4Play().get(1).getVideoUrl());
         detail.headerView.findViewById(R.id.detail_left_button).performClick();
         choose(1);
         Intent play = started(detail);
