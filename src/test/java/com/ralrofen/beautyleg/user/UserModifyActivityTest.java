@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -62,6 +63,21 @@ public class UserModifyActivityTest {
         assertEquals("金牛座", text(profile, R.id.zodiac));
         assertEquals("北京 东城", text(profile, R.id.area));
         assertEquals("DEMO01", text(profile, R.id.myincode));
+        assertEquals(R.drawable.grade_ped, grade(profile));
+    }
+
+    private static int grade(UserModifyActivity profile) {
+        return shadowOf(((ImageView) profile.findViewById(R.id.usergrade)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void memberShowsItsGradeButNoExpiryTheAppCannotRead() {
+        UserModifyActivity profile = profile(UserScreens.loggedIn("member", "member123"));
+        assertEquals(R.drawable.grade_gold, grade(profile));
+        assertEquals("Lv.16", text(profile, R.id.level_text));
+        assertEquals(View.GONE, profile.findViewById(R.id.vip_endtime).getVisibility());
+        assertEquals("开通", text(profile, R.id.vip_renew));
+        assertFalse(UserManager.getInstance().isVip(profile));
     }
 
     /** The profile anew from the server's user: the edits above change only the user in memory. */
