@@ -29,6 +29,7 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 
 import backend.BackendServer;
 import com.ralrofen.beautyleg.service.DownloadService;
+import com.ralrofen.beautyleg.utils.VideoLoader;
 
 /**
  * What Android gives the installed app, and Robolectric does not: the backend (the stand-in, which
@@ -40,6 +41,9 @@ import com.ralrofen.beautyleg.service.DownloadService;
 public final class AppHost {
 
     public static BackendServer backend;
+
+    /** The download service that install() made and that the screens bind. */
+    public static DownloadService downloadService;
 
     /** Starts the backend stand-in once per JVM and points the app at it; call from @BeforeClass. */
     public static void startBackend() throws Exception {
@@ -67,9 +71,11 @@ public final class AppHost {
         } catch (Error alreadySet) {
             // one factory per JVM: an earlier test set it
         }
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        // each test is a new process: the download engine that all tasks share is made anew
+        VideoLoader.instance = null;
+        downloadService = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
-                service.onBind(new Intent(app, DownloadService.class)));
+                downloadService.onBind(new Intent(app, DownloadService.class)));
     }
 
     /**

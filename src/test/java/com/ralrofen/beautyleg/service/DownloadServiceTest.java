@@ -36,7 +36,6 @@ import com.ralrofen.beautyleg.R;
 import com.ralrofen.beautyleg.entity.DownloadTask;
 import com.ralrofen.beautyleg.entity.DownloadTaskEntity;
 import com.ralrofen.beautyleg.utils.SharedPrefs;
-import com.ralrofen.beautyleg.utils.VideoLoader;
 
 /**
  * The download service's rules: its task files and their reload, the number of parallel
@@ -59,10 +58,7 @@ public class DownloadServiceTest {
     public void startService() {
         AppHost.install();
         app = RuntimeEnvironment.getApplication();
-        // a new process: the loader that all tasks share is made anew
-        VideoLoader.instance = null;
         service = Robolectric.buildService(DownloadService.class).create().get();
-        service.loadTasks();
     }
 
     /** The task the detail screen queues for quality 1 (mp4) of video album id. */
@@ -84,6 +80,16 @@ public class DownloadServiceTest {
         return entity;
     }
 
+    /** The task the series screen queues for quality 1 of episode 1 of album 5. */
+    private DownloadTaskEntity episode() {
+        DownloadTaskEntity entity = video(5);
+        entity.setAlbumType(2);
+        entity.setItemIdx(1);
+        entity.setFilename("a5_1_1.mp4");
+        entity.setVideoId(511);
+        return entity;
+    }
+
     private static byte[] served(String path) throws Exception {
         try (InputStream in = new URL(System.getProperty(BackendServer.PROPERTY) + path).openStream()) {
             return in.readAllBytes();
@@ -96,9 +102,11 @@ public class DownloadServiceTest {
 
     @Test
     public void finishedTaskIsNotifiedAndReloadedFromItsTaskFile() throws Exception {
+        service.loadTasks();
         service.addTask(video(4));
-        assertTrue(AppHost.waitFor(() -> task(0).isFinished(), 10));
-        Notification done = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(4);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertTrue(AppHost.waitFor(() -> shadowOf(notifications).getNotification(4) != null, 10));
+        Notification done = shadowOf(notifications).getNotification(4);
         assertEquals("下载完成", shadowOf(done).getContentText());
 
         DownloadService restarted = Robolectric.buildService(DownloadService.class).create().get();
@@ -110,11 +118,13 @@ public class DownloadServiceTest {
     @Test
     public void withOneThreadTheSecondTaskWaitsForTheFirst() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.download_thread_count), "1").commit();
+        // tasks that come while the service loads its task files are queued, then started
         service.addTask(video(4));
-        service.addTask(video(8));
+        service.addTask(episode());
+        service.loadTasks();
         assertEquals(1, service.pendingTasks.size());
         assertTrue(AppHost.waitFor(() -> task(0).isFinished() && task(1).isFinished(), 10));
-        assertArrayEquals(served("media/a8_0_1.mp4"), Files.readAllBytes(new File(task(0).getDownloadedFiles().get(0)).toPath()));
+        assertArrayEquals(served("media/a5_1_1.mp4"), Files.readAllBytes(new File(task(0).getDownloadedFiles().get(0)).toPath()));
     }
 
     @Test
@@ -122,8 +132,10 @@ public class DownloadServiceTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.use_auto_cache_key), true).commit();
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        service.loadTasks();
         service.addTask(video(4));
-        assertTrue(AppHost.waitFor(() -> app.getString(R.string.setting_download_wifi_alert).equals(ShadowToast.getTextOfLatestToast()), 10));
+        String alert = app.getString(R.string.setting_download_wifi_alert);
+        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast(alert), 10));
         assertFalse(new File(task(0).getDownloadedFiles().get(0)).exists());
     }
 
@@ -133,6 +145,7 @@ public class DownloadServiceTest {
         File part = new File(probe.getTmpDownloadFile(probe.getDownloadedFiles().get(0)));
         part.getParentFile().mkdirs();
         Files.write(part.toPath(), "0123456789".getBytes(StandardCharsets.UTF_8));
+        service.loadTasks();
         service.addTask(video(4));
         assertTrue(AppHost.waitFor(() -> task(0).isFinished(), 10));
         byte[] whole = served("media/a4_0_1.mp4");

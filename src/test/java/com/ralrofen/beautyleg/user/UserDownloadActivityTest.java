@@ -1,0 +1,168 @@
+package com.ralrofen.beautyleg.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import app.dialog.ActionDialog;
+
+import backend.BackendServer;
+import com.ralrofen.beautyleg.AppHost;
+import com.ralrofen.beautyleg.R;
+import com.ralrofen.beautyleg.entity.DownloadTask;
+import com.ralrofen.beautyleg.entity.DownloadTaskEntity;
+import com.ralrofen.beautyleg.service.DownloadService;
+import com.ralrofen.beautyleg.utils.SharedPrefs;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserDownloadActivityTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        AppHost.startBackend();
+    }
+
+    private static DownloadTaskEntity video(long id) {
+        Application app = RuntimeEnvironment.getApplication();
+        String base = System.getProperty(BackendServer.PROPERTY);
+        DownloadTaskEntity entity = new DownloadTaskEntity();
+        entity.setAlbumId(id);
+        entity.setAlbumName("video " + id);
+        entity.setAlbumType(1);
+        entity.setVd(1);
+        entity.setHd(1);
+        entity.setRootPath(SharedPrefs.getStoragePath(app));
+        entity.setFiledirectory("album" + id + "/");
+        entity.setFilename("a" + id + "_0_1.mp4");
+        entity.setSourceUrl(base + "albumDetail.jsp?id=" + id);
+        entity.setFileType("mp4");
+        entity.setNumOfChapters(1);
+        entity.setCoverImageUrl(base + "img/cover" + id + ".png");
+        return entity;
+    }
+
+    /** The task the series screen queues for quality 1 of episode idx of album 5. */
+    private static DownloadTaskEntity episode(int idx) {
+        DownloadTaskEntity entity = video(5);
+        entity.setAlbumType(2);
+        entity.setItemIdx(idx);
+        entity.setItemName("第" + idx + "集");
+        entity.setFilename("a5_" + idx + "_1.mp4");
+        entity.setVideoId(500 + idx * 10 + 1);
+        return entity;
+    }
+
+    /** The list under a fragment's view, laid out so that its rows exist. */
+    private static ListView laidOut(ListView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    private static void tap(ListView list, int position) {
+        laidOut(list).performItemClick(list.getChildAt(position), position, 0);
+    }
+
+    @Test
+    public void managerFromTheMenuShowsTheTasksAndResumesAPausedOne() throws Exception {
+        Activity main = AppHost.launch();
+        DownloadService service = AppHost.downloadService;
+        service.loadTasks();
+        service.addTask(video(4));
+        assertTrue(AppHost.waitFor(() -> ((DownloadTask) service.tasks.get(0)).isFinished(), 10));
+        DownloadTask paused = new DownloadTask(episode(1), main.getApplication());
+        service.prepareTask(paused, true, false);
+        main.findViewById(R.id.menu_to_donwload).performClick();
+        UserDownloadActivity manager = Robolectric.buildActivity(UserDownloadActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue(AppHost.waitFor(() -> manager.downloadFragment.items.size() == 1, 10));
+        assertEquals("已完成（1）", manager.pagerAdapter.getPageTitle(0));
+        assertEquals("下载中（0/1）", manager.pagerAdapter.getPageTitle(1));
+        assertEquals("可用下载量 498/500", ((TextView) manager.findViewById(R.id.download_available)).getText().toString());
+        assertTrue(((TextView) manager.findViewById(R.id.storage_usage)).getText().toString().startsWith("可用空间："));
+
+        tap(manager.downloadFragment.listView, 0);
+        assertTrue(AppHost.waitFor(() -> paused.isFinished() && manager.downloadFragment.items.isEmpty(), 10));
+        assertEquals("已完成（2）", manager.pagerAdapter.getPageTitle(0));
+    }
+
+    @Test
+    public void tappingARunningTaskPausesIt() throws Exception {
+        AppHost.install();
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean(app.getString(R.string.use_auto_cache_key), true).commit();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        DownloadService service = AppHost.downloadService;
+        service.loadTasks();
+        service.addTask(video(4));
+        DownloadTask running = (DownloadTask) service.tasks.get(0);
+        // the summary notification opens the manager
+        Notification summary = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1);
+        Intent open = shadowOf(summary.contentIntent).getSavedIntent();
+        UserDownloadActivity manager = Robolectric.buildActivity(UserDownloadActivity.class, open).setup().get();
+        assertTrue(AppHost.waitFor(() -> manager.downloadFragment.items.size() == 1, 10));
+        tap(manager.downloadFragment.listView, 0);
+        assertTrue(running.isPaused());
+        assertFalse(service.activeTasks.contains(running));
+    }
+
+    @Test
+    public void editModeDeletesAFinishedTaskAndItsFiles() throws Exception {
+        AppHost.install();
+        DownloadService service = AppHost.downloadService;
+        service.loadTasks();
+        service.addTask(video(4));
+        DownloadTask task = (DownloadTask) service.tasks.get(0);
+        assertTrue(AppHost.waitFor(task::isFinished, 10));
+        UserDownloadActivity manager = Robolectric.buildActivity(UserDownloadActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(() -> manager.finishedFragment.finishedTasks.size() == 1, 10));
+        TextView edit = manager.findViewById(R.id.cancel_edit_view);
+        edit.performClick();
+        assertEquals("取消", edit.getText().toString());
+        tap(manager.finishedFragment.listView, 0);
+        ActionDialog confirm = (ActionDialog) ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_dialog_positive).performClick();
+        assertTrue(AppHost.waitFor(() -> service.tasks.isEmpty() && manager.finishedFragment.finishedTasks.isEmpty(), 10));
+        assertFalse(new File(task.getDownloadDir()).exists());
+    }
+
+    @Test
+    public void aSeriesOpensItsDownloadedEpisodes() throws Exception {
+        AppHost.install();
+        DownloadService service = AppHost.downloadService;
+        service.loadTasks();
+        service.addTask(episode(1));
+        service.addTask(episode(2));
+        assertTrue(AppHost.waitFor(() -> service.getFinishedTasks().size() == 2, 10));
+        UserDownloadActivity manager = Robolectric.buildActivity(UserDownloadActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(() -> manager.finishedFragment.albumGroups.size() == 1, 10));
+        tap(manager.finishedFragment.listView, 0);
+        Intent open = shadowOf(manager).getNextStartedActivity();
+        UserDownloadAlbumActivity series = Robolectric.buildActivity(UserDownloadAlbumActivity.class, open).setup().get();
+        assertTrue(AppHost.waitFor(() -> series.list.size() == 2, 10));
+        assertEquals("下载：video 5", ((TextView) series.findViewById(R.id.title)).getText().toString());
+    }
+}
