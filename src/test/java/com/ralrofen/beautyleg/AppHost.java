@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,12 +21,14 @@ import java.io.IOException;
 import java.net.ContentHandler;
 import java.net.URLConnection;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import com.ralrofen.beautyleg.service.DownloadService;
@@ -71,8 +74,10 @@ public final class AppHost {
         } catch (Error alreadySet) {
             // one factory per JVM: an earlier test set it
         }
-        // each test is a new process: the download engine that all tasks share is made anew
+        // each test is a new process: the download engine that all tasks share is made anew, and
+        // FileProvider finds its roots (cached per authority) in this test's folders
         VideoLoader.instance = null;
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         downloadService = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 downloadService.onBind(new Intent(app, DownloadService.class)));
