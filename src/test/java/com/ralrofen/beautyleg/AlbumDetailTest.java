@@ -140,6 +140,13 @@ public class AlbumDetailTest {
     }
 
     @Test
+    public void anIntentWithoutAnAlbumIdClosesTheScreen() {
+        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class, new Intent().putExtra("albumname", "x")).setup().get();
+        assertEquals("图片专辑不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
     public void favouriteAsksForLoginThenIsKeptOnTheServerAndCanBeCancelled() throws Exception {
         AlbumDetailActivity detail = openFromList(1, 3);
         View favourite = detail.findViewById(R.id.album_detail_download);
