@@ -25,6 +25,8 @@ import backend.BackendServer.Reply;
  * GIFs, episodes and videos are numbered within their album and their URLs point at the server's
  * own img/, gif/ and media/ paths. It answers the config, the tabs and index, the lists with their
  * filters, order and paging, search, album detail, the photo pages and the video addresses.
+ * An album description is rich text (HTML, its "{base}" the server's base URL); the index's
+ * "brief" is that text without its tags.
  */
 final class Catalog {
 
@@ -129,7 +131,8 @@ final class Catalog {
         long id = num(album, "id");
         Map<String, Object> sub = new LinkedHashMap<>();
         sub.put("id", id);
-        sub.put("type", "album");
+        // A lone item leads its section as a row of its own (the index makes its type the row's).
+        sub.put("type", "topic");
         sub.put("title", str(album, "albumname"));
         sub.put("imgh_url", base + "img/cover" + id + "_h.png");
         sub.put("imgv_url", base + "img/cover" + id + ".png");
@@ -137,7 +140,7 @@ final class Catalog {
         sub.put("zan", num(album, "zan"));
         sub.put("click", num(album, "click"));
         sub.put("flag", num(album, "flag"));
-        sub.put("brief", str(album, "description"));
+        sub.put("brief", str(album, "description").replaceAll("<[^>]*>", ""));
         sub.put("action", ALBUM_ACTION + "?id=" + id + "&type=" + num(album, "type") + "&albumname=" + gbk(str(album, "albumname")));
         sub.put("update", str(album, "pubdate"));
         return sub;
@@ -245,6 +248,7 @@ final class Catalog {
         long id = num(album, "id");
         long type = num(album, "type");
         JsonObject json = album.deepCopy();
+        json.addProperty("description", str(album, "description").replace("{base}", base));
         json.remove("photos");
         json.remove("items");
         json.addProperty("thumbpicurl", base + "img/cover" + id + ".png");
@@ -326,8 +330,8 @@ final class Catalog {
             video.addProperty("filename", name);
             video.addProperty("portrait", 0);
             video.addProperty("worktype", num(album, "worktype"));
-            // An album marked "page" names only the page of each video, which flvcatServlet resolves.
-            boolean page = num(album, "page") == 1;
+            // An album's quality "page" (a vd) names only its page, which flvcatServlet resolves.
+            boolean page = num(album, "page") == vd;
             video.addProperty("videoUrl", page ? "" : base + "media/" + name);
             video.addProperty("referer", page ? base + "page/" + name : "");
             video.addProperty("fileSize", Media.content(name).length);
