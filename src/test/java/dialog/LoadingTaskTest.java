@@ -55,6 +55,8 @@ public class LoadingTaskTest {
         user.setUserpassword(StringUtils.encryptToHex("friend123", StringUtils.sign(RuntimeEnvironment.getApplication(), null)));
         UserManager.saveUser(RuntimeEnvironment.getApplication(), user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the main screen's auto-login first, so that it does not outlast the test
+        assertTrue(AppHost.waitFor(() -> UserManager.loadUser(RuntimeEnvironment.getApplication()).getNickname() != null, 10));
 
         main.findViewById(R.id.checkin_button).performClick();
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();

@@ -52,7 +52,7 @@ public class PreferenceSettingActivityTest {
         String storage = settings.storagePaths.get(0);
         choose(settings, R.string.setting_key_download_path, 0);
         assertEquals(storage + "/beautyleg/", SharedPrefs.getDownloadDirectory(downloads));
-        assertEquals("下载存储路径设置完毕,下次打开APP时生效", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("下载存储路径设置完毕,下次打开APP时生效"));
 
         assertEquals(2, SharedPrefs.getDownloadThreadCount(downloads));
         choose(settings, R.string.download_thread_count, 2);

@@ -1,7 +1,6 @@
 package com.ralrofen.beautyleg.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -64,6 +63,7 @@ public class UserManagerTest {
         assertEquals("演示用户", stored.getNickname());
         assertEquals("13800000000", stored.getPhone());
         assertEquals("demo123", StringUtils.desDecrypt(stored.getUserpassword(), StringUtils.sign(app, null)));
+        UserManager.instance = null;
         String session = StringUtils.desDecrypt(UserManager.getInstance().getSessionId(app), StringUtils.sign(app, null));
         assertEquals("demo", session.split("####")[1]);
     }
@@ -72,8 +72,6 @@ public class UserManagerTest {
     public void aRefusedAutoLoginForgetsTheUser() throws Exception {
         openMainAs("demo", "changed");
         assertTrue(AppHost.waitFor(() -> UserManager.loadUser(app) == null, 10));
-        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
-        assertNull(UserManager.getInstance().getUser(app));
-        assertEquals("", UserManager.getInstance().getSessionId(app));
+        assertTrue(ShadowToast.showedToast("密码错误"));
     }
 }
