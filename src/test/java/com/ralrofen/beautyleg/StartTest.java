@@ -28,7 +28,7 @@ public class StartTest {
         Activity next = AppHost.launch();
         assertTrue(next instanceof MainActivity);
         MainActivity main = (MainActivity) next;
-        assertTrue(AppHost.waitFor(() -> main.viewPager.getAdapter() != null && main.viewPager.getAdapter().getCount() > 0, 10));
+        assertTrue(AppHost.waitFor(() -> main.viewPager != null && main.viewPager.getAdapter() != null && main.viewPager.getAdapter().getCount() > 0, 10));
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < main.viewPager.getAdapter().getCount(); i++) {
             titles.add(main.viewPager.getAdapter().getPageTitle(i).toString());
