@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 
-import android.widget.TextView;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,17 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import com.ralrofen.beautyleg.entity.Album;
-import com.ralrofen.beautyleg.entity.User;
-import com.ralrofen.beautyleg.service.UserManager;
-import com.ralrofen.beautyleg.user.UserFavActivity;
 
-/** Album grids of a group, a model and the favourites: filter, order, paging, a tapped album, unfavourite. */
+/** A group's or model's album grid: its filter, its order, its paging and a tapped album (favourites: UserFavActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumListActivityTest {
 
@@ -114,34 +105,5 @@ public class AlbumListActivityTest {
         assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("已至尾页，暂无更多内容") && !fragment.loading, 15));
         assertTrue(fragment.page >= 2);
         names(fragment, 5);
-    }
-
-    @Test
-    public void favouriteAlbumsAreListedAndOneIsRemovedByALongPress() throws Exception {
-        AppHost.install();
-        UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
-        User user = new User();
-        user.setUsername("demo");
-        UserManager.saveUser(RuntimeEnvironment.getApplication(), user);
-        // Favourites come from the album detail screen: here the stand-in is asked directly.
-        for (int id : new int[] {2, 7}) {
-            HttpURLConnection favourite = (HttpURLConnection) new URL(System.getProperty(BackendServer.PROPERTY)
-                    + "user/favAlbum.jsp?action=add&un=demo&aid=" + id).openConnection();
-            assertEquals(200, favourite.getResponseCode());
-            favourite.disconnect();
-        }
-
-        UserFavActivity favourites = Robolectric.buildActivity(UserFavActivity.class).setup().get();
-        AlbumListFragment fragment = (AlbumListFragment) favourites.fragments.get(0);
-        assertEquals(List.of("新人写真 07", "城市街拍 02"), names(fragment, 2));
-        fragment.gridView.getRefreshableView().performItemClick(null, 0, 0);
-        assertEquals(7L, shadowOf(favourites).getNextStartedActivity().getLongExtra("id", 0));
-
-        fragment.gridView.getRefreshableView().getOnItemLongClickListener().onItemLongClick(null, null, 1, 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("是否取消作品收藏：城市街拍 02", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
-        dialog.findViewById(R.id.btn_dialog_positive).performClick();
-        assertEquals(List.of("新人写真 07"), names(fragment, 1));
-        assertTrue(ShadowToast.showedToast("已取消收藏"));
     }
 }

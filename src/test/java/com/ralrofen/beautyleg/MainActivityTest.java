@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,14 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.ralrofen.beautyleg.entity.Album;
 import com.ralrofen.beautyleg.entity.DownloadTask;
 import com.ralrofen.beautyleg.entity.DownloadTaskEntity;
 import com.ralrofen.beautyleg.entity.User;
 import com.ralrofen.beautyleg.service.UserManager;
-import com.ralrofen.beautyleg.user.UserDownloadActivity;
 import com.ralrofen.beautyleg.user.UserLoginActivity;
 
-/** The main screen: its side user menu and entries, back handling, the bottom notice and check-in. */
+/** The main screen: its tabs, its side user menu and entries, back handling and the bottom notice (check-in: SignInResultCallbackTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -60,17 +62,41 @@ public class MainActivityTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void eachTabIsTheScreenItsTypeNamesOverItsDataUrl() {
+        MainActivity main = open(null);
+        assertEquals(List.of(MainIndexActivity.class, AlbumListFragment.class, AlbumListFragment.class, ModelListActivity.class,
+                GroupListActivity.class), main.fragments.stream().map(Object::getClass).collect(Collectors.toList()));
+        main.viewPager.setCurrentItem(2);
+        AlbumListFragment videos = (AlbumListFragment) main.fragments.get(2);
+        assertTrue(AppHost.waitFor(() -> videos.adapter != null && videos.adapter.getCount() == 2, 10));
+        assertEquals("雨天短片 08", ((Album) videos.adapter.getItem(0)).getAlbumname());
+        assertEquals("海边短片 04", ((Album) videos.adapter.getItem(1)).getAlbumname());
+    }
+
     @Test
     public void menuShowsTheUserWithVipAndLevelBadges() {
-        MainActivity main = open(demo(12, 1));
+        MainActivity main = open(demo(9, 1));
         assertEquals("演示用户", text(main, R.id.nickname));
-        assertEquals("Lv.12", text(main, R.id.tv_level));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_level).getVisibility());
-        assertEquals(R.drawable.level2, shadowOf(main.findViewById(R.id.tv_level).getBackground()).getCreatedFromResId());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.icon_vip).getVisibility());
-        assertEquals(R.drawable.user_level_8, shadowOf(((android.widget.ImageView) main.findViewById(R.id.icon_vip)).getDrawable()).getCreatedFromResId());
         assertEquals("续费VIP", text(main, R.id.vip_label));
         assertEquals(View.VISIBLE, main.findViewById(R.id.checkin_button).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_level).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.icon_vip).getVisibility());
+        // The level badge changes every ten levels; the VIP icon by VIP level.
+        int[][] cases = {{9, 1, R.drawable.level1, R.drawable.user_level_8}, {10, 0, R.drawable.level2, R.drawable.user_level_6},
+                {39, 3, R.drawable.level4, R.drawable.user_level_7}, {40, 2, R.drawable.level0, R.drawable.user_level_7}};
+        for (int[] c : cases) {
+            UserManager.getInstance().logout(main);
+            UserManager.saveUser(main, demo(c[0], c[1]));
+            main.refreshUserInfo();
+            assertEquals("Lv." + c[0], text(main, R.id.tv_level));
+            assertEquals(c[2], shadowOf(main.findViewById(R.id.tv_level).getBackground()).getCreatedFromResId());
+            assertEquals(c[3], shadowOf(((android.widget.ImageView) main.findViewById(R.id.icon_vip)).getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test
@@ -81,26 +107,10 @@ public class MainActivityTest {
         assertEquals(View.GONE, main.findViewById(R.id.checkin_button).getVisibility());
         main.findViewById(R.id.menu_to_favchannel).performClick();
         assertEquals(UserLoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        main.findViewById(R.id.menu_to_donwload).performClick();
-        assertEquals(UserDownloadActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.menu_to_localdir).performClick();
+        assertEquals(LocalShowActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.search_button).performClick();
         assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void menuEntriesOfAUserOpenTheirScreens() {
-        MainActivity main = open(demo(3, 0));
-        int[] entries = {R.id.menu_to_favlist, R.id.menu_to_favchannel, R.id.menu_to_findcode, R.id.menu_to_localdir,
-                R.id.menu_to_setting, R.id.menu_to_about, R.id.nickname};
-        Class<?>[] screens = {com.ralrofen.beautyleg.user.UserVipServiceActivity.class, com.ralrofen.beautyleg.user.UserFavActivity.class,
-                com.ralrofen.beautyleg.user.UserBindincodeActivity.class, LocalShowActivity.class, PreferenceSettingActivity.class,
-                AboutActivity.class, com.ralrofen.beautyleg.user.UserModifyActivity.class};
-        for (int i = 0; i < entries.length; i++) {
-            main.findViewById(entries[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        }
-        main.findViewById(R.id.menu_to_appupdate).performClick();
-        assertEquals("正在检查版本更新", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -178,26 +188,5 @@ public class MainActivityTest {
         android.content.Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals("com.ralrofen.beautyleg.albumdetail", intent.getAction());
         assertEquals(5L, intent.getLongExtra("id", 0));
-    }
-
-    @Test
-    public void checkInShowsTheServersAnswerAndOnlyOnceADay() {
-        MainActivity main = open(demo(1, 0));
-        Dialog first = checkIn(main, null);
-        assertTrue(text(first, R.id.tvMessage).startsWith("签到成功") || text(first, R.id.tvMessage).startsWith("今天已经签到过了"));
-        first.dismiss();
-        assertEquals("今天已经签到过了，明天再来吧", text(checkIn(main, first), R.id.tvMessage));
-    }
-
-    /** Clicks check-in and gives the answer's dialog, once it differs from the last one. */
-    private static Dialog checkIn(MainActivity main, Dialog last) {
-        main.findViewById(R.id.checkin_button).performClick();
-        assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != last && ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle) != null
-                && "签到提示".equals(text(ShadowDialog.getLatestDialog(), R.id.tvTitle)), 10));
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }

@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,10 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import com.ralrofen.beautyleg.entity.Album;
 import com.ralrofen.beautyleg.entity.User;
 import com.ralrofen.beautyleg.service.UserManager;
-import com.ralrofen.beautyleg.user.UserFavActivity;
 import com.ralrofen.beautyleg.user.UserLoginActivity;
 
-/** The model tab and a model's album list: its models, follow and unfollow, and the followed models. */
+/** The model tab and a model's album list: its models, paging, follow and unfollow (from the favourites: UserFavActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ModelListActivityTest {
 
@@ -55,6 +57,13 @@ public class ModelListActivityTest {
             names.add(((Album) fragment.adapter.getItem(i)).getAlbumname());
         }
         return names;
+    }
+
+    /** The stand-in's list of the models a user follows. */
+    private static String followed(String username) throws Exception {
+        try (InputStream in = new URL(AppHost.backend.baseUrl + "user/favModel.jsp?action=list&un=" + username).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Clicks the list's follow button and waits for it to show the model followed. */
@@ -108,32 +117,12 @@ public class ModelListActivityTest {
     }
 
     @Test
-    public void followedModelIsListedAndUnfollowedFromTheFavourites() {
-        signIn("friend");
-        AlbumListActivity list = Robolectric.buildActivity(AlbumListActivity.class,
-                new Intent().putExtra("modelid", 4L).putExtra("title", "Doris多丽丝")).setup().get();
-        follow(list);
-
-        UserFavActivity favourites = Robolectric.buildActivity(UserFavActivity.class).setup().get();
-        favourites.viewPager.setCurrentItem(1);
-        ModelListActivity followed = (ModelListActivity) favourites.fragments.get(1);
-        assertTrue(AppHost.waitFor(() -> followed.adapter != null && followed.adapter.getCount() == 1, 10));
-        assertEquals("Doris", followed.adapter.getModel(0).getName());
-
-        followed.gridView.getOnItemLongClickListener().onItemLongClick(followed.gridView, null, 0, 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("是否取消关注：Doris", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
-        dialog.findViewById(R.id.btn_dialog_positive).performClick();
-        assertTrue(AppHost.waitFor(() -> followed.adapter.getCount() == 0, 10));
-        assertTrue(ShadowToast.showedToast("已取消收藏"));
-    }
-
-    @Test
-    public void unfollowFromTheModelsAlbumListAsksFirst() {
+    public void followFromTheModelsAlbumListAndUnfollowAfterAQuestion() throws Exception {
         signIn("demo");
         AlbumListActivity list = Robolectric.buildActivity(AlbumListActivity.class,
                 new Intent().putExtra("modelid", 1L).putExtra("title", "Amy艾米")).setup().get();
         follow(list);
+        assertTrue(followed("demo").contains("\"name\":\"Amy\""));
         list.findViewById(R.id.top_fav_public_menu).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("是否取消关注：Amy艾米", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
@@ -141,5 +130,6 @@ public class ModelListActivityTest {
         ImageView button = list.findViewById(R.id.top_fav_public_menu);
         assertTrue(AppHost.waitFor(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.action_favorite_primary_none, 10));
         assertTrue(ShadowToast.showedToast("已取消收藏"));
+        assertEquals("[]", followed("demo"));
     }
 }
