@@ -2,7 +2,6 @@ package com.ralrofen.beautyleg;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +136,13 @@ public class AlbumDetailTest {
         Intent models = shadowOf(detail).getNextStartedActivity();
         assertEquals(AlbumListActivity.class.getName(), models.getComponent().getClassName());
         assertEquals(3L, models.getLongExtra("modelid", 0));
+    }
+
+    @Test
+    public void anIntentWithoutAnAlbumIdClosesTheScreen() {
+        AlbumDetailActivity detail = Robolectric.buildActivity(AlbumDetailActivity.class, new Intent().putExtra("albumname", "x")).setup().get();
+        assertEquals("图片专辑不存在", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
     }
 
     @Test
