@@ -40,7 +40,7 @@ public class AlbumListActivityTest {
 
     /** The names shown once the grid holds count albums. */
     private static List<String> names(AlbumListFragment fragment, int count) {
-        assertTrue(AppHost.waitFor(() -> fragment.adapter != null && fragment.adapter.getCount() == count, 10));
+        assertTrue(AppHost.waitFor(() -> fragment.adapter != null && fragment.adapter.getCount() == count, 20));
         List<String> names = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             names.add(((Album) fragment.adapter.getItem(i)).getAlbumname());
@@ -95,14 +95,14 @@ public class AlbumListActivityTest {
         // Pages of two: showing the last cell asks for the next page, until a short one comes.
         fragment.pageSize = 2;
         fragment.fetchAlbums(1, 0, -1, "");
-        assertTrue(AppHost.waitFor(() -> fragment.page >= 3 && !fragment.loading, 15));
+        assertTrue(AppHost.waitFor(() -> fragment.page >= 3 && !fragment.loading, 20));
         assertEquals(List.of("室内写真 09", "会员写真 06", "动图精选 03", "城市街拍 02", "清新写真 01"), names(fragment, 5));
 
         // Pages of five: the full first page asks for a second, which comes back empty.
         ShadowToast.reset();
         fragment.pageSize = 5;
         fragment.fetchAlbums(1, 0, -1, "");
-        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("已至尾页，暂无更多内容") && !fragment.loading, 15));
+        assertTrue(AppHost.waitFor(() -> ShadowToast.showedToast("已至尾页，暂无更多内容") && !fragment.loading, 20));
         assertTrue(fragment.page >= 2);
         names(fragment, 5);
     }

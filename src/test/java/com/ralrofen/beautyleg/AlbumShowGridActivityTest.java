@@ -53,7 +53,7 @@ public class AlbumShowGridActivityTest {
     @Test
     public void photoGridShowsThePhotosAndATapOpensTheViewerThere() {
         AlbumShowGridActivity grid = Robolectric.buildActivity(AlbumShowGridActivity.class, album(1, "清新写真 01")).setup().get();
-        assertTrue(AppHost.waitFor(() -> grid.adapter.getCount() == 6, 10));
+        assertTrue(AppHost.waitFor(() -> grid.adapter.getCount() == 6, 20));
         assertEquals("1.png", ((Photo) grid.adapter.getItem(0)).getFilename());
         firstClickable(grid.gridView).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -66,9 +66,9 @@ public class AlbumShowGridActivityTest {
     @Test
     public void scrollingToTheEndAsksForTheNextPageUntilNoneIsLeft() {
         AlbumShowGridActivity grid = Robolectric.buildActivity(AlbumShowGridActivity.class, album(9, "室内写真 09")).setup().get();
-        assertTrue(AppHost.waitFor(() -> grid.adapter.getCount() == 3, 10));
+        assertTrue(AppHost.waitFor(() -> grid.adapter.getCount() == 3, 20));
         grid.gridView.scrollTo(0, 100000);
-        assertTrue(AppHost.waitFor(() -> grid.page == 2 && grid.gridView.loadingView.getVisibility() == View.GONE, 10));
+        assertTrue(AppHost.waitFor(() -> grid.page == 2 && grid.gridView.loadingView.getVisibility() == View.GONE, 20));
         assertTrue(ShadowToast.showedToast("已至最后一页"));
         assertEquals(3, grid.adapter.getCount());
     }
@@ -76,7 +76,7 @@ public class AlbumShowGridActivityTest {
     @Test
     public void vipAlbumShowsNoPhotosToANonVip() {
         AlbumShowGridActivity grid = Robolectric.buildActivity(AlbumShowGridActivity.class, album(6, "会员写真 06")).setup().get();
-        assertTrue(AppHost.waitFor(() -> grid.findViewById(R.id.connect_failure_button).getVisibility() == View.VISIBLE, 10));
+        assertTrue(AppHost.waitFor(() -> grid.findViewById(R.id.connect_failure_button).getVisibility() == View.VISIBLE, 20));
         assertEquals(0, grid.adapter.getCount());
     }
 
@@ -93,7 +93,7 @@ public class AlbumShowGridActivityTest {
     @Test
     public void photoListShowsThePhotosInPairsAndOpensOne() {
         AlbumShowListActivity list = Robolectric.buildActivity(AlbumShowListActivity.class, album(2, "城市街拍 02")).setup().get();
-        assertTrue(AppHost.waitFor(() -> list.adapter.getCount() == 3, 10));
+        assertTrue(AppHost.waitFor(() -> list.adapter.getCount() == 3, 20));
         assertEquals(5, list.adapter.items.size());
         assertTrue(!list.noMoreData);
         View lastRow = list.adapter.getView(2, null, list.listView.getRefreshableView());

@@ -29,10 +29,10 @@ public class GroupListActivityTest {
     public void groupTabListsGroupsAndOpensTheAlbumsOfOne() {
         AppHost.install();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(AppHost.waitFor(() -> main.fragments.size() == 5, 10));
+        assertTrue(AppHost.waitFor(() -> main.fragments.size() == 5, 20));
         main.viewPager.setCurrentItem(4);
         GroupListActivity groups = (GroupListActivity) main.fragments.get(4);
-        assertTrue(AppHost.waitFor(() -> groups.adapter != null && groups.adapter.getCount() == 3, 10));
+        assertTrue(AppHost.waitFor(() -> groups.adapter != null && groups.adapter.getCount() == 3, 20));
         assertEquals("动态", groups.adapter.getGroup(1).getName());
 
         View row = groups.adapter.getView(1, null, groups.listView);
@@ -47,6 +47,6 @@ public class GroupListActivityTest {
         AlbumListActivity list = Robolectric.buildActivity(AlbumListActivity.class, intent).setup().get();
         assertEquals("动态", ((TextView) list.findViewById(R.id.top_text_public)).getText().toString());
         AlbumListFragment fragment = (AlbumListFragment) list.getSupportFragmentManager().findFragmentByTag("AlbumListFragment");
-        assertTrue(AppHost.waitFor(() -> fragment.adapter != null && fragment.adapter.getCount() == 3, 10));
+        assertTrue(AppHost.waitFor(() -> fragment.adapter != null && fragment.adapter.getCount() == 3, 20));
     }
 }

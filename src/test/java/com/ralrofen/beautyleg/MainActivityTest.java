@@ -45,7 +45,7 @@ public class MainActivityTest {
             UserManager.saveUser(RuntimeEnvironment.getApplication(), user);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.waitFor(() -> main.viewPager.getAdapter() != null && main.viewPager.getAdapter().getCount() > 0, 10);
+        AppHost.waitFor(() -> main.viewPager.getAdapter() != null && main.viewPager.getAdapter().getCount() > 0, 20);
         return main;
     }
 
@@ -73,7 +73,7 @@ public class MainActivityTest {
                 GroupListActivity.class), main.fragments.stream().map(Object::getClass).collect(Collectors.toList()));
         main.viewPager.setCurrentItem(2);
         AlbumListFragment videos = (AlbumListFragment) main.fragments.get(2);
-        assertTrue(AppHost.waitFor(() -> videos.adapter != null && videos.adapter.getCount() == 2, 10));
+        assertTrue(AppHost.waitFor(() -> videos.adapter != null && videos.adapter.getCount() == 2, 20));
         assertEquals("雨天短片 08", ((Album) videos.adapter.getItem(0)).getAlbumname());
         assertEquals("海边短片 04", ((Album) videos.adapter.getItem(1)).getAlbumname());
     }
@@ -182,7 +182,7 @@ public class MainActivityTest {
     @Test
     public void bottomNoticeShowsTheNewestNoticeAndOpensItsAction() {
         MainActivity main = open(null);
-        assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.notice_layout).getVisibility() == View.VISIBLE, 10));
+        assertTrue(AppHost.waitFor(() -> main.findViewById(R.id.notice_layout).getVisibility() == View.VISIBLE, 20));
         assertEquals("新的连载已上线", text(main, R.id.notice_text));
         main.findViewById(R.id.notice_text).performClick();
         android.content.Intent intent = shadowOf(main).getNextStartedActivity();

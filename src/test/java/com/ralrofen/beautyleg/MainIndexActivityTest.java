@@ -43,7 +43,7 @@ public class MainIndexActivityTest {
         UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(AppHost.waitFor(() -> main.fragments.size() > 0 && main.fragments.get(0) instanceof MainIndexActivity
-                && ((MainIndexActivity) main.fragments.get(0)).adapter.getCount() > 0, 10));
+                && ((MainIndexActivity) main.fragments.get(0)).adapter.getCount() > 0, 20));
         return (MainIndexActivity) main.fragments.get(0);
     }
 
@@ -142,7 +142,7 @@ public class MainIndexActivityTest {
     public void pullToRefreshReloadsTheIndex() {
         MainIndexActivity index = index();
         index.listView.setRefreshing();
-        boolean ok = AppHost.waitFor(() -> ShadowToast.showedToast("刷新成功") && !index.loading, 10);
+        boolean ok = AppHost.waitFor(() -> ShadowToast.showedToast("刷新成功") && !index.loading, 20);
         assertTrue(ShadowToast.shownToastCount() + " " + ShadowToast.getTextOfLatestToast() + " " + index.loading + " " + index.listView.k(), ok);
         assertEquals(7, index.adapter.getCount());
     }

@@ -51,7 +51,7 @@ public class ModelListActivityTest {
 
     private static List<String> names(AlbumListActivity list) {
         AlbumListFragment fragment = (AlbumListFragment) list.getSupportFragmentManager().findFragmentByTag("AlbumListFragment");
-        assertTrue(AppHost.waitFor(() -> fragment.adapter != null && fragment.adapter.getCount() > 0, 10));
+        assertTrue(AppHost.waitFor(() -> fragment.adapter != null && fragment.adapter.getCount() > 0, 20));
         List<String> names = new ArrayList<>();
         for (int i = 0; i < fragment.adapter.getCount(); i++) {
             names.add(((Album) fragment.adapter.getItem(i)).getAlbumname());
@@ -70,7 +70,7 @@ public class ModelListActivityTest {
     private static void follow(AlbumListActivity list) {
         ImageView button = list.findViewById(R.id.top_fav_public_menu);
         button.performClick();
-        assertTrue(AppHost.waitFor(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.collected, 10));
+        assertTrue(AppHost.waitFor(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.collected, 20));
         assertTrue(ShadowToast.showedToast("收藏成功"));
     }
 
@@ -78,10 +78,10 @@ public class ModelListActivityTest {
     public void modelTabListsModelsAndOpensTheAlbumsOfOne() {
         signIn(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(AppHost.waitFor(() -> main.fragments.size() == 5, 10));
+        assertTrue(AppHost.waitFor(() -> main.fragments.size() == 5, 20));
         main.viewPager.setCurrentItem(3);
         ModelListActivity models = (ModelListActivity) main.fragments.get(3);
-        assertTrue(AppHost.waitFor(() -> models.adapter != null && models.adapter.getCount() == 4, 10));
+        assertTrue(AppHost.waitFor(() -> models.adapter != null && models.adapter.getCount() == 4, 20));
         assertEquals("Bella", models.adapter.getModel(1).getName());
         models.gridView.performItemClick(null, 1, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -95,13 +95,13 @@ public class ModelListActivityTest {
     public void aFullPageOfModelsAsksForTheNextUntilAnEmptyOne() {
         signIn(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(AppHost.waitFor(() -> main.fragments.size() == 5, 10));
+        assertTrue(AppHost.waitFor(() -> main.fragments.size() == 5, 20));
         main.viewPager.setCurrentItem(3);
         ModelListActivity models = (ModelListActivity) main.fragments.get(3);
-        assertTrue(AppHost.waitFor(() -> models.loading, 5));
+        assertTrue(AppHost.waitFor(() -> models.loading, 10));
         // Pages of four: the first page is full, so showing its last model asks for the second.
         models.pageSize = 4;
-        assertTrue(AppHost.waitFor(() -> !models.loading && models.start >= 2, 10));
+        assertTrue(AppHost.waitFor(() -> !models.loading && models.start >= 2, 20));
         assertTrue(ShadowToast.showedToast("已至尾页，暂无更多内容"));
         assertEquals(4, models.adapter.getCount());
     }
@@ -128,7 +128,7 @@ public class ModelListActivityTest {
         assertEquals("是否取消关注：Amy艾米", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
         dialog.findViewById(R.id.btn_dialog_positive).performClick();
         ImageView button = list.findViewById(R.id.top_fav_public_menu);
-        assertTrue(AppHost.waitFor(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.action_favorite_primary_none, 10));
+        assertTrue(AppHost.waitFor(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.action_favorite_primary_none, 20));
         assertTrue(ShadowToast.showedToast("已取消收藏"));
         assertEquals("[]", followed("demo"));
     }

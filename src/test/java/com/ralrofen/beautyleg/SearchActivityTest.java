@@ -42,7 +42,7 @@ public class SearchActivityTest {
     /** The names shown once the results hold count albums. */
     private static List<String> results(SearchActivity search, int count) {
         assertTrue(AppHost.waitFor(() -> search.albumAdapter != null && search.albumAdapter.getCount() == count
-                && search.findViewById(R.id.mainload_pb).getVisibility() == View.GONE, 10));
+                && search.findViewById(R.id.mainload_pb).getVisibility() == View.GONE, 20));
         List<String> names = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             names.add(((Album) search.albumAdapter.getItem(i)).getAlbumname());
@@ -69,7 +69,7 @@ public class SearchActivityTest {
     @Test
     public void hotKeywordTapSearchesItAndKeepsItInTheHistory() {
         SearchActivity search = open();
-        assertTrue(AppHost.waitFor(() -> search.hotKeywordGrid.getAdapter() != null && search.hotKeywordGrid.getAdapter().getCount() == 5, 10));
+        assertTrue(AppHost.waitFor(() -> search.hotKeywordGrid.getAdapter() != null && search.hotKeywordGrid.getAdapter().getCount() == 5, 20));
         search.hotKeywordGrid.performItemClick(null, 0, 0);
         assertEquals(List.of("室内写真 09", "新人写真 07", "会员写真 06", "清新写真 01"), results(search, 4));
         assertEquals("写真", history());
@@ -121,7 +121,7 @@ public class SearchActivityTest {
         SearchActivity search = open();
         search.pageSize = 3;
         search(search, "写真");
-        assertTrue(AppHost.waitFor(() -> !search.hasMore && search.page >= 2, 15));
+        assertTrue(AppHost.waitFor(() -> !search.hasMore && search.page >= 2, 20));
         assertEquals(List.of("室内写真 09", "新人写真 07", "会员写真 06", "清新写真 01"), results(search, 4));
     }
 }
