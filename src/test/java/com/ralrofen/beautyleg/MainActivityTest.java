@@ -12,6 +12,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ public class MainActivityTest {
         AppHost.startBackend();
     }
 
+    /** The user manager keeps its user across tests: none is left for the next. */
+    @After
+    public void forgetTheUser() {
+        UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+    }
+
     /** The main screen as the launcher opens it, with the given user stored by an earlier login (null: none). */
     private static MainActivity open(User user) {
         AppHost.install();
@@ -45,7 +52,7 @@ public class MainActivityTest {
             UserManager.saveUser(RuntimeEnvironment.getApplication(), user);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AppHost.waitFor(() -> main.viewPager.getAdapter() != null && main.viewPager.getAdapter().getCount() > 0, 20);
+        AppHost.waitFor(() -> main.viewPager != null && main.viewPager.getAdapter() != null && main.viewPager.getAdapter().getCount() > 0, 20);
         return main;
     }
 

@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class ModelListActivityTest {
     @BeforeClass
     public static void backend() throws Exception {
         AppHost.startBackend();
+    }
+
+    /** The user manager keeps its user across tests: none is left for the next. */
+    @After
+    public void forgetTheUser() {
+        UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
     }
 
     /** Stores the user an earlier login stored (null: none). */
