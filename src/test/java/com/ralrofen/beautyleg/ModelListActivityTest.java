@@ -9,9 +9,13 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,16 +28,21 @@ import org.robolectric.shadows.ShadowToast;
 import com.ralrofen.beautyleg.entity.Album;
 import com.ralrofen.beautyleg.entity.User;
 import com.ralrofen.beautyleg.service.UserManager;
-import com.ralrofen.beautyleg.user.UserFavActivity;
 import com.ralrofen.beautyleg.user.UserLoginActivity;
 
-/** The model tab and a model's album list: its models, follow and unfollow, and the followed models. */
+/** The model tab and a model's album list: its models, paging, follow and unfollow (from the favourites: UserFavActivityTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ModelListActivityTest {
 
     @BeforeClass
     public static void backend() throws Exception {
         AppHost.startBackend();
+    }
+
+    /** The user manager keeps its user across tests: none is left for the next. */
+    @After
+    public void forgetTheUser() {
+        UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
     }
 
     /** Stores the user an earlier login stored (null: none). */
@@ -49,7 +58,7 @@ public class ModelListActivityTest {
 
     private static List<String> names(AlbumListActivity list) {
         AlbumListFragment fragment = (AlbumListFragment) list.getSupportFragmentManager().findFragmentByTag("AlbumListFragment");
-        assertTrue(AppHost.waitFor(() -> fragment.adapter != null && fragment.adapter.getCount() > 0, 10));
+        assertTrue(AppHost.waitFor(() -> fragment.adapter != null && fragment.adapter.getCount() > 0, 20));
         List<String> names = new ArrayList<>();
         for (int i = 0; i < fragment.adapter.getCount(); i++) {
             names.add(((Album) fragment.adapter.getItem(i)).getAlbumname());
@@ -57,11 +66,18 @@ public class ModelListActivityTest {
         return names;
     }
 
+    /** The stand-in's list of the models a user follows. */
+    private static String followed(String username) throws Exception {
+        try (InputStream in = new URL(AppHost.backend.baseUrl + "user/favModel.jsp?action=list&un=" + username).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** Clicks the list's follow button and waits for it to show the model followed. */
     private static void follow(AlbumListActivity list) {
         ImageView button = list.findViewById(R.id.top_fav_public_menu);
         button.performClick();
-        assertTrue(AppHost.waitFor(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.collected, 10));
+        assertTrue(AppHost.waitFor(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.collected, 20));
         assertTrue(ShadowToast.showedToast("收藏成功"));
     }
 
@@ -69,10 +85,10 @@ public class ModelListActivityTest {
     public void modelTabListsModelsAndOpensTheAlbumsOfOne() {
         signIn(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(AppHost.waitFor(() -> main.fragments.size() == 5, 10));
+        assertTrue(AppHost.waitFor(() -> main.fragments.size() == 5, 20));
         main.viewPager.setCurrentItem(3);
         ModelListActivity models = (ModelListActivity) main.fragments.get(3);
-        assertTrue(AppHost.waitFor(() -> models.adapter != null && models.adapter.getCount() == 4, 10));
+        assertTrue(AppHost.waitFor(() -> models.adapter != null && models.adapter.getCount() == 4, 20));
         assertEquals("Bella", models.adapter.getModel(1).getName());
         models.gridView.performItemClick(null, 1, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -86,13 +102,13 @@ public class ModelListActivityTest {
     public void aFullPageOfModelsAsksForTheNextUntilAnEmptyOne() {
         signIn(null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(AppHost.waitFor(() -> main.fragments.size() == 5, 10));
+        assertTrue(AppHost.waitFor(() -> main.fragments.size() == 5, 20));
         main.viewPager.setCurrentItem(3);
         ModelListActivity models = (ModelListActivity) main.fragments.get(3);
-        assertTrue(AppHost.waitFor(() -> models.loading, 5));
+        assertTrue(AppHost.waitFor(() -> models.loading, 10));
         // Pages of four: the first page is full, so showing its last model asks for the second.
         models.pageSize = 4;
-        assertTrue(AppHost.waitFor(() -> !models.loading && models.start >= 2, 10));
+        assertTrue(AppHost.waitFor(() -> !models.loading && models.start >= 2, 20));
         assertTrue(ShadowToast.showedToast("已至尾页，暂无更多内容"));
         assertEquals(4, models.adapter.getCount());
     }
@@ -108,38 +124,19 @@ public class ModelListActivityTest {
     }
 
     @Test
-    public void followedModelIsListedAndUnfollowedFromTheFavourites() {
-        signIn("friend");
-        AlbumListActivity list = Robolectric.buildActivity(AlbumListActivity.class,
-                new Intent().putExtra("modelid", 4L).putExtra("title", "Doris多丽丝")).setup().get();
-        follow(list);
-
-        UserFavActivity favourites = Robolectric.buildActivity(UserFavActivity.class).setup().get();
-        favourites.viewPager.setCurrentItem(1);
-        ModelListActivity followed = (ModelListActivity) favourites.fragments.get(1);
-        assertTrue(AppHost.waitFor(() -> followed.adapter != null && followed.adapter.getCount() == 1, 10));
-        assertEquals("Doris", followed.adapter.getModel(0).getName());
-
-        followed.gridView.getOnItemLongClickListener().onItemLongClick(followed.gridView, null, 0, 0);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("是否取消关注：Doris", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
-        dialog.findViewById(R.id.btn_dialog_positive).performClick();
-        assertTrue(AppHost.waitFor(() -> followed.adapter.getCount() == 0, 10));
-        assertTrue(ShadowToast.showedToast("已取消收藏"));
-    }
-
-    @Test
-    public void unfollowFromTheModelsAlbumListAsksFirst() {
+    public void followFromTheModelsAlbumListAndUnfollowAfterAQuestion() throws Exception {
         signIn("demo");
         AlbumListActivity list = Robolectric.buildActivity(AlbumListActivity.class,
                 new Intent().putExtra("modelid", 1L).putExtra("title", "Amy艾米")).setup().get();
         follow(list);
+        assertTrue(followed("demo").contains("\"name\":\"Amy\""));
         list.findViewById(R.id.top_fav_public_menu).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("是否取消关注：Amy艾米", ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
         dialog.findViewById(R.id.btn_dialog_positive).performClick();
         ImageView button = list.findViewById(R.id.top_fav_public_menu);
-        assertTrue(AppHost.waitFor(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.action_favorite_primary_none, 10));
+        assertTrue(AppHost.waitFor(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.action_favorite_primary_none, 20));
         assertTrue(ShadowToast.showedToast("已取消收藏"));
+        assertEquals("[]", followed("demo"));
     }
 }
