@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,9 +43,19 @@ public final class UserScreens {
     private UserScreens() {
     }
 
-    /** The installed app's main screen, with no user in memory (each test has fresh preferences) and
-     * the storage permissions granted. */
+    /**
+     * The installed app's main screen, with no user in memory (each test has fresh preferences) and
+     * the storage permissions granted. The lists of an earlier test's screens load in AsyncTasks
+     * that read the user of that test's preferences into UserManager: they end first.
+     */
     public static MainActivity main() {
+        CountDownLatch earlierTasks = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(earlierTasks::countDown);
+        try {
+            assertTrue(earlierTasks.await(10, TimeUnit.SECONDS));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         UserManager.instance = null;
         controllers.clear();
         AppHost.install();

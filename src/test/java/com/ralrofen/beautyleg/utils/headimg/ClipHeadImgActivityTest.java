@@ -12,10 +12,12 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +34,7 @@ import com.ralrofen.beautyleg.user.UserModifyActivity;
 import com.ralrofen.beautyleg.user.UserScreens;
 import com.ralrofen.beautyleg.utils.StringUtils;
 
-/** The avatar: taken by the camera or picked from the gallery on the profile, cropped here and uploaded. */
+/** The avatar: taken by the camera or picked from the gallery on the profile, cropped here, uploaded and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipHeadImgActivityTest {
 
@@ -82,6 +84,10 @@ public class ClipHeadImgActivityTest {
         assertEquals("头像上传成功", ShadowToast.getTextOfLatestToast());
         String headpic = UserManager.getInstance().getUser(clip).getHeadpic();
         assertTrue(headpic, headpic.startsWith(AppHost.backend.baseUrl + "headpic/"));
+        UserScreens.back(profile);
+        ImageView head = profile.findViewById(R.id.head);
+        assertTrue(AppHost.waitFor(() -> !Arrays.asList(R.drawable.placehold_head, R.drawable.default_head)
+                .contains(shadowOf(head.getDrawable()).getCreatedFromResId()), 10));
     }
 
     @Test
