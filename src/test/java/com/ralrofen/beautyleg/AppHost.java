@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.ContentHandler;
 import java.net.URLConnection;
 import java.time.Duration;
@@ -29,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.StorageVolumeBuilder;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 import com.ralrofen.beautyleg.service.DownloadService;
@@ -74,16 +74,10 @@ public final class AppHost {
         } catch (Error alreadySet) {
             // one factory per JVM: an earlier test set it
         }
-        // each test is a new process: the download engine that all tasks share is made anew
+        // each test is a new process: the download engine that all tasks share is made anew, and
+        // FileProvider finds its roots (cached per authority) in this test's folders
         VideoLoader.instance = null;
-        // and FileProvider finds its roots anew, in this test's folders
-        try {
-            Field roots = FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((Map<?, ?>) roots.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         downloadService = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 downloadService.onBind(new Intent(app, DownloadService.class)));
