@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.ralrofen.beautyleg.service.DownloadTasks.episode;
+import static com.ralrofen.beautyleg.service.DownloadTasks.video;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -34,8 +36,6 @@ import backend.BackendServer;
 import com.ralrofen.beautyleg.AppHost;
 import com.ralrofen.beautyleg.R;
 import com.ralrofen.beautyleg.entity.DownloadTask;
-import com.ralrofen.beautyleg.entity.DownloadTaskEntity;
-import com.ralrofen.beautyleg.utils.SharedPrefs;
 
 /**
  * The download service's rules: its task files and their reload, the number of parallel
@@ -59,35 +59,6 @@ public class DownloadServiceTest {
         AppHost.install();
         app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(DownloadService.class).create().get();
-    }
-
-    /** The task the detail screen queues for quality 1 (mp4) of video album id. */
-    private DownloadTaskEntity video(long id) {
-        String base = System.getProperty(BackendServer.PROPERTY);
-        DownloadTaskEntity entity = new DownloadTaskEntity();
-        entity.setAlbumId(id);
-        entity.setAlbumName("video " + id);
-        entity.setAlbumType(1);
-        entity.setVd(1);
-        entity.setHd(1);
-        entity.setRootPath(SharedPrefs.getStoragePath(app));
-        entity.setFiledirectory("album" + id + "/");
-        entity.setFilename("a" + id + "_0_1.mp4");
-        entity.setSourceUrl(base + "albumDetail.jsp?id=" + id);
-        entity.setFileType("mp4");
-        entity.setNumOfChapters(1);
-        entity.setCoverImageUrl(base + "img/cover" + id + ".png");
-        return entity;
-    }
-
-    /** The task the series screen queues for quality 1 of episode 1 of album 5. */
-    private DownloadTaskEntity episode() {
-        DownloadTaskEntity entity = video(5);
-        entity.setAlbumType(2);
-        entity.setItemIdx(1);
-        entity.setFilename("a5_1_1.mp4");
-        entity.setVideoId(511);
-        return entity;
     }
 
     private static byte[] served(String path) throws Exception {
@@ -120,7 +91,7 @@ public class DownloadServiceTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(app.getString(R.string.download_thread_count), "1").commit();
         // tasks that come while the service loads its task files are queued, then started
         service.addTask(video(4));
-        service.addTask(episode());
+        service.addTask(episode(1));
         service.loadTasks();
         assertEquals(1, service.pendingTasks.size());
         assertTrue(AppHost.waitFor(() -> task(0).isFinished() && task(1).isFinished(), 10));

@@ -3,6 +3,8 @@ package com.ralrofen.beautyleg.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.ralrofen.beautyleg.service.DownloadTasks.episode;
+import static com.ralrofen.beautyleg.service.DownloadTasks.video;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,13 +31,10 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.dialog.ActionDialog;
 
-import backend.BackendServer;
 import com.ralrofen.beautyleg.AppHost;
 import com.ralrofen.beautyleg.R;
 import com.ralrofen.beautyleg.entity.DownloadTask;
-import com.ralrofen.beautyleg.entity.DownloadTaskEntity;
 import com.ralrofen.beautyleg.service.DownloadService;
-import com.ralrofen.beautyleg.utils.SharedPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserDownloadActivityTest {
@@ -43,36 +42,6 @@ public class UserDownloadActivityTest {
     @BeforeClass
     public static void backend() throws Exception {
         AppHost.startBackend();
-    }
-
-    private static DownloadTaskEntity video(long id) {
-        Application app = RuntimeEnvironment.getApplication();
-        String base = System.getProperty(BackendServer.PROPERTY);
-        DownloadTaskEntity entity = new DownloadTaskEntity();
-        entity.setAlbumId(id);
-        entity.setAlbumName("video " + id);
-        entity.setAlbumType(1);
-        entity.setVd(1);
-        entity.setHd(1);
-        entity.setRootPath(SharedPrefs.getStoragePath(app));
-        entity.setFiledirectory("album" + id + "/");
-        entity.setFilename("a" + id + "_0_1.mp4");
-        entity.setSourceUrl(base + "albumDetail.jsp?id=" + id);
-        entity.setFileType("mp4");
-        entity.setNumOfChapters(1);
-        entity.setCoverImageUrl(base + "img/cover" + id + ".png");
-        return entity;
-    }
-
-    /** The task the series screen queues for quality 1 of episode idx of album 5. */
-    private static DownloadTaskEntity episode(int idx) {
-        DownloadTaskEntity entity = video(5);
-        entity.setAlbumType(2);
-        entity.setItemIdx(idx);
-        entity.setItemName("第" + idx + "集");
-        entity.setFilename("a5_" + idx + "_1.mp4");
-        entity.setVideoId(500 + idx * 10 + 1);
-        return entity;
     }
 
     /** The list under a fragment's view, laid out so that its rows exist. */

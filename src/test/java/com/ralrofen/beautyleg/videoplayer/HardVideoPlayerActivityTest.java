@@ -17,7 +17,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.widget.ListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,15 +29,11 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import backend.BackendServer;
 import com.ralrofen.beautyleg.AppHost;
 import com.ralrofen.beautyleg.R;
-import com.ralrofen.beautyleg.entity.DownloadTask;
 import com.ralrofen.beautyleg.entity.DownloadTaskEntity;
-import com.ralrofen.beautyleg.service.DownloadService;
-import com.ralrofen.beautyleg.user.UserDownloadActivity;
+import com.ralrofen.beautyleg.service.DownloadTasks;
 import com.ralrofen.beautyleg.utils.DateUtils2;
-import com.ralrofen.beautyleg.utils.SharedPrefs;
 
 @RunWith(RobolectricTestRunner.class)
 public class HardVideoPlayerActivityTest {
@@ -55,29 +50,10 @@ public class HardVideoPlayerActivityTest {
      */
     static Intent finishedVideoIntent() throws Exception {
         AppHost.install();
-        Application app = RuntimeEnvironment.getApplication();
-        String base = System.getProperty(BackendServer.PROPERTY);
-        DownloadTaskEntity entity = new DownloadTaskEntity();
-        entity.setAlbumId(4);
+        DownloadTaskEntity entity = DownloadTasks.video(4);
         entity.setAlbumName("海边短片 04");
-        entity.setAlbumType(1);
-        entity.setRootPath(SharedPrefs.getStoragePath(app));
-        entity.setFiledirectory("album4/");
-        entity.setFilename("a4_0_1.mp4");
-        entity.setSourceUrl(base + "albumDetail.jsp?id=4");
-        entity.setFileType("mp4");
-        entity.setNumOfChapters(1);
-        DownloadService service = AppHost.downloadService;
-        service.loadTasks();
-        service.addTask(entity);
-        assertTrue(AppHost.waitFor(() -> ((DownloadTask) service.tasks.get(0)).isFinished(), 10));
-        UserDownloadActivity manager = Robolectric.buildActivity(UserDownloadActivity.class).setup().get();
-        assertTrue(AppHost.waitFor(() -> manager.finishedFragment.finishedTasks.size() == 1, 10));
-        ListView list = manager.finishedFragment.listView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent play = shadowOf(manager).getNextStartedActivity();
+        Intent play = DownloadTasks.openFinished(entity);
+        Application app = RuntimeEnvironment.getApplication();
         for (String url : play.getStringArrayListExtra("urls")) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(120000, 50));
         }

@@ -4,28 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.widget.ListView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
-import backend.BackendServer;
 import com.ralrofen.beautyleg.AppHost;
 import com.ralrofen.beautyleg.R;
-import com.ralrofen.beautyleg.entity.DownloadTask;
 import com.ralrofen.beautyleg.entity.DownloadTaskEntity;
-import com.ralrofen.beautyleg.service.DownloadService;
-import com.ralrofen.beautyleg.user.UserDownloadActivity;
-import com.ralrofen.beautyleg.utils.SharedPrefs;
+import com.ralrofen.beautyleg.service.DownloadTasks;
 
 /**
  * The PL player, as the download manager opens it for a finished m3u8 video. Its view stands on
@@ -43,30 +36,12 @@ public class PLVideoViewActivityTest {
     /** Downloads the m3u8 quality of video album 4 and taps it in the manager: the app's Intent. */
     private static Intent finishedM3u8Intent() throws Exception {
         AppHost.install();
-        Application app = RuntimeEnvironment.getApplication();
-        String base = System.getProperty(BackendServer.PROPERTY);
-        DownloadTaskEntity entity = new DownloadTaskEntity();
-        entity.setAlbumId(4);
+        DownloadTaskEntity entity = DownloadTasks.video(4);
         entity.setAlbumName("海边短片 04");
-        entity.setAlbumType(1);
         entity.setVd(2);
-        entity.setRootPath(SharedPrefs.getStoragePath(app));
-        entity.setFiledirectory("album4/");
         entity.setFilename("a4_0_2.m3u8");
-        entity.setSourceUrl(base + "albumDetail.jsp?id=4");
         entity.setFileType("m3u8");
-        entity.setNumOfChapters(1);
-        DownloadService service = AppHost.downloadService;
-        service.loadTasks();
-        service.addTask(entity);
-        assertTrue(AppHost.waitFor(() -> ((DownloadTask) service.tasks.get(0)).isFinished(), 10));
-        UserDownloadActivity manager = Robolectric.buildActivity(UserDownloadActivity.class).setup().get();
-        assertTrue(AppHost.waitFor(() -> manager.finishedFragment.finishedTasks.size() == 1, 10));
-        ListView list = manager.finishedFragment.listView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        return shadowOf(manager).getNextStartedActivity();
+        return DownloadTasks.openFinished(entity);
     }
 
     /** Opens the player and, as the platform would, prepares a two-minute video. */
