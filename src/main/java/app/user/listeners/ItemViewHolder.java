@@ -8,11 +8,11 @@ import android.widget.TextView;
  * Plain holder for a row's views; every field is null until assigned.
  */
 public final class ItemViewHolder {
-	public TextView nameText;
-	public TextView infoText;
-	public TextView statusText;
-	public TextView timeText;
+	public TextView titleText;
+	public TextView sizeText;
+	public TextView stepText;
+	public TextView actionTipText;
 	public ProgressBar progressBar;
-	public ImageView coverImage;
-	public ImageView avatarImage;
+	public ImageView iconImage;
+	public ImageView typeImage;
 }

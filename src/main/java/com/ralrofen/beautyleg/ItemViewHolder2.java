@@ -5,11 +5,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 public final class ItemViewHolder2 {
-    public TextView titleView;
-    public TextView subtitleView;
-    public TextView sizeView;
-    public TextView timeView;
+    public TextView titleText;
+    public TextView stepText;
+    public TextView sizeText;
+    public TextView actionTipText;
     public ProgressBar progressBar;
-    public ImageView coverView;
-    public ImageView actionView;
+    public ImageView iconImage;
+    public ImageView typeImage;
 }

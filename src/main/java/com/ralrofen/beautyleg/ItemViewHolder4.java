@@ -7,8 +7,8 @@ import android.widget.TextView;
  * View holder caching three image views and a title for one list item.
  */
 public final class ItemViewHolder4 {
-    public ImageView firstImage;
-    public ImageView secondImage;
-    public ImageView thirdImage;
-    public TextView titleView;
+    public ImageView flagImage;
+    public ImageView videoIcon;
+    public ImageView thumbImage;
+    public TextView albumNameText;
 }

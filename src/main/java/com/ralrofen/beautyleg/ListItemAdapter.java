@@ -252,10 +252,10 @@ public final class ListItemAdapter extends ArrayAdapter
                     holder = new ItemViewHolder4();
                     lazyView = ((LayoutInflater)localAlbumsFragment.context.getSystemService("layout_inflater")).inflate(2131361823, null);
 
-                    holder.firstImage = ((ImageView)lazyView.findViewById(R.id.flag));
-                    holder.secondImage = ((ImageView)lazyView.findViewById(R.id.video_icon));
-                    holder.thirdImage = ((ImageView)lazyView.findViewById(R.id.thumb));
-                    holder.titleView = ((TextView)lazyView.findViewById(R.id.album_name));
+                    holder.flagImage = ((ImageView)lazyView.findViewById(R.id.flag));
+                    holder.videoIcon = ((ImageView)lazyView.findViewById(R.id.video_icon));
+                    holder.thumbImage = ((ImageView)lazyView.findViewById(R.id.thumb));
+                    holder.albumNameText = ((TextView)lazyView.findViewById(R.id.album_name));
                     lazyView.setTag(holder);
                 }
 
@@ -272,11 +272,11 @@ public final class ListItemAdapter extends ArrayAdapter
                     // Only type 1 shows the video marker. GONE rather than INVISIBLE lets the row
                     // close up that space.
                     if (localAlbum.getType() == 1)
-                        holder.secondImage.setVisibility(View.VISIBLE);
+                        holder.videoIcon.setVisibility(View.VISIBLE);
                     else
-                        holder.secondImage.setVisibility(View.GONE);
+                        holder.videoIcon.setVisibility(View.GONE);
 
-                      holder.titleView.setText(localAlbum.getAlbumname());
+                      holder.albumNameText.setText(localAlbum.getAlbumname());
 
 
                     // Without a thumbnail URL, the thumbnail, its size and the badge are all left
@@ -287,20 +287,20 @@ public final class ListItemAdapter extends ArrayAdapter
                         // keep one size whatever the image.
                         RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
                                                           localAlbumsFragment.columnWidth, localAlbumsFragment.itemHeight);
-                        holder.thirdImage.setLayoutParams(localLayoutParams);
+                        holder.thumbImage.setLayoutParams(localLayoutParams);
 
                         String str = localAlbum.getThumbpicurl();
                         // The placeholder goes in first so a recycled cell stops showing the
                         // previous album while the new image loads.
-                        holder.thirdImage.setImageResource(2131165514);
+                        holder.thumbImage.setImageResource(2131165514);
 
                         // load the thumbnail with a placeholder and an error image
                         p0.g_2 requestBuilder = (p0.g_2)((p0.g_2)((p0.g_2)p0.a_2.e(localAlbumsFragment.getActivity()
                                 .getApplicationContext()).l(str).b()).j(2131165514)).f(2131165513);
                         requestBuilder.w = e1.a_2.b();
-                        requestBuilder.x(holder.thirdImage);
+                        requestBuilder.x(holder.thumbImage);
 
-                        if (holder.firstImage != null)
+                        if (holder.flagImage != null)
                         {
 
                             int i;
@@ -330,12 +330,12 @@ public final class ListItemAdapter extends ArrayAdapter
                             // badge.
                             if (i != -1)
                             {
-                                holder.firstImage.setImageResource(i);
-                                holder.firstImage.setVisibility(View.VISIBLE);
+                                holder.flagImage.setImageResource(i);
+                                holder.flagImage.setVisibility(View.VISIBLE);
                             }
                             else
                             {
-                                holder.firstImage.setVisibility(View.GONE);
+                                holder.flagImage.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -372,13 +372,13 @@ public final class ListItemAdapter extends ArrayAdapter
                     ItemViewHolder2 localItemViewHolder2 = new ItemViewHolder2();
                     lazyView = ((LayoutInflater)localButterFlyDownloadActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131361851, null);
 
-                    localItemViewHolder2.subtitleView = ((TextView)lazyView.findViewById(R.id.download_step));
-                    localItemViewHolder2.sizeView = ((TextView)lazyView.findViewById(R.id.download_size));
-                    localItemViewHolder2.titleView = ((TextView)lazyView.findViewById(R.id.title));
-                    localItemViewHolder2.timeView = ((TextView)lazyView.findViewById(R.id.download_action_tip));
+                    localItemViewHolder2.stepText = ((TextView)lazyView.findViewById(R.id.download_step));
+                    localItemViewHolder2.sizeText = ((TextView)lazyView.findViewById(R.id.download_size));
+                    localItemViewHolder2.titleText = ((TextView)lazyView.findViewById(R.id.title));
+                    localItemViewHolder2.actionTipText = ((TextView)lazyView.findViewById(R.id.download_action_tip));
                     localItemViewHolder2.progressBar = ((ProgressBar)lazyView.findViewById(R.id.progress_horizontal));
-                    localItemViewHolder2.coverView = ((ImageView)lazyView.findViewById(R.id.download_icon));
-                    localItemViewHolder2.actionView = ((ImageView)lazyView.findViewById(R.id.download_type));
+                    localItemViewHolder2.iconImage = ((ImageView)lazyView.findViewById(R.id.download_icon));
+                    localItemViewHolder2.typeImage = ((ImageView)lazyView.findViewById(R.id.download_type));
                     lazyView.setTag(localItemViewHolder2);
                 }
 
@@ -391,16 +391,16 @@ public final class ListItemAdapter extends ArrayAdapter
                 DownloadTask localDownload = (DownloadTask)((ArrayList)this.items).get(paramInt);
                 if (localDownload != null)
                 {
-                    if (holder.titleView != null)
-                      holder.titleView.setText(localDownload.getAlbumName());
+                    if (holder.titleText != null)
+                      holder.titleText.setText(localDownload.getAlbumName());
 
                     // Album types 0 and 3 share one type icon. Every other type, or a missing
                     // entity, gets the other icon.
                     if ((localDownload.getDownloadTaskEntity() != null) && ((localDownload.getDownloadTaskEntity().getAlbumType() == 0)
                             || (localDownload.getDownloadTaskEntity().getAlbumType() == 3)))
-                            holder.actionView.setImageResource(2131165369);
+                            holder.typeImage.setImageResource(2131165369);
                     else
-                            holder.actionView.setImageResource(2131165370);
+                            holder.typeImage.setImageResource(2131165370);
 
                     // The placeholder is set first, then the file is decoded on this thread. A
                     // file that cannot be decoded gives a null bitmap and the error image. Without
@@ -408,7 +408,7 @@ public final class ListItemAdapter extends ArrayAdapter
                     if (localDownload.getDownloadedImagePath() != null)
                     {
 
-                        holder.coverView.setImageResource(2131165514);
+                        holder.iconImage.setImageResource(2131165514);
                         Bitmap localBitmap = null;
                         try
                         {
@@ -420,10 +420,10 @@ public final class ListItemAdapter extends ArrayAdapter
                         }
 
                         if (localBitmap != null)
-                            holder.coverView.setImageBitmap(localBitmap);
+                            holder.iconImage.setImageBitmap(localBitmap);
 
                         else
-                            holder.coverView.setImageResource(2131165513);
+                            holder.iconImage.setImageResource(2131165513);
                     }
 
                     // l1 is the size now on disk in the download folder, measured on every bind.
@@ -434,7 +434,7 @@ public final class ListItemAdapter extends ArrayAdapter
                     String str2 = StringUtils.formatSize(l2);
                     String chapterText = "";
 
-                    if (holder.timeView != null)
+                    if (holder.actionTipText != null)
                     {
 
                         // Statuses 0 to 4 each set the tip text, its top icon and the size text.
@@ -445,16 +445,16 @@ public final class ListItemAdapter extends ArrayAdapter
                             case 0:
 
                                  String str3 = localButterFlyDownloadActivity.getString(2131558974);
-                                 holder.timeView.setText(str3);
+                                 holder.actionTipText.setText(str3);
 
-                                 holder.timeView.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                                 holder.sizeView.setText("");
+                                 holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                                 holder.sizeText.setText("");
                                  break;
                             case 2:
                                   String str4 = localDownload.getCurrentFileProgress() + "%";
 
-                                  holder.timeView.setText(str4);
-                                  holder.timeView.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                                  holder.actionTipText.setText(str4);
+                                  holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
 
 
                                   String str5;
@@ -474,17 +474,17 @@ public final class ListItemAdapter extends ArrayAdapter
                                   {
                                       str5 = CommonUtils.concatPair(localButterFlyDownloadActivity.getString(2131558970), "  ");
                                   }
-                                  holder.sizeView.setText(str5);
+                                  holder.sizeText.setText(str5);
 
                                   break;
                             case 3:
                                 String str8 = localButterFlyDownloadActivity.getString(2131558973);
 
-                                holder.timeView.setText(str8);
+                                holder.actionTipText.setText(str8);
 
-                                holder.timeView.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                                holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
 
-                                holder.sizeView.setText("");
+                                holder.sizeText.setText("");
                                 break;
                             case 1:
 
@@ -499,18 +499,18 @@ public final class ListItemAdapter extends ArrayAdapter
                                     str6 = str9;
                                 }
 
-                                holder.timeView.setText(str6);
-                                holder.timeView.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                                holder.sizeView.setText("");
+                                holder.actionTipText.setText(str6);
+                                holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                                holder.sizeText.setText("");
                                 break;
                             case 4:
                                   String str10 = localButterFlyDownloadActivity.getString(2131558971);
 
 
 
-                                  holder.timeView.setText(str10);
-                                  holder.timeView.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
-                                  holder.sizeView.setText("");
+                                  holder.actionTipText.setText(str10);
+                                  holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                                  holder.sizeText.setText("");
                                   break;
 
                         }
@@ -571,10 +571,10 @@ public final class ListItemAdapter extends ArrayAdapter
 
                             }
 
-                        holder.subtitleView.setText(str1);
+                        holder.stepText.setText(str1);
                         // Status -1 replaces the step text built above with its own string.
                         if (localDownload.getTaskStatus() == -1)
-                            holder.subtitleView.setText(localButterFlyDownloadActivity.getString(2131558972));
+                            holder.stepText.setText(localButterFlyDownloadActivity.getString(2131558972));
                     }
 
 
@@ -582,16 +582,16 @@ public final class ListItemAdapter extends ArrayAdapter
                     // wins over everything, then finished, then paused, and all others get the
                     // default icon.
                     if (localButterFlyDownloadActivity.adVisible)
-                        holder.timeView.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
+                        holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
 
                     else if (localDownload.isFinished())
-                        holder.timeView.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                        holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
 
                     else if (localDownload.isPaused())
-                        holder.timeView.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                        holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
 
                     else
-                        holder.timeView.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                        holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
 
 
 
@@ -620,7 +620,7 @@ public final class ListItemAdapter extends ArrayAdapter
                     // returns, so the file-based progress below is skipped.
                     if (localDownload.getCurrentCacheFile() != null)
                     {
-                        holder.subtitleView.setVisibility(View.VISIBLE);
+                        holder.stepText.setVisibility(View.VISIBLE);
                         if (localDownload.getDownloadTaskEntity().getAlbumType() == 0)
                         {
                             if (localDownload.getCurrentCacheFile().segmentIndex > 0)
@@ -676,7 +676,7 @@ public final class ListItemAdapter extends ArrayAdapter
                             }
                             str1 = CommonUtils.concatPair(str11, chapterText);
                         }
-                        holder.subtitleView.setText(str1);
+                        holder.stepText.setText(str1);
                         return lazyView;
                     }
 
@@ -735,10 +735,10 @@ public final class ListItemAdapter extends ArrayAdapter
                     holder = new ItemViewHolder4();
                     lazyView = ((LayoutInflater)localSearchActivity.context.getSystemService("layout_inflater")).inflate(2131361823, null);
 
-                    holder.firstImage = ((ImageView)lazyView.findViewById(R.id.flag));
-                    holder.secondImage = ((ImageView)lazyView.findViewById(R.id.video_icon));
-                    holder.thirdImage = ((ImageView)lazyView.findViewById(R.id.thumb));
-                    holder.titleView = ((TextView)lazyView.findViewById(R.id.album_name));
+                    holder.flagImage = ((ImageView)lazyView.findViewById(R.id.flag));
+                    holder.videoIcon = ((ImageView)lazyView.findViewById(R.id.video_icon));
+                    holder.thumbImage = ((ImageView)lazyView.findViewById(R.id.thumb));
+                    holder.albumNameText = ((TextView)lazyView.findViewById(R.id.album_name));
                     lazyView.setTag(holder);
                 }
 
@@ -754,11 +754,11 @@ public final class ListItemAdapter extends ArrayAdapter
                 if (localAlbum != null)
                 {
                     if (localAlbum.getType() == 1)
-                        holder.secondImage.setVisibility(View.VISIBLE);
+                        holder.videoIcon.setVisibility(View.VISIBLE);
                     else
-                        holder.secondImage.setVisibility(View.GONE);
+                        holder.videoIcon.setVisibility(View.GONE);
 
-                    holder.titleView.setText(localAlbum.getAlbumname());
+                    holder.albumNameText.setText(localAlbum.getAlbumname());
 
 
                     // Unlike the album grid, the badge below is updated even when there is no
@@ -767,20 +767,20 @@ public final class ListItemAdapter extends ArrayAdapter
                     {
                         RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(
                                 localSearchActivity.itemWidth, localSearchActivity.itemHeight);
-                        holder.thirdImage.setLayoutParams(localLayoutParams);
+                        holder.thumbImage.setLayoutParams(localLayoutParams);
 
                         String str = localAlbum.getThumbpicurl();
-                        holder.thirdImage.setImageResource(2131165514);
+                        holder.thumbImage.setImageResource(2131165514);
 
                         // load the thumbnail with a placeholder and an error image
                         p0.g_2 requestBuilder = (p0.g_2)((p0.g_2)((p0.g_2)p0.a_2.e(localSearchActivity.getApplicationContext())
                                 .l(str).b()).j(2131165514)).f(2131165513);
                         requestBuilder.w = e1.a_2.b();
-                        requestBuilder.x(holder.thirdImage);
+                        requestBuilder.x(holder.thumbImage);
 
                     }
 
-                        if (holder.firstImage != null)
+                        if (holder.flagImage != null)
                         {
 
                             int i;
@@ -804,12 +804,12 @@ public final class ListItemAdapter extends ArrayAdapter
 
                             if (i != -1)
                             {
-                                holder.firstImage.setImageResource(i);
-                                holder.firstImage.setVisibility(View.VISIBLE);
+                                holder.flagImage.setImageResource(i);
+                                holder.flagImage.setVisibility(View.VISIBLE);
                             }
                             else
                             {
-                                holder.firstImage.setVisibility(View.GONE);
+                                holder.flagImage.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -850,14 +850,14 @@ public final class ListItemAdapter extends ArrayAdapter
                 {
                     FooterViewHolder localItemViewHolder1 = new FooterViewHolder();
                     lazyView = ((LayoutInflater)localButterFlyDownloadActivity.getSystemService("layout_inflater")).inflate(2131361851, null);
-                    localItemViewHolder1.statusText = ((TextView)lazyView.findViewById(R.id.download_step));
-                    localItemViewHolder1.infoText = ((TextView)lazyView.findViewById(R.id.download_size));
-                    localItemViewHolder1.nameText = ((TextView)lazyView.findViewById(R.id.title));
-                    localItemViewHolder1.timeText = ((TextView)lazyView.findViewById(R.id.download_action_tip));
+                    localItemViewHolder1.stepText = ((TextView)lazyView.findViewById(R.id.download_step));
+                    localItemViewHolder1.sizeText = ((TextView)lazyView.findViewById(R.id.download_size));
+                    localItemViewHolder1.titleText = ((TextView)lazyView.findViewById(R.id.title));
+                    localItemViewHolder1.actionTipText = ((TextView)lazyView.findViewById(R.id.download_action_tip));
                     localItemViewHolder1.progressBar = ((ProgressBar)lazyView.findViewById(R.id.progress_horizontal));
 
-                    localItemViewHolder1.coverImage = ((ImageView)lazyView.findViewById(R.id.download_icon));
-                    localItemViewHolder1.avatarImage = ((ImageView)lazyView.findViewById(R.id.download_type));
+                    localItemViewHolder1.iconImage = ((ImageView)lazyView.findViewById(R.id.download_icon));
+                    localItemViewHolder1.typeImage = ((ImageView)lazyView.findViewById(R.id.download_type));
                     lazyView.setTag(localItemViewHolder1);
                 }
 
@@ -867,27 +867,27 @@ public final class ListItemAdapter extends ArrayAdapter
                 DownloadTask localDownload = (DownloadTask)((ArrayList)this.items).get(paramInt);
                 if (localDownload != null)
                 {
-                    if (holder.nameText != null)
-                        holder.nameText.setText(localDownload.getAlbumName4Item());
+                    if (holder.titleText != null)
+                        holder.titleText.setText(localDownload.getAlbumName4Item());
                     // Types 0 and 3 and all the rest each get their own icon here. A missing
                     // entity falls to the last one.
                     if ((localDownload.getDownloadTaskEntity() != null)
                             && (localDownload.getDownloadTaskEntity().getAlbumType() == 0))
                     {
-                        holder.avatarImage.setImageResource(2131165284);
+                        holder.typeImage.setImageResource(2131165284);
                     }
                     else if ((localDownload.getDownloadTaskEntity() != null)
                             && (localDownload.getDownloadTaskEntity().getAlbumType() == 3))
                     {
-                        holder.avatarImage.setImageResource(2131165283);
+                        holder.typeImage.setImageResource(2131165283);
                     }
                     else
                     {
-                        holder.avatarImage.setImageResource(2131165285);
+                        holder.typeImage.setImageResource(2131165285);
                     }
                     if (localDownload.getDownloadedImagePath() != null)
                     {
-                        holder.coverImage.setImageResource(2131165514);
+                        holder.iconImage.setImageResource(2131165514);
                         Bitmap localBitmap = null;
                         try
                         {
@@ -898,9 +898,9 @@ public final class ListItemAdapter extends ArrayAdapter
                             // falls back to the error image below
                         }
                         if (localBitmap != null) {
-                            holder.coverImage.setImageBitmap(localBitmap);
+                            holder.iconImage.setImageBitmap(localBitmap);
                         } else {
-                            holder.coverImage.setImageResource(2131165513);
+                            holder.iconImage.setImageResource(2131165513);
                         }
                     }
                     long l1 = StringUtils.getDirSize(localDownload.getDownloadDir());
@@ -908,7 +908,7 @@ public final class ListItemAdapter extends ArrayAdapter
                     String str1 = StringUtils.formatSize(l1);
                     String str2 = StringUtils.formatSize(l2);
                     String chapterText = "";
-                    if (holder.timeText != null)
+                    if (holder.actionTipText != null)
                     {
                         String str3;
                         switch (localDownload.getTaskStatus())
@@ -916,9 +916,9 @@ public final class ListItemAdapter extends ArrayAdapter
                             case 0:
                                  str3 = localButterFlyDownloadActivity.getString(2131558974);
 
-                                 holder.timeText.setText(str3);
-                                 holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                                 holder.infoText.setText("");
+                                 holder.actionTipText.setText(str3);
+                                 holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                                 holder.sizeText.setText("");
                                 break;
 
                             case 1:
@@ -928,44 +928,44 @@ public final class ListItemAdapter extends ArrayAdapter
                                       String str7 = CommonUtils.concatIntStrings(localDownload.getCurrentTransmitCount() + 1, "第", "次重试");
                                       str6 = str7;
                                  }
-                                  holder.timeText.setText(str6);
-                                  holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                                  holder.infoText.setText("");
+                                  holder.actionTipText.setText(str6);
+                                  holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                                  holder.sizeText.setText("");
                                   break;
 
                             case 2:
                                   String str4 = localDownload.getCurrentFileProgress() + "%";
-                                  holder.timeText.setText(str4);
-                                  holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                                  holder.actionTipText.setText(str4);
+                                  holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
 
                                   if (localDownload.getCurrentDownloadSpeed() > 0L)
                                   {
                                       long l4 = localDownload.getCurrentDownloadSpeed() * 1024L;
                                       String str5 = StringUtils.formatSize(l4);
 
-                                      holder.infoText.setText(CommonUtils.concatPair(str5, "/s"));
+                                      holder.sizeText.setText(CommonUtils.concatPair(str5, "/s"));
                                   }
                                   else
                                   {
                                     if (localDownload.getCurrentDownloadSpeed() == -1L)
-                                          holder.infoText.setText(CommonUtils.concatPair(localButterFlyDownloadActivity.getString(2131558975), "  "));
+                                          holder.sizeText.setText(CommonUtils.concatPair(localButterFlyDownloadActivity.getString(2131558975), "  "));
                                     else
-                                          holder.infoText.setText(CommonUtils.concatPair(localButterFlyDownloadActivity.getString(2131558970), "  "));
+                                          holder.sizeText.setText(CommonUtils.concatPair(localButterFlyDownloadActivity.getString(2131558970), "  "));
                                   }
                                   break;
 
                             case 3:
                                    String str8 = localButterFlyDownloadActivity.getString(2131558973);
-                                   holder.timeText.setText(str8);
-                                   holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
-                                   holder.infoText.setText("");
+                                   holder.actionTipText.setText(str8);
+                                   holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                                   holder.sizeText.setText("");
                                    break;
 
                             case 4:
                                     String str9 = localButterFlyDownloadActivity.getString(2131558971);
-                                  holder.timeText.setText(str9);
-                                  holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
-                                  holder.infoText.setText("");
+                                  holder.actionTipText.setText(str9);
+                                  holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                                  holder.sizeText.setText("");
                                   break;
                          }
 
@@ -1023,27 +1023,27 @@ public final class ListItemAdapter extends ArrayAdapter
                                    str1 = str17;
                               }
                          }
-                         holder.statusText.setText(str1);
+                         holder.stepText.setText(str1);
 
                         if (localDownload.getTaskStatus() == -1) {
-                                holder.statusText.setText(localButterFlyDownloadActivity.getString(2131558972));
+                                holder.stepText.setText(localButterFlyDownloadActivity.getString(2131558972));
                         }
                     }
                     // footerAdded on the owner overrides the status icons. It runs after the
                     // switch, so it wins over the icon set there.
                     if (localButterFlyDownloadActivity.footerAdded) {
-                            holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
+                            holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
                     }
                     else if (localDownload.isFinished()) {
-                        holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                        holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
                     }
                     else if (localDownload.isPaused())
                     {
-                        holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                        holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
                     }
                     else
                     {
-                        holder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                        holder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
                     }
                     holder.progressBar.setMax(100);
                     // This branch does not return early, so every path, including finished rows,
@@ -1058,7 +1058,7 @@ public final class ListItemAdapter extends ArrayAdapter
                         holder.progressBar.setProgress(localDownload.getCurrentFileProgress());
                         if (localDownload.getCurrentCacheFile() != null)
                         {
-                            holder.statusText.setVisibility(View.VISIBLE);
+                            holder.stepText.setVisibility(View.VISIBLE);
                             if (localDownload.getDownloadTaskEntity().getAlbumType() == 0)
                             {
                                 if (localDownload.getCurrentCacheFile().segmentIndex > 0)
@@ -1115,7 +1115,7 @@ public final class ListItemAdapter extends ArrayAdapter
                                 }
                                 str1 = CommonUtils.concatPair(localObject, chapterText);
                             }
-                         holder.statusText.setText(str1);
+                         holder.stepText.setText(str1);
                      }
                      else
                      {
@@ -1165,13 +1165,13 @@ public final class ListItemAdapter extends ArrayAdapter
             ItemViewHolder localItemViewHolder = new ItemViewHolder();
             LayoutInflater localLayoutInflater = (LayoutInflater)localDownloadFragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             paramView = localLayoutInflater.inflate(2131361851, null);
-            localItemViewHolder.statusText = ((TextView)paramView.findViewById(R.id.download_step));
-            localItemViewHolder.infoText = ((TextView)paramView.findViewById(R.id.download_size));
-            localItemViewHolder.nameText = ((TextView)paramView.findViewById(R.id.title));
-            localItemViewHolder.timeText = ((TextView)paramView.findViewById(R.id.download_action_tip));
+            localItemViewHolder.stepText = ((TextView)paramView.findViewById(R.id.download_step));
+            localItemViewHolder.sizeText = ((TextView)paramView.findViewById(R.id.download_size));
+            localItemViewHolder.titleText = ((TextView)paramView.findViewById(R.id.title));
+            localItemViewHolder.actionTipText = ((TextView)paramView.findViewById(R.id.download_action_tip));
             localItemViewHolder.progressBar = ((ProgressBar)paramView.findViewById(R.id.progress_horizontal));
-            localItemViewHolder.coverImage = ((ImageView)paramView.findViewById(R.id.download_icon));
-            localItemViewHolder.avatarImage = ((ImageView)paramView.findViewById(R.id.download_type));
+            localItemViewHolder.iconImage = ((ImageView)paramView.findViewById(R.id.download_icon));
+            localItemViewHolder.typeImage = ((ImageView)paramView.findViewById(R.id.download_type));
             paramView.setTag(localItemViewHolder);
         }
 
@@ -1179,19 +1179,19 @@ public final class ListItemAdapter extends ArrayAdapter
         DownloadTask localDownload= (DownloadTask)((ArrayList)this.items).get(paramInt);
         if (localDownload != null)
         {
-            if (localItemViewHolder.nameText != null) {
-                localItemViewHolder.nameText.setText(localDownload.getAlbumName4Item());
+            if (localItemViewHolder.titleText != null) {
+                localItemViewHolder.titleText.setText(localDownload.getAlbumName4Item());
             }
             if ((localDownload.getDownloadTaskEntity() != null) && (localDownload.getDownloadTaskEntity().getAlbumType() == 0)) {
-                localItemViewHolder.avatarImage.setImageResource(2131165284);
+                localItemViewHolder.typeImage.setImageResource(2131165284);
             } else if ((localDownload.getDownloadTaskEntity() != null) && (localDownload.getDownloadTaskEntity().getAlbumType() == 3)) {
-                localItemViewHolder.avatarImage.setImageResource(2131165283);
+                localItemViewHolder.typeImage.setImageResource(2131165283);
             } else {
-                localItemViewHolder.avatarImage.setImageResource(2131165285);
+                localItemViewHolder.typeImage.setImageResource(2131165285);
             }
             if (localDownload.getDownloadedImagePath() != null)
             {
-                localItemViewHolder.coverImage.setImageResource(2131165514);
+                localItemViewHolder.iconImage.setImageResource(2131165514);
                 Bitmap localBitmap = null;
                 try
                 {
@@ -1202,9 +1202,9 @@ public final class ListItemAdapter extends ArrayAdapter
                     // falls back to the error image below
                 }
                 if (localBitmap != null) {
-                    localItemViewHolder.coverImage.setImageBitmap(localBitmap);
+                    localItemViewHolder.iconImage.setImageBitmap(localBitmap);
                 } else {
-                    localItemViewHolder.coverImage.setImageResource(2131165513);
+                    localItemViewHolder.iconImage.setImageResource(2131165513);
                 }
             }
             long l1 = StringUtils.getDirSize(localDownload.getDownloadDir());
@@ -1213,15 +1213,15 @@ public final class ListItemAdapter extends ArrayAdapter
             String str2 = StringUtils.formatSize(l2);
             String chapterText = "";
             String str7;
-            if (localItemViewHolder.timeText != null)
+            if (localItemViewHolder.actionTipText != null)
             {
                 switch (localDownload.getTaskStatus())
                 {
                     case 0:
                           str7 = localDownloadFragment.getString(2131558974);
-                          localItemViewHolder.timeText.setText(str7);
-                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                          localItemViewHolder.infoText.setText("");
+                          localItemViewHolder.actionTipText.setText(str7);
+                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                          localItemViewHolder.sizeText.setText("");
                           break;
                     case 1:
                           str7 = localDownloadFragment.getString(2131558975);
@@ -1230,42 +1230,42 @@ public final class ListItemAdapter extends ArrayAdapter
                               String str6 = CommonUtils.concatIntStrings(localDownload.getCurrentTransmitCount() + 1, "第", "次重试");
                               str7 = str6;
                           }
-                          localItemViewHolder.timeText.setText(str7);
-                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                          localItemViewHolder.infoText.setText("");
+                          localItemViewHolder.actionTipText.setText(str7);
+                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                          localItemViewHolder.sizeText.setText("");
                           break;
                     case 2:
                           str7 = localDownload.getCurrentFileProgress() + "%";
-                          localItemViewHolder.timeText.setText(str7);
-                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                          localItemViewHolder.actionTipText.setText(str7);
+                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
                           if (localDownload.getCurrentDownloadSpeed() > 0L)
                           {
                               long l4 = localDownload.getCurrentDownloadSpeed() * 1024L;
                               String str5 = StringUtils.formatSize(l4);
-                              localItemViewHolder.infoText.setText(CommonUtils.concatPair(str5, "/s"));
+                              localItemViewHolder.sizeText.setText(CommonUtils.concatPair(str5, "/s"));
                           }
                           else if (localDownload.getCurrentDownloadSpeed() == -1L)
                           {
                               str7 = localDownloadFragment.getString(2131558975);
-                              localItemViewHolder.infoText.setText(CommonUtils.concatPair(str7, "  "));
+                              localItemViewHolder.sizeText.setText(CommonUtils.concatPair(str7, "  "));
                           }
                           else
                           {
                               str7 = localDownloadFragment.getString(2131558970);
-                              localItemViewHolder.infoText.setText(CommonUtils.concatPair(str7, "  "));
+                              localItemViewHolder.sizeText.setText(CommonUtils.concatPair(str7, "  "));
                           }
                           break;
                     case 3:
                           str7 = localDownloadFragment.getString(2131558973);
-                          localItemViewHolder.timeText.setText(str7);
-                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
-                          localItemViewHolder.infoText.setText("");
+                          localItemViewHolder.actionTipText.setText(str7);
+                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                          localItemViewHolder.sizeText.setText("");
                           break;
                     case 4:
                           str7 = localDownloadFragment.getString(2131558971);
-                          localItemViewHolder.timeText.setText(str7);
-                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
-                          localItemViewHolder.infoText.setText("");
+                          localItemViewHolder.actionTipText.setText(str7);
+                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                          localItemViewHolder.sizeText.setText("");
                           break;
                 }
                 // str7 still holds status text from the switch. It is reset so the step label
@@ -1319,21 +1319,21 @@ public final class ListItemAdapter extends ArrayAdapter
                         str7 = CommonUtils.concatPair(str1, "/--");
                     }
                 }
-                localItemViewHolder.statusText.setText(str7);
+                localItemViewHolder.stepText.setText(str7);
                 if (localDownload.getTaskStatus() == -1) {
-                    localItemViewHolder.statusText.setText(localDownloadFragment.getString(2131558972));
+                    localItemViewHolder.stepText.setText(localDownloadFragment.getString(2131558972));
                 }
             }
             // The fragment's loaded flag takes priority over the status icons, overwriting the
             // icon the switch chose.
             if (localDownloadFragment.loaded) {
-                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
+                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
             } else if (localDownload.isFinished()) {
-                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
             } else if (localDownload.isPaused()) {
-                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
             } else {
-                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
             }
 
             int j = DownloadListFregment.DEFAULT_VALUE;
@@ -1352,7 +1352,7 @@ public final class ListItemAdapter extends ArrayAdapter
                 localItemViewHolder.progressBar.setProgress(localDownload.getCurrentFileProgress());
                 if (localDownload.getCurrentCacheFile() != null)
                 {
-                    localItemViewHolder.statusText.setVisibility(View.VISIBLE);
+                    localItemViewHolder.stepText.setVisibility(View.VISIBLE);
                     if (localDownload.getDownloadTaskEntity().getAlbumType() == 0)
                     {
                         if (localDownload.getCurrentCacheFile().segmentIndex > 0)
@@ -1400,7 +1400,7 @@ public final class ListItemAdapter extends ArrayAdapter
                         }
                         str7 = CommonUtils.concatPair(str7, chapterText);
                     }
-                    localItemViewHolder.statusText.setText(str7);
+                    localItemViewHolder.stepText.setText(str7);
                 }
                 else
                 {
@@ -1448,34 +1448,34 @@ public final class ListItemAdapter extends ArrayAdapter
             HeaderViewHolder localItemViewHolder = new HeaderViewHolder();
             LayoutInflater localLayoutInflater = (LayoutInflater)localDownloadChapterFinishedFragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             paramView = localLayoutInflater.inflate(2131361851, null);
-            localItemViewHolder.statusText = ((TextView)paramView.findViewById(R.id.download_step));
-            localItemViewHolder.infoText = ((TextView)paramView.findViewById(R.id.download_size));
-            localItemViewHolder.nameText = ((TextView)paramView.findViewById(R.id.title));
-            localItemViewHolder.timeText = ((TextView)paramView.findViewById(R.id.download_action_tip));
+            localItemViewHolder.stepText = ((TextView)paramView.findViewById(R.id.download_step));
+            localItemViewHolder.sizeText = ((TextView)paramView.findViewById(R.id.download_size));
+            localItemViewHolder.titleText = ((TextView)paramView.findViewById(R.id.title));
+            localItemViewHolder.actionTipText = ((TextView)paramView.findViewById(R.id.download_action_tip));
             localItemViewHolder.progressBar = ((ProgressBar)paramView.findViewById(R.id.progress_horizontal));
-            localItemViewHolder.coverImage = ((ImageView)paramView.findViewById(R.id.download_icon));
-            localItemViewHolder.avatarImage = ((ImageView)paramView.findViewById(R.id.download_type));
+            localItemViewHolder.iconImage = ((ImageView)paramView.findViewById(R.id.download_icon));
+            localItemViewHolder.typeImage = ((ImageView)paramView.findViewById(R.id.download_type));
             paramView.setTag(localItemViewHolder);
         }
         HeaderViewHolder localItemViewHolder= (HeaderViewHolder)paramView.getTag();
         DownloadTask localDownload = (DownloadTask)((ArrayList)this.items).get(paramInt);
         if (localDownload != null)
         {
-            if (localItemViewHolder.nameText != null) {
-                localItemViewHolder.nameText.setText(localDownload.getAlbumName());
+            if (localItemViewHolder.titleText != null) {
+                localItemViewHolder.titleText.setText(localDownload.getAlbumName());
             }
             if ((localDownload.getDownloadTaskEntity() != null) && (localDownload.getDownloadTaskEntity().getAlbumType() == 0)) {
-                localItemViewHolder.avatarImage.setImageResource(2131165284);
+                localItemViewHolder.typeImage.setImageResource(2131165284);
             } else if ((localDownload.getDownloadTaskEntity() != null) && (localDownload.getAlbumType() == 3)) {
-                localItemViewHolder.avatarImage.setImageResource(2131165283);
+                localItemViewHolder.typeImage.setImageResource(2131165283);
             } else if ((localDownload.getDownloadTaskEntity() != null) && (localDownload.getAlbumType() == 2)) {
-                localItemViewHolder.avatarImage.setImageResource(2131165404);
+                localItemViewHolder.typeImage.setImageResource(2131165404);
             } else {
-                localItemViewHolder.avatarImage.setImageResource(2131165285);
+                localItemViewHolder.typeImage.setImageResource(2131165285);
             }
             if (localDownload.getDownloadedImagePath() != null)
             {
-                localItemViewHolder.coverImage.setImageResource(2131165514);
+                localItemViewHolder.iconImage.setImageResource(2131165514);
                 Bitmap localBitmap = null;
                 try
                 {
@@ -1486,9 +1486,9 @@ public final class ListItemAdapter extends ArrayAdapter
                     // falls back to the error image below
                 }
                 if (localBitmap != null) {
-                    localItemViewHolder.coverImage.setImageBitmap(localBitmap);
+                    localItemViewHolder.iconImage.setImageBitmap(localBitmap);
                 } else {
-                    localItemViewHolder.coverImage.setImageResource(2131165513);
+                    localItemViewHolder.iconImage.setImageResource(2131165513);
                 }
             }
             long l1 = StringUtils.getDirSize(localDownload.getDownloadDir());
@@ -1497,15 +1497,15 @@ public final class ListItemAdapter extends ArrayAdapter
             String str2 = StringUtils.formatSize(l2);
             String chapterText = "";
             String str6;
-            if (localItemViewHolder.timeText != null)
+            if (localItemViewHolder.actionTipText != null)
             {
                 switch (localDownload.getTaskStatus())
                 {
                     case 0:
                           str6 = localDownloadChapterFinishedFragment.getString(2131558974);
-                          localItemViewHolder.timeText.setText(str6);
-                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                          localItemViewHolder.infoText.setText("");
+                          localItemViewHolder.actionTipText.setText(str6);
+                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                          localItemViewHolder.sizeText.setText("");
                           break;
                     case 1:
                           str6 = localDownloadChapterFinishedFragment.getString(2131558975);
@@ -1514,42 +1514,42 @@ public final class ListItemAdapter extends ArrayAdapter
                               String str5 = CommonUtils.concatIntStrings(localDownload.getCurrentTransmitCount() + 1, "第", "次重试");
                               str6 = str5;
                           }
-                          localItemViewHolder.timeText.setText(str6);
-                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
-                          localItemViewHolder.infoText.setText("");
+                          localItemViewHolder.actionTipText.setText(str6);
+                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                          localItemViewHolder.sizeText.setText("");
                           break;
                     case 2:
                           str6 = localDownload.getCurrentFileProgress() + "%";
-                          localItemViewHolder.timeText.setText(str6);
-                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                          localItemViewHolder.actionTipText.setText(str6);
+                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
                           if (localDownload.getCurrentDownloadSpeed() > 0L)
                           {
                               long l4 = localDownload.getCurrentDownloadSpeed() * 1024L;
                               String str4 = StringUtils.formatSize(l4);
-                              localItemViewHolder.infoText.setText(CommonUtils.concatPair(str4, "/s"));
+                              localItemViewHolder.sizeText.setText(CommonUtils.concatPair(str4, "/s"));
                           }
                           else if (localDownload.getCurrentDownloadSpeed() == -1L)
                           {
                               str6 = localDownloadChapterFinishedFragment.getString(2131558975);
-                              localItemViewHolder.infoText.setText(CommonUtils.concatPair(str6, "  "));
+                              localItemViewHolder.sizeText.setText(CommonUtils.concatPair(str6, "  "));
                           }
                           else
                           {
                               str6 = localDownloadChapterFinishedFragment.getString(2131558970);
-                              localItemViewHolder.infoText.setText(CommonUtils.concatPair(str6, "  "));
+                              localItemViewHolder.sizeText.setText(CommonUtils.concatPair(str6, "  "));
                           }
                           break;
                     case 3:
                           str6 = localDownloadChapterFinishedFragment.getString(2131558973);
-                          localItemViewHolder.timeText.setText(str6);
-                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
-                          localItemViewHolder.infoText.setText("");
+                          localItemViewHolder.actionTipText.setText(str6);
+                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                          localItemViewHolder.sizeText.setText("");
                           break;
                     case 4:
                           str6 = localDownloadChapterFinishedFragment.getString(2131558971);
-                          localItemViewHolder.timeText.setText(str6);
-                          localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
-                          localItemViewHolder.infoText.setText("");
+                          localItemViewHolder.actionTipText.setText(str6);
+                          localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                          localItemViewHolder.sizeText.setText("");
                           break;
                 }
                 // str6 still holds status text from the switch. It is reset so the step label
@@ -1607,20 +1607,20 @@ public final class ListItemAdapter extends ArrayAdapter
                         str6 = CommonUtils.concatPair(str1, "/--");
                     }
                 }
-                localItemViewHolder.statusText.setText(str6);
+                localItemViewHolder.stepText.setText(str6);
                 if (localDownload.getTaskStatus() == -1) {
-                    localItemViewHolder.statusText.setText(localDownloadChapterFinishedFragment.getString(2131558972));
+                    localItemViewHolder.stepText.setText(localDownloadChapterFinishedFragment.getString(2131558972));
                 }
             }
             // The fragment's loaded flag takes priority over the status icons.
             if (localDownloadChapterFinishedFragment.loaded) {
-                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
+                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165362, 0, 0);
             } else if (localDownload.isFinished()) {
-                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
+                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165374, 0, 0);
             } else if (localDownload.isPaused()) {
-                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
+                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165371, 0, 0);
             } else {
-                localItemViewHolder.timeText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
+                localItemViewHolder.actionTipText.setCompoundDrawablesWithIntrinsicBounds(0, 2131165365, 0, 0);
             }
             localDownload.getTaskId();
             localDownloadChapterFinishedFragment.downloadService.registerTaskListener(localDownload, localDownloadChapterFinishedFragment);
@@ -1635,7 +1635,7 @@ public final class ListItemAdapter extends ArrayAdapter
                 localItemViewHolder.progressBar.setProgress(localDownload.getCurrentFileProgress());
                 if (localDownload.getCurrentCacheFile() != null)
                 {
-                    localItemViewHolder.statusText.setVisibility(View.VISIBLE);
+                    localItemViewHolder.stepText.setVisibility(View.VISIBLE);
                     if (localDownload.getAlbumType() == 0)
                     {
                         if (localDownload.getCurrentCacheFile().segmentIndex > 0)
@@ -1688,7 +1688,7 @@ public final class ListItemAdapter extends ArrayAdapter
                         }
                         str6 = CommonUtils.concatPair(str6, chapterText);
                     }
-                    localItemViewHolder.statusText.setText(str6);
+                    localItemViewHolder.stepText.setText(str6);
                 }
                 else
                 {
