@@ -78,8 +78,8 @@ public final class BackendServer {
         routes.put("search.jsp", catalog::search);
         routes.put("hotKeyword.jsp", catalog::hotKeyword);
         routes.put("bottomNotice.jsp", catalog::bottomNotice);
-        routes.put("albumDetail.jsp", catalog::albumDetail);
-        routes.put("albumDetailDrama.jsp", catalog::albumDetail);
+        routes.put("albumDetail.jsp", c -> catalog.albumDetail(c, accounts.isVip(accounts.sessionUser(c))));
+        routes.put("albumDetailDrama.jsp", c -> catalog.albumDetail(c, accounts.isVip(accounts.sessionUser(c))));
         routes.put("albumDetailRelevantList.jsp", catalog::relevantList);
         routes.put("albumDetailVideoUrl.jsp", catalog::videoUrl);
         routes.put("flvcatServlet", catalog::flvcat);

@@ -238,9 +238,19 @@ final class Catalog {
         return Reply.json(newest);
     }
 
-    Reply albumDetail(Call call) {
+    /** An album's info for everybody; a VIP album's files only for a VIP session, as detail.jsp decides. */
+    Reply albumDetail(Call call, boolean vip) {
         JsonObject album = album(call.num("id", 0));
-        return album == null ? Reply.json(BackendServer.result(1, "专辑不存在")) : Reply.json(albumJson(album, true, (int) call.num("hd", 1)));
+        if (album == null) {
+            return Reply.json(BackendServer.result(1, "专辑不存在"));
+        }
+        JsonObject json = albumJson(album, true, (int) call.num("hd", 1));
+        if (num(album, "vip") >= 1 && !vip) {
+            json.remove("photoList");
+            json.remove("gifList");
+            json.remove("videoList");
+        }
+        return Reply.json(json);
     }
 
     /** An album; the full form adds its model and its photos, GIFs, videos or episodes. */
@@ -326,7 +336,8 @@ final class Catalog {
             // The episode dialog reads the video's id under the hidden key (and its vd too).
             video.addProperty("", id * 100 + idx * 10 + vd);
             video.addProperty("albumid", id);
-            video.addProperty("filedirectory", "album" + id);
+            // Each episode in a folder of its own: the app keeps one task file and segment count per folder.
+            video.addProperty("filedirectory", "album" + id + (idx > 0 ? "/" + idx : ""));
             video.addProperty("filename", name);
             video.addProperty("portrait", 0);
             video.addProperty("worktype", num(album, "worktype"));

@@ -288,9 +288,8 @@ public final class ActivityTask extends BaseRequestTask {
 						ArrayList group = (ArrayList) fregment.albumGroups.get(i);
 						if (((DownloadTask) group.get(0)).getAlbumId() == task.getAlbumId()) {
 							while (group.size() > 0) {
-								groupTask = (DownloadTask) group.get(i);
+								groupTask = (DownloadTask) group.remove(0);
 								fregment.downloadService.removeTask(groupTask);
-								i++;
 							}
 						}
 					}

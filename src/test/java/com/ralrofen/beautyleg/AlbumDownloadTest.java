@@ -2,6 +2,7 @@ package com.ralrofen.beautyleg;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,11 +127,22 @@ public class AlbumDownloadTest {
         // task waits in the queue.
         assertTrue(AppHost.waitFor(() -> series.downloadService.pendingTasks.size() == 1, 10));
         DownloadTask task = (DownloadTask) series.downloadService.pendingTasks.get(0);
+        // each episode in a folder of its own, as the stand-in gives its videos
+        assertTrue(new File(task.getDownloadDir(), "5.task").getPath().endsWith("/album5/" + episode.getItemIdx() + "/5.task"));
         assertTrue(new File(task.getDownloadDir(), "5.task").exists());
         series.downloadService.loadTasks();
         assertTrue(AppHost.waitFor(task::isFinished, 10));
         assertEquals("5_" + episode.getItemIdx(), task.getKey());
         assertArrayEquals(served("media/a5_" + episode.getItemIdx() + "_1.mp4"), Files.readAllBytes(new File(task.getDownloadedFiles().get(0)).toPath()));
+    }
+
+    @Test
+    public void aGuestsDownloadOfAVipAlbumWritesNoPhoto() {
+        AlbumDetailActivity detail = chooseDownload(6, 0, 0);
+        assertTrue(AppHost.waitFor(() -> detail.downloadService.tasks.size() == 1, 10));
+        DownloadTask task = (DownloadTask) detail.downloadService.tasks.get(0);
+        AppHost.waitFor(() -> false, 2);
+        assertFalse(new File(task.getDownloadDir(), "0000.jpg").exists());
     }
 
     @Test

@@ -49,6 +49,7 @@ public final class DownloadTasks {
         entity.setItemName("第" + idx + "集");
         entity.setFilename("a5_" + idx + "_1.mp4");
         entity.setVideoId(500 + idx * 10 + 1);
+        entity.setFiledirectory("album5/" + idx + "/");
         return entity;
     }
 

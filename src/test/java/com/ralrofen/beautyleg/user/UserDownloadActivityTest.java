@@ -34,6 +34,7 @@ import app.dialog.ActionDialog;
 import com.ralrofen.beautyleg.AppHost;
 import com.ralrofen.beautyleg.R;
 import com.ralrofen.beautyleg.entity.DownloadTask;
+import com.ralrofen.beautyleg.entity.DownloadTaskEntity;
 import com.ralrofen.beautyleg.service.DownloadService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,14 +119,22 @@ public class UserDownloadActivityTest {
         assertFalse(new File(task.getDownloadDir()).exists());
     }
 
-    @Test
-    public void aSeriesOpensItsDownloadedEpisodes() throws Exception {
-        AppHost.install();
+    /** Finishes the tasks of entities, in this order. */
+    private static DownloadService finished(DownloadTaskEntity... entities) {
         DownloadService service = AppHost.downloadService;
         service.loadTasks();
-        service.addTask(episode(1));
-        service.addTask(episode(2));
-        assertTrue(AppHost.waitFor(() -> service.getFinishedTasks().size() == 2, 10));
+        for (DownloadTaskEntity entity : entities) {
+            service.addTask(entity);
+        }
+        assertTrue(AppHost.waitFor(() -> service.getFinishedTasks().size() == entities.length, 10));
+        return service;
+    }
+
+    @Test
+    public void aSeriesKeepsItsEpisodesAfterARestartAndDeletesOneAlone() throws Exception {
+        AppHost.install();
+        DownloadTask first = (DownloadTask) finished(episode(1), episode(2)).tasks.get(1);
+        AppHost.install();
         UserDownloadActivity manager = Robolectric.buildActivity(UserDownloadActivity.class).setup().get();
         assertTrue(AppHost.waitFor(() -> manager.finishedFragment.albumGroups.size() == 1, 10));
         tap(manager.finishedFragment.listView, 0);
@@ -133,5 +142,27 @@ public class UserDownloadActivityTest {
         UserDownloadAlbumActivity series = Robolectric.buildActivity(UserDownloadAlbumActivity.class, open).setup().get();
         assertTrue(AppHost.waitFor(() -> series.list.size() == 2, 10));
         assertEquals("下载：video 5", ((TextView) series.findViewById(R.id.title)).getText().toString());
+
+        series.findViewById(R.id.btnDownload).performClick();
+        int second = ((DownloadTask) series.list.get(0)).getDownloadTaskEntity().getItemIdx() == 2 ? 0 : 1;
+        tap(series.listView, second);
+        ((ActionDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_dialog_positive).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.downloadService.tasks.size() == 1, 10));
+        assertTrue(new File(first.getDownloadedFiles().get(0)).length() > 0);
+    }
+
+    @Test
+    public void deletingASeriesRowRemovesAllItsEpisodes() throws Exception {
+        AppHost.install();
+        DownloadService service = finished(episode(1), episode(2), video(4));
+        DownloadTask first = (DownloadTask) service.tasks.get(2);
+        UserDownloadActivity manager = Robolectric.buildActivity(UserDownloadActivity.class).setup().get();
+        assertTrue(AppHost.waitFor(() -> manager.finishedFragment.albumGroups.size() == 2, 10));
+        manager.findViewById(R.id.cancel_edit_view).performClick();
+        tap(manager.finishedFragment.listView, 1);
+        ((ActionDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btn_dialog_positive).performClick();
+        assertTrue(AppHost.waitFor(() -> service.tasks.size() == 1, 10));
+        assertEquals(4, ((DownloadTask) service.tasks.get(0)).getAlbumId());
+        assertFalse(new File(first.getDownloadDir()).exists());
     }
 }
