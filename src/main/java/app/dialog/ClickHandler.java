@@ -178,7 +178,7 @@ public final class ClickHandler implements View.OnClickListener {
 				// Nothing happens until a GIF has been loaded.
 				if (gif != null) {
 					String caption = gif.getFilename();
-					ImageSaveTask task = new ImageSaveTask(host8, StringUtils.urlEncode(host8.gif.getFiledirectory(), "utf-8"), caption);
+					ImageSaveTask task = new ImageSaveTask(host8, StringUtils.urlDecode(host8.gif.getFiledirectory(), "utf-8"), caption);
 					task.execute(host8.gif.getVideoUrl());
 				}
 				break;

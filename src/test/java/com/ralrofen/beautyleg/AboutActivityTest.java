@@ -36,6 +36,6 @@ public class AboutActivityTest {
         }
         assertNull(ShadowToast.getTextOfLatestToast());
         version.performClick();
-        assertEquals("beautyleg_0,版本：1.0.1", ShadowToast.getTextOfLatestToast());
+        assertEquals("beautyleg_0,版本：5.9.16.80", ShadowToast.getTextOfLatestToast());
     }
 }

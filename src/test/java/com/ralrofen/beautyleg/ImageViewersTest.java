@@ -129,8 +129,8 @@ public class ImageViewersTest {
         assertEquals("动图精选 03 2", text(pager, R.id.pager_desc));
 
         pager.findViewById(R.id.ic_listview_overflow).performClick();
-        assertTrue(AppHost.waitFor(() -> "gif%2Fa3/2.gif 保存完毕".equals(ShadowToast.getTextOfLatestToast()), 10));
-        assertTrue(new File(SharedPrefs.getDownloadDirectory(pager) + "gif%2Fa3/2.gif").length() > 0);
+        assertTrue(AppHost.waitFor(() -> "gif/a3/2.gif 保存完毕".equals(ShadowToast.getTextOfLatestToast()), 10));
+        assertTrue(new File(SharedPrefs.getDownloadDirectory(pager) + "gif/a3/2.gif").length() > 0);
     }
 
     @Test

@@ -23,6 +23,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +35,11 @@ import com.ralrofen.beautyleg.user.UserModifyActivity;
 import com.ralrofen.beautyleg.user.UserScreens;
 import com.ralrofen.beautyleg.utils.StringUtils;
 
-/** The avatar: taken by the camera or picked from the gallery on the profile, cropped here, uploaded and shown. */
+/**
+ * The avatar: taken by the camera or picked from the gallery on the profile, cropped here, uploaded and shown.
+ * Native graphics, as the start runs: decoding a picture file there needs java.io opened (pom.xml's argLine).
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class ClipHeadImgActivityTest {
 
