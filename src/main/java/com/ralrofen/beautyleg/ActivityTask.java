@@ -287,8 +287,8 @@ public final class ActivityTask extends BaseRequestTask {
 					for (int i = 0; i < fregment.albumGroups.size(); i++) {
 						ArrayList group = (ArrayList) fregment.albumGroups.get(i);
 						if (((DownloadTask) group.get(0)).getAlbumId() == task.getAlbumId()) {
-							while (group.size() > 0) {
-								groupTask = (DownloadTask) group.remove(0);
+							for (int j = 0; j < group.size(); j++) {
+								groupTask = (DownloadTask) group.get(j);
 								fregment.downloadService.removeTask(groupTask);
 							}
 						}
