@@ -128,7 +128,7 @@ public class AlbumDownloadTest {
         assertTrue(AppHost.waitFor(() -> series.downloadService.pendingTasks.size() == 1, 10));
         DownloadTask task = (DownloadTask) series.downloadService.pendingTasks.get(0);
         // each episode in a folder of its own, as the stand-in gives its videos
-        assertTrue(new File(task.getDownloadDir(), "5.task").getPath().endsWith("/album5/" + episode.getItemIdx() + "/5.task"));
+        assertTrue(task.getDownloadDir().endsWith("/album5/" + episode.getItemIdx() + "/"));
         assertTrue(new File(task.getDownloadDir(), "5.task").exists());
         series.downloadService.loadTasks();
         assertTrue(AppHost.waitFor(task::isFinished, 10));
