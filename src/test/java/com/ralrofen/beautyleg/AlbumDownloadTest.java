@@ -19,6 +19,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,11 @@ public class AlbumDownloadTest {
     @BeforeClass
     public static void backend() throws Exception {
         AppHost.startBackend();
+    }
+
+    @After
+    public void stopDownloads() throws Exception {
+        AppHost.stopDownloads(AppHost.downloadService);
     }
 
     /** Opens the detail screen of an album, waits for it, taps download and picks choice. */
@@ -83,7 +89,8 @@ public class AlbumDownloadTest {
         }
         assertTrue(new File(dir, "1.task").exists());
         assertTrue(new File(dir, "1.jpg").exists());
-        assertEquals("新建下载 清新写真 01", ShadowToast.getTextOfLatestToast());
+        // the finished task's toast may come before or after this is read
+        assertTrue(ShadowToast.showedToast("新建下载 清新写真 01"));
     }
 
     @Test

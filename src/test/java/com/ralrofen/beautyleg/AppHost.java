@@ -33,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 import backend.BackendServer;
 import com.ralrofen.beautyleg.service.DownloadService;
 import com.ralrofen.beautyleg.utils.VideoLoader;
+import com.ralrofen.beautyleg.utils.VideoLoaderThread;
 
 /**
  * What Android gives the installed app, and Robolectric does not: the backend (the stand-in, which
@@ -81,6 +82,20 @@ public final class AppHost {
         downloadService = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
                 downloadService.onBind(new Intent(app, DownloadService.class)));
+    }
+
+    /**
+     * Stops the downloads that service still runs, as the system's ending of the service does, and
+     * waits until their loader threads have reported and ended: nothing that a test started acts in
+     * the next one (a stopped task is not retried). Call from @After.
+     */
+    public static void stopDownloads(DownloadService service) throws InterruptedException {
+        service.onDestroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof VideoLoaderThread) {
+                thread.join(10000);
+            }
+        }
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,6 +48,11 @@ public class ImageViewersTest {
     public void noUser() {
         AppHost.install();
         UserManager.getInstance().logout(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopDownloads() throws Exception {
+        AppHost.stopDownloads(AppHost.downloadService);
     }
 
     /** The detail screen of an album, opened by its action as index items do, once it has loaded. */

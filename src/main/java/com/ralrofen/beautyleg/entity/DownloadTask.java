@@ -724,9 +724,9 @@ public class DownloadTask implements VideoLoadListener{
 	}
 
 	/**
-	 * Under MAX_RETRANSMIT_TIMES a retry runs on a new thread after RETRANSMIT_INTERVAL. The count
-	 * is not reset on that path, so at most 30 retries of 15 s each wait 450 s before the task
-	 * pauses and reports failure.
+	 * Under MAX_RETRANSMIT_TIMES a retry runs on a new thread after RETRANSMIT_INTERVAL, unless
+	 * the task was stopped (paused or removed) meanwhile. The count is not reset on that path, so
+	 * at most 30 retries of 15 s each wait 450 s before the task pauses and reports failure.
 	 */
 	public void taskFailed(){
 		if(currentTransmitCount >= MAX_RETRANSMIT_TIMES){
@@ -744,7 +744,9 @@ public class DownloadTask implements VideoLoadListener{
                     } catch (InterruptedException e) {
 	                    e.printStackTrace();
                     }
-					retryStartDownload(DownloadTask.this);
+					if (taskStatus != TASK_STATUS_PAUSED) {
+						retryStartDownload(DownloadTask.this);
+					}
 				};
 			}.start();
 		}

@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -59,6 +60,11 @@ public class DownloadServiceTest {
         AppHost.install();
         app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(DownloadService.class).create().get();
+    }
+
+    @After
+    public void stopService() throws Exception {
+        AppHost.stopDownloads(service);
     }
 
     private static byte[] served(String path) throws Exception {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class UserDownloadActivityTest {
     @BeforeClass
     public static void backend() throws Exception {
         AppHost.startBackend();
+    }
+
+    @After
+    public void stopDownloads() throws Exception {
+        AppHost.stopDownloads(AppHost.downloadService);
     }
 
     /** The list under a fragment's view, laid out so that its rows exist. */
@@ -97,6 +103,11 @@ public class UserDownloadActivityTest {
         tap(manager.downloadFragment.listView, 0);
         assertTrue(running.isPaused());
         assertFalse(service.activeTasks.contains(running));
+        // the retry that its failure set for 15 s later leaves it paused, though Wi-Fi is back
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertFalse(AppHost.waitFor(() -> new File(running.getDownloadedFiles().get(0)).exists(), 17));
+        assertTrue(running.isPaused());
     }
 
     @Test
