@@ -498,6 +498,11 @@ public class DownloadService extends Service {
 								// appends, putting resumed tasks ahead.
 								this.pendingTasks.add(0, task);
 								this.showMessage(this.getString(2131558644));
+								// a task that ended during the cover download has freed its slot
+								// without finding this one queued
+								if (isAutoStart) {
+									this.startPendingTasks();
+								}
 								return 3;
 							}
 
