@@ -526,10 +526,12 @@ public final class CommentAdapter extends ArrayAdapter {
 	    			
 		    		if(hotLabel != null && headerCount > 0){
 		    			hotLabel.setVisibility(View.VISIBLE);
+		    			emptyLabel.setVisibility(View.GONE);
 		    		}
 		    		
 		    		if(headerCount == 0){
 		    			emptyLabel.setVisibility(View.VISIBLE);
+		    			countLabel.setVisibility(View.VISIBLE);
 		    			
 		    			int totalCount = comment.getTotalCount();
 		    			String countString = context.getString(2131558618);
@@ -633,6 +635,7 @@ public final class CommentAdapter extends ArrayAdapter {
 		    				hotLabel.setVisibility(View.GONE);
 		    				
 		    				dividerList.setVisibility(View.GONE);
+		    				adContainer.setVisibility(View.GONE);
 		    			}
 		    			
 		    		}else {
@@ -1074,6 +1077,9 @@ public final class CommentAdapter extends ArrayAdapter {
 						int parentid = StringUtils.parseIntOrDefault(0, deviceHelper.optStringSafe(userObjMap, "parentid"));
 						user.setParentid(parentid);
 						
+						if(cacheList == null){
+							cacheList = new ArrayList();
+						}
 						cacheList.add(user);
 					}
 					
