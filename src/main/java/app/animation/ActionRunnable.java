@@ -96,10 +96,11 @@ public class ActionRunnable implements Runnable {
                 String referrer = ((MediaItem) urls.get(actionIndex)).referer;
                 // Only network URLs are probed, and never when videoType is 1.
                 if (URLUtil.isNetworkUrl(url) && activity.videoType != 1) {
+                    HttpURLConnection conn = null;
                     try {
                         // This is blocking network I/O, so run must execute off the main thread.
                         // The result is handed back through runOnUiThread.
-                        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                        conn = (HttpURLConnection) new URL(url).openConnection();
                         conn.setRequestProperty("Accept", "*/*");
                         conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
                         conn.setRequestProperty("Accept-Language", "zh-cn");
@@ -116,9 +117,12 @@ public class ActionRunnable implements Runnable {
                         } else {
                             System.out.println("No redirection occurred.");
                         }
-                        conn.disconnect();
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
                 }
                 String originalUrl = ((MediaItem) urls.get(actionIndex)).url;
@@ -133,8 +137,9 @@ public class ActionRunnable implements Runnable {
                 String url2 = ((MediaItem) videoUrls.get(actionIndex)).url;
                 String referrer2 = ((MediaItem) videoUrls.get(actionIndex)).referer;
                 if (URLUtil.isNetworkUrl(url2) && videoViewActivity.videoType != 1) {
+                    HttpURLConnection conn2 = null;
                     try {
-                        HttpURLConnection conn2 = (HttpURLConnection) new URL(url2).openConnection();
+                        conn2 = (HttpURLConnection) new URL(url2).openConnection();
                         conn2.setRequestProperty("Accept", "*/*");
                         conn2.setRequestProperty("Accept-Encoding", "gzip, deflate");
                         conn2.setRequestProperty("Accept-Language", "zh-cn");
@@ -149,9 +154,12 @@ public class ActionRunnable implements Runnable {
                         } else {
                             System.out.println("No redirection occurred.");
                         }
-                        conn2.disconnect();
                     } catch (Exception e2) {
                         e2.printStackTrace();
+                    } finally {
+                        if (conn2 != null) {
+                            conn2.disconnect();
+                        }
                     }
                 }
                 int actualHeight = PLVideoViewActivity.screenHeight2;
