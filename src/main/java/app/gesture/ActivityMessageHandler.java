@@ -368,8 +368,8 @@ public final class ActivityMessageHandler extends Handler
             if (type != null && type.trim().length() != 0)
             {
               // only item types the index page can show are added
-              String[] supportedTypes = { "headlist", "header", "album", "topic", "feedadsx1", "feedadsx3", "video" };
-              for (int typeIndex = 0; typeIndex < 7; typeIndex++)
+              String[] supportedTypes = { "headlist", "header", "album", "topic", "feedadsx1", "feedadsx3", "video", "toplive" };
+              for (int typeIndex = 0; typeIndex < supportedTypes.length; typeIndex++)
               {
                 if (type.equals(supportedTypes[typeIndex].trim()))
                 {
@@ -547,6 +547,7 @@ public final class ActivityMessageHandler extends Handler
         try
         {
           tasks.clear();
+          fregment.listView.removeFooterView(fregment.footerView);
           tasks.addAll(fregment.downloadService.getUnfinishedTasks());
           if (tasks.size() == 0)
           {
