@@ -41,7 +41,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration
   {
     super.onDraw(canvas, parent, state);
     Drawable drawable = this.divider;
-    if (this.orientation == 1)
+    if (this.orientation == 0)
     {
       // divider to the right of each child
       int top = parent.getPaddingTop();
