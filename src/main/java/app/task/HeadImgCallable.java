@@ -70,8 +70,7 @@ public final class HeadImgCallable implements Callable {
                     file.delete();
                 }
                 boolean saved = true;
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                     ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
                     Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
                     clipped.compress(format, 100, byteStream);
@@ -83,14 +82,17 @@ public final class HeadImgCallable implements Callable {
                     ByteArrayInputStream byteInput = new ByteArrayInputStream(byteStream.toByteArray());
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
+                    BitmapFactory.decodeStream(byteInput, null, options);
+                    byteInput.reset();
                     int scale;
                     for (scale = 0; options.outWidth >> scale > 110 || options.outHeight >> scale > 110; scale++) {
                     }
-                    options.inSampleSize = (int) Math.pow(0.5, scale);
+                    options.inSampleSize = (int) Math.pow(2, scale);
                     options.inJustDecodeBounds = false;
                     Bitmap thumbnail = BitmapFactory.decodeStream(byteInput, null, options);
+                    byteStream.reset();
+                    thumbnail.compress(Bitmap.CompressFormat.JPEG, 80, byteStream);
                     fileOutputStream.write(byteStream.toByteArray());
-                    thumbnail.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                     fileOutputStream.flush();
                     fileOutputStream.close();
                 } catch (IOException e) {
@@ -98,22 +100,24 @@ public final class HeadImgCallable implements Callable {
                     saved = false;
                 }
                 if (saved) {
+                    HttpURLConnection connection = null;
                     try {
                         String url = activity.userInfoStore.getBuUrl(activity) + "user/uploadHeadpic.jsp?username=[username]"
                                 .replace("[username]", URLEncoder.encode(StringUtils.toStringOrDefault(activity.userName, ""), "UTF-8"));
-                        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                        connection = (HttpURLConnection) new URL(url).openConnection();
                         connection.setConnectTimeout(5000);
                         connection.setRequestMethod("POST");
                         connection.setDoInput(true);
                         connection.setDoOutput(true);
                         connection.setRequestProperty("content-type", "text/html");
                         OutputStream outputStream = connection.getOutputStream();
-                        FileInputStream fileInputStream = new FileInputStream(activity.uploadPath + fileName);
-                        byte[] buffer = new byte[1024];
-                        for (int read = fileInputStream.read(buffer); read > -1; read = fileInputStream.read(buffer)) {
-                            outputStream.write(buffer, 0, read);
+                        try (FileInputStream fileInputStream = new FileInputStream(activity.uploadPath + fileName)) {
+                            byte[] buffer = new byte[1024];
+                            for (int read = fileInputStream.read(buffer); read > -1; read = fileInputStream.read(buffer)) {
+                                outputStream.write(buffer, 0, read);
+                            }
+                            fileInputStream.close();
                         }
-                        fileInputStream.close();
                         outputStream.close();
                         InputStream inputStream = connection.getInputStream();
                         StringBuffer response = new StringBuffer();
@@ -132,6 +136,10 @@ public final class HeadImgCallable implements Callable {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
                     }
                 }
                 String headPicUrl = activity.uploadUrl;
