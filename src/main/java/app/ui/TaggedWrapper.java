@@ -426,13 +426,13 @@ public final class TaggedWrapper implements ModelLoaderFactory,
                 userRegisterActivity.phone = number;
 
                 TextView textView = (TextView) userRegisterActivity.findViewById(R.id.tv_user_vip_phone);
-                // "13812345678" shows as "138****5678". Fewer than 11 characters makes substring
-                // throw, which is caught and leaves the label unchanged.
+                // "13812345678" shows as "138****5678" and "91234567" as "912****7". Fewer than 8
+                // characters shows none.
                 if (userRegisterActivity.phone == null || userRegisterActivity.phone.trim().length() < 8) {
                     textView.setText("密保手机：无");
                 } else {
                     try {
-                        String str = userRegisterActivity.phone.substring(0, 3) + "****" + userRegisterActivity.phone.substring(7, 11);
+                        String str = userRegisterActivity.phone.substring(0, 3) + "****" + userRegisterActivity.phone.substring(7, Math.min(11, userRegisterActivity.phone.length()));
                         textView.setText("密保手机：" + str);
                     } catch (Exception e) {
                         e.printStackTrace();
