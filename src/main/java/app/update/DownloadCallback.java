@@ -58,16 +58,22 @@ public final class DownloadCallback extends BaseCallback {
         FileOutputStream fileOutputStream = new FileOutputStream(file2);
         y_2 timeout = new y_2();
         f4.a_2 outputSink = new f4.a_2(timeout, fileOutputStream);
-        InputStream inputStream = responseBody.p().inputStream();
-        y_2 timeout2 = new y_2();
-        f4.b_2 inputSource = new f4.b_2(timeout2, inputStream);
-        long contentLength = responseBody.n();
-        q bufferedSink = new q(outputSink);
-        // Copy the body to the file while reporting progress
-        bufferedSink.k(new TransferListener(this, inputSource, contentLength));
-        bufferedSink.flush();
-        w3.c.e(outputSink);
-        w3.c.e(inputSource);
+        f4.b_2 inputSource = null;
+        try {
+            InputStream inputStream = responseBody.p().inputStream();
+            y_2 timeout2 = new y_2();
+            inputSource = new f4.b_2(timeout2, inputStream);
+            long contentLength = responseBody.n();
+            q bufferedSink = new q(outputSink);
+            // Copy the body to the file while reporting progress
+            bufferedSink.k(new TransferListener(this, inputSource, contentLength));
+            bufferedSink.flush();
+        } finally {
+            w3.c.e(outputSink);
+            if (inputSource != null) {
+                w3.c.e(inputSource);
+            }
+        }
         return file2;
     }
 
