@@ -54,8 +54,8 @@ public final class VipServiceLoadCallback extends ResultCallback {
                     info = JsonUtils.gson.fromJson(jsonObject, UserServiceInfo.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
-                    // Malformed JSON leaves info null, and then nothing is shown at all, not even
-                    // a message.
+                    // Malformed JSON leaves info null, so only a message is shown.
+                    Toast.makeText(self, "服务返回异常", Toast.LENGTH_SHORT).show();
                     info = null;
                 }
                 if (info != null) {
