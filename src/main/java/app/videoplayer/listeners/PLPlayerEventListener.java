@@ -102,7 +102,7 @@ public final class PLPlayerEventListener implements PLOnPreparedListener, PLOnSe
             int _screenHeight = PLVideoViewActivity.screenHeight2;
             android.util.Log.v("PLVideoViewActivity", "what = " + what);
         }
-        // 701 pauses and 702 resumes playback; any other code changes nothing.
+        // 701 pauses and 702 resumes playback unless the user paused it; any other code changes nothing.
         if (what != 701) {
             if (what != 702) {
                 if (what == 802) {
@@ -110,7 +110,9 @@ public final class PLPlayerEventListener implements PLOnPreparedListener, PLOnSe
                 }
                 return;
             }
-            activity.videoView.start();
+            if (activity.mIsPlaying) {
+                activity.videoView.start();
+            }
             return;
         }
         activity.videoView.pause();
