@@ -108,7 +108,7 @@ public final class PlayerControlClickListener implements android.view.View.OnCli
                 // DES: Rewind Button (-30s)
                 android.os.Handler controlsHandler = activity.handler;
                 VideoView videoView = activity.videoView;
-                int pos = videoView.mediaPlayer.getCurrentPosition();
+                int pos = videoView.mediaPlayer != null ? videoView.mediaPlayer.getCurrentPosition() : 0;
                 if (videoView.mediaPlayer != null && videoView.prepared) {
                     // Only the lower bound is clamped, for example 12000 ms gives 0 and 45000 ms
                     // gives 15000.
@@ -119,7 +119,7 @@ public final class PlayerControlClickListener implements android.view.View.OnCli
                     videoView.mediaPlayer.seekTo(newPos);
                     // Remembered so a later surface change can seek here again.
                     videoView.seekPosition = newPos;
-                } else {
+                } else if (videoView.mediaPlayer != null) {
                     // Before preparation the current position is kept as the pending seek.
                     videoView.seekPosition = pos;
                 }
@@ -133,13 +133,13 @@ public final class PlayerControlClickListener implements android.view.View.OnCli
                 // DES: Fast Forward Button (+30s)
                 android.os.Handler controlsHandler = activity.handler;
                 VideoView videoView = activity.videoView;
-                int pos = videoView.mediaPlayer.getCurrentPosition();
+                int pos = videoView.mediaPlayer != null ? videoView.mediaPlayer.getCurrentPosition() : 0;
                 if (videoView.mediaPlayer != null && videoView.prepared) {
                     // No upper clamp, for example 45000 ms becomes 75000 ms.
                     int newPos = pos + 30000;
                     videoView.mediaPlayer.seekTo(newPos);
                     videoView.seekPosition = newPos;
-                } else {
+                } else if (videoView.mediaPlayer != null) {
                     videoView.seekPosition = pos;
                 }
                 if (!controlsHandler.hasMessages(0)) {
