@@ -92,7 +92,7 @@ public final class PreparedDispatcher implements MediaPlayer.OnPreparedListener 
                         videoView.mediaPlayer.start();
                         videoView.startWhenPrepared = false;
                     } else if (!videoView.isPlaying() &&
-                            ((videoView.seekWhenPrepared != 0) || videoView.getCurrentPosition() > 0)) {
+                            ((seekToPosition != 0) || videoView.getCurrentPosition() > 0)) {
                         if (videoView.mediaController != null) {
                             // Show the media controls when we're paused into a video and make 'em stick.
                             videoView.mediaController.show(0);
