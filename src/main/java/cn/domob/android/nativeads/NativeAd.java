@@ -280,7 +280,10 @@ public class NativeAd {
 		// returns null because adLoader is null.
 		try {
 
+			dataLoadListener = null;
+			eventListener = null;
 			if (handler != null) {
+				handler.removeCallbacksAndMessages(null);
 				handler = null;
 			}
 
