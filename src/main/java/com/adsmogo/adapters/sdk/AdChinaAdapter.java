@@ -126,7 +126,7 @@ public class AdChinaAdapter extends AdsMogoAdapter implements
 			a_2.a(true);
 		} catch (Exception e) {
 			L.e("AdsMOGO SDK", "adhcina err :" + e);
-			sendResult(flag, null);
+			sendResult(false, null);
 			return;
 		}
 		try {
