@@ -156,7 +156,7 @@ public class AdChinaInterstitalAdapter extends AdsMogoAdapter implements
 			a_2.a(true);
 		} catch (Exception ex) {
 			L.e("AdsMOGO SDK", "adhcina err :" + ex);
-			sendInterstitialRequestResult(flag);
+			sendInterstitialRequestResult(false);
 			return;
 		}
 		try {
@@ -221,8 +221,8 @@ public class AdChinaInterstitalAdapter extends AdsMogoAdapter implements
 		if (null == activityReference)
 			return;
 		Activity activity = activityReference.get();
-		// Returns only when the activity is null, or when it is finishing and no video exists.
-		if (activity == null || (activity.isFinishing() && adVideo == null))
+		// Returns when the activity is null or when no video exists.
+		if (activity == null || adVideo == null)
 			return;
 		super.startVideo();
 		adVideo.c();
