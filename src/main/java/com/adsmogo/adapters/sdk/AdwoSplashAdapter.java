@@ -100,8 +100,10 @@ public class AdwoSplashAdapter extends AdsMogoAdapter implements g {
 	public void onLoadAdComplete() {
 		L.d_developer("AdsMOGO SDK", "adwo splash onLoadAdComplete");
 		shoutdownTimer();
-		// display must still be non-null here: handle() created it and neither finish() nor
-		// requestTimeOut() has cleared it.
+		// display is null once finish() or requestTimeOut() has cleared it; then nothing is shown.
+		if (display == null) {
+			return;
+		}
 		display.c();
 		sendResult(true);
 		
