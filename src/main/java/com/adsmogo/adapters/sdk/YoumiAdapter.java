@@ -106,12 +106,17 @@ public class YoumiAdapter extends AdsMogoAdapter{
 			// Only ad type 2 (banner) is served. Size codes 0 to 3 pick a size; any other code
 			// keeps 320x50.
 			AdSize adSize = AdSize.SIZE_320x50;
+			double containerWidth = px320, containerHeight = px50;
 			if (this.configCenter.getAdSize() == 0) {
 				adSize = AdSize.SIZE_320x50;
 			}else if (this.configCenter.getAdSize() == 1) {
 				adSize = AdSize.SIZE_468x60;
+				containerWidth = AdsMogoScreenCalc.convertToScreenPixels(468, density);
+				containerHeight = AdsMogoScreenCalc.convertToScreenPixels(60, density);
 			}else if (this.configCenter.getAdSize() == 2) {
 				adSize = AdSize.SIZE_728x90;
+				containerWidth = AdsMogoScreenCalc.convertToScreenPixels(728, density);
+				containerHeight = AdsMogoScreenCalc.convertToScreenPixels(90, density);
 			}else if (this.configCenter.getAdSize() == 3) {
 				adSize = AdSize.FIT_SCREEN;//normal size
 			}
@@ -142,8 +147,8 @@ public class YoumiAdapter extends AdsMogoAdapter{
 			});
 			linearLayout = new LinearLayout(this.activity);
 			linearLayout.setGravity(Gravity.CENTER);
-			// The container is 320x50 scaled by screen density, and the ad is centred in it.
-			linearLayout.setLayoutParams(new ViewGroup.LayoutParams((int)px320, (int)px50));
+			// The container matches the banner size (320x50 by default) scaled by screen density, and the ad is centred in it.
+			linearLayout.setLayoutParams(new ViewGroup.LayoutParams((int)containerWidth, (int)containerHeight));
 			linearLayout.addView(adView);
 			RelativeLayout.LayoutParams adViewLayout = new RelativeLayout.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
