@@ -329,8 +329,8 @@ public class MvAdView extends RelativeLayout {
         }
         String url = assemblyUrl();
 
-        // Zero width or height fails at once without a request.
-        if ((adHeight == 0) || (adWidth == 0)) {
+        // Zero width or height, or an empty query string, fails at once without a request.
+        if ((adHeight == 0) || (adWidth == 0) || url.length() == 0) {
             this.adViewEventListener.onAdviewGotAdFail();
         } else {
 
