@@ -93,6 +93,13 @@ public class MvBannerAd extends MvAdView implements ViewTreeObserver.OnGlobalLay
     }
 
     public void onDestroy() {
+        if (Build.VERSION.SDK_INT >= 16) {
+            try {
+                getViewTreeObserver().removeOnGlobalLayoutListener(this);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         closeAds();
     }
 
