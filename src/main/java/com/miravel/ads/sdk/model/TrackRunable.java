@@ -23,21 +23,24 @@ class TrackRunable implements Runnable {
 				String trackurl = urls.get(0);
 				URL url = new URL(trackurl);
 				HttpURLConnection huc = (HttpURLConnection) url.openConnection();
-				huc.setConnectTimeout(2000);
-				huc.setUseCaches(false);
-				huc.setRequestMethod("GET");
-				huc.setDoInput(true);
-				int code = huc.getResponseCode();
-				if (code >= 300 || code < 200) {
-					MVLog.d("监测上报:失败");
-				} else {
-					MVLog.d("监测上报:成功:"+url);
+				try {
+					huc.setConnectTimeout(2000);
+					huc.setUseCaches(false);
+					huc.setRequestMethod("GET");
+					huc.setDoInput(true);
+					int code = huc.getResponseCode();
+					if (code >= 300 || code < 200) {
+						MVLog.d("监测上报:失败");
+					} else {
+						MVLog.d("监测上报:成功:"+url);
+					}
+				} finally {
+					huc.disconnect();
 				}
 				urls.remove(0);
 				if (urls.size() != 0) {
 					trackUrl();
 				}
-				huc.disconnect();
 			}
 		}catch(Exception ex){
 			MVLog.e("监测上报:错误 Error Code="+ex.getMessage());
