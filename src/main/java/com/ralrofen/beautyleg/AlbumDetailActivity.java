@@ -46,6 +46,8 @@ import app.albumitem.CommentAdapter;
 import app.text.CommonUtils;
 import ui.image.MainHandler;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -378,11 +380,11 @@ public class AlbumDetailActivity extends BaseActivity {
 				// with the next emoji.
 				if (increment < 10) {
 					// 添加表情
-					d[i] = Drawable.createFromStream(getAssets().open("face/f00"+ increment + ".png"), null);
+					d[i] = loadAssetDrawable("face/f00"+ increment + ".png");
 				} else if (increment < 100) {
-					d[i] = Drawable.createFromStream(getAssets().open("face/f0" + increment + ".png"), null);
+					d[i] = loadAssetDrawable("face/f0" + increment + ".png");
 				} else {
-					d[i] = Drawable.createFromStream(getAssets().open("face/f" + increment + ".png"), null);
+					d[i] = loadAssetDrawable("face/f" + increment + ".png");
 				} 			
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
@@ -405,6 +407,15 @@ public class AlbumDetailActivity extends BaseActivity {
 		gridView.setGravity(Gravity.CENTER);
 		gridView.setOnItemClickListener(new EmojiItemClickListener(pager,0,this));
 		return gridView;
+	}
+
+	private Drawable loadAssetDrawable(String name) throws IOException {
+		InputStream in = getAssets().open(name);
+		try {
+			return Drawable.createFromStream(in, null);
+		} finally {
+			in.close();
+		}
 	}
 	
 	/**
@@ -445,6 +456,7 @@ public class AlbumDetailActivity extends BaseActivity {
 		if (albumId <= 0) {
 			Toast.makeText(self, "图片专辑不存在", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		ImageView clearDownload = (ImageView) findViewById(R.id.clear_download);
 		if (clearDownload != null) {
@@ -623,7 +635,9 @@ public class AlbumDetailActivity extends BaseActivity {
 	    if(playerView != null){
 	    	playerView.setLayoutParams(playerViewLp);
 	    }  
-		loadRelativeAlbums(albumId);
+		if (albumId > 0) {
+			loadRelativeAlbums(albumId);
+		}
 		if (!UserManager.getInstance().isVip(self)) {
 			//非vip展现广告
 			String ad=serverConfig.loadConfig(self).getDetailNativeAd();
