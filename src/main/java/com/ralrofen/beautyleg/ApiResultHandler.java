@@ -102,7 +102,7 @@ public final class ApiResultHandler extends ResultCallback {
                     Toast.makeText(activity, "修改失败", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        // A malformed reply is ignored without a toast.
+                        // A malformed reply is reported as a failed change.
                         JSONObject msg = new JSONObject((String) res);
 
                         long code = msg.getLong("code");
@@ -131,6 +131,8 @@ public final class ApiResultHandler extends ResultCallback {
                             Toast.makeText(activity, StringUtils.urlDecode(msg_str, "GBK"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException _e) {
+                        _e.printStackTrace();
+                        Toast.makeText(activity, "修改失败", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
