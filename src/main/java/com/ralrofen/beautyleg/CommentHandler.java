@@ -258,6 +258,8 @@ public final class CommentHandler extends Handler
                             }
                             else
                             {
+                                // Only a top-level comment adds to the total of top-level comments.
+                                activity.scrollPosition++;
                                 CommentAdapter adapter = activity.commentAdapter;
                                 final int headerCnt = adapter != null && adapter.headerCount > 0 ? adapter.headerCount : 0;
 
@@ -275,15 +277,15 @@ public final class CommentHandler extends Handler
                                 if (activity.items != null && !activity.items.contains(newComment))
                                 {
                                     // items follows the same rule. When items holds exactly
-                                    // headerCnt entries, the comment goes at size - 1, e.g. index
-                                    // 2 for 3 hot entries.
+                                    // headerCnt entries, the comment goes at headerCnt, e.g. index
+                                    // 3 for 3 hot entries.
                                     if (activity.items.size() > headerCnt)
                                     {
                                         activity.items.add(headerCnt, newComment);
                                     }
                                     else if (activity.items.size() == headerCnt && headerCnt > 0)
                                     {
-                                        activity.items.add(activity.items.size() - 1, newComment);
+                                        activity.items.add(headerCnt, newComment);
                                     }
                                     else
                                     {
