@@ -167,13 +167,30 @@ public final class DetailActionClickListener
               dir.mkdirs();
             }
             FileOutputStream stream = new FileOutputStream(filePath);
-            imageView.setDrawingCacheEnabled(true);
-            // Saves what the view currently draws, as JPEG at quality 100, not the original
-            // download.
-            imageView.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            imageView.setDrawingCacheEnabled(false);
-            stream.flush();
-            stream.close();
+            boolean saved = false;
+            try
+            {
+              imageView.setDrawingCacheEnabled(true);
+              // Saves what the view currently draws, as JPEG at quality 100, not the original
+              // download.
+              imageView.getDrawingCache().compress(Bitmap.CompressFormat.JPEG, 100, stream);
+              stream.flush();
+              saved = true;
+            }
+            finally
+            {
+              imageView.setDrawingCacheEnabled(false);
+              try
+              {
+                stream.close();
+              }
+              finally
+              {
+                if (!saved) {
+                  new File(filePath).delete();
+                }
+              }
+            }
             // The image is added to the system gallery only when this preference is on. A missing
             // file there is only logged.
             if (SharedPrefs.isAutoCheckEnabled(context)) {
