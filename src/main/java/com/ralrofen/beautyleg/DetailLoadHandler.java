@@ -344,7 +344,7 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                                 // subList returns a view onto items, not a copy, so each page
                                 // shares its elements with the album's list.
                                 temp = items.subList(i*groupSize,items.size());
-                                map.put((i*groupSize+1)+"-"+((i+1)*groupSize), temp);
+                                map.put((i*groupSize+1)+"-"+items.size(), temp);
                             } else {
                                 temp = items.subList(i*groupSize, (i+1)*groupSize);
                                 map.put((i*groupSize+1)+"-"+((i+1)*groupSize), temp);
@@ -497,7 +497,7 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                         // 当前页/总页数
                         TextView pageIndex = (TextView) context.findViewById(R.id.page_index);
                         if (pageIndex != null) {
-                            final String pageNumber = (current + 1) + "/" + context.viewPager.getAdapter().getCount();
+                            final String pageNumber = ((context.photos.size() > current ? current : 0) + 1) + "/" + context.viewPager.getAdapter().getCount();
                             pageIndex.setText(pageNumber);
                         }
                         if ((null != context.photos) && (context.photos.size() > 0)) {
@@ -585,10 +585,13 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
                         if (currentIndex != null) {
                             // This mode splits the counter across two views: page_index gets only
                             // the 1-based current number, and page_count below gets "/total".
-                            final String currentNumber = "" + (current + 1);
+                            final String currentNumber = "" + ((context.gifList.size() > current ? current : 0) + 1);
                             currentIndex.setText(currentNumber);
                         }
                         if ((null != context.gifList) && (context.gifList.size() > 0)) {
+                            if (context.gifList.size() <= current) {
+                                current = 0;
+                            }
                             context.gif = context.gifList.get(current);
                         }
                         context.position = current;

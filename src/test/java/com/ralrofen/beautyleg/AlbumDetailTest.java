@@ -202,7 +202,7 @@ public class AlbumDetailTest {
     public void anEpisodeOfTheGridPlaysThroughItsVideoAddressQuery() {
         AlbumDetailActivity detail = openFromList(3, 1);
         GridView episodes = detail.headerView.findViewById(R.id.related_album_grid);
-        assertEquals("1-10", text(detail.headerView, R.id.detail_page_item_txt));
+        assertEquals("1-3", text(detail.headerView, R.id.detail_page_item_txt));
         assertEquals(3, episodes.getAdapter().getCount());
         View second = episodes.getAdapter().getView(1, null, episodes);
         assertEquals("第2集 夏", text(second, R.id.album_item_button));
