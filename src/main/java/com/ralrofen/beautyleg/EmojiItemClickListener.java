@@ -12,6 +12,7 @@ import app.albumitem.CommentAdapter;
 import com.ralrofen.beautyleg.entity.Comment;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public final class EmojiItemClickListener implements AdapterView.OnItemClickListener {
     public final int type;
@@ -57,7 +58,13 @@ public final class EmojiItemClickListener implements AdapterView.OnItemClickList
                     } else {
                         str = str + i2;
                     }
-                    Drawable createFromStream = Drawable.createFromStream(assets.open("face/" + str + ".png"), (String) null);
+                    InputStream open = assets.open("face/" + str + ".png");
+                    Drawable createFromStream;
+                    try {
+                        createFromStream = Drawable.createFromStream(open, (String) null);
+                    } finally {
+                        open.close();
+                    }
                     createFromStream.setBounds(0, 0, dimension, dimension);
                     ImageSpan imageSpan = new ImageSpan(createFromStream);
                     StringBuilder sb = new StringBuilder();
