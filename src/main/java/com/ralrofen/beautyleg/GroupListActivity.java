@@ -28,6 +28,7 @@ public class GroupListActivity extends BaseFragment {
     public View footerView = null;
     public ConfigManager serviceManager;
     public View rootView;
+    private boolean viewLoadStarted;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -51,7 +52,9 @@ public class GroupListActivity extends BaseFragment {
         super.onResume();
         // adapter is assigned in onViewCreated, which runs before onResume; a reload starts only
         // while it holds no items.
-        if (adapter.getCount() == 0) {
+        if (viewLoadStarted) {
+            viewLoadStarted = false;
+        } else if (adapter.getCount() == 0) {
             new SearchTask(3, this).execute(new Integer[0]);
         }
     }
@@ -71,6 +74,7 @@ public class GroupListActivity extends BaseFragment {
         }
         // The progress view is shown before the first load starts.
         rootView.findViewById(R.id.progress).setVisibility(View.VISIBLE);
+        viewLoadStarted = true;
         new SearchTask(3, this).execute(new Integer[0]);
     }
 }
