@@ -84,7 +84,7 @@ public final class LocalFileAdapter extends BaseAdapter {
                         if(length >= 1024L) {
                             length /= 1024L;
                             if(length >= 1024L) {
-                                // GB 时不再相除，而是在 MB 数值中插入小数点
+                                // GB 时不再相除，而是在显示时由 MB 数值换算为一位小数
                                 unit = "GB";
                                 showDecimal = true;
                             } else {
@@ -102,13 +102,12 @@ public final class LocalFileAdapter extends BaseAdapter {
 
                     StringBuilder builder = new StringBuilder(Long.toString(length));
                     String text;
-                    // The MB count gets a point three digits from the end, then loses its last
-                    // digit. For example, 2048 MB becomes "2.048", cut to "2.0GB", and 10240 MB
-                    // shows "10.2GB".
+                    // The MB count is converted to tenths of a GB, truncated, and shown with one
+                    // decimal. For example, 2048 MB shows "2.0GB", and 10240 MB shows "10.0GB".
                     if(showDecimal) {
-                        int textLength = builder.length();
-                        builder.insert(textLength - 3, '.');
-                        text = builder.substring(0, textLength - 1);
+                        builder = new StringBuilder(Long.toString(length * 10L / 1024L));
+                        builder.insert(builder.length() - 1, '.');
+                        text = builder.toString();
                     } else {
                         text = builder.toString();
                     }
