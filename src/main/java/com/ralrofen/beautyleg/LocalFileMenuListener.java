@@ -13,6 +13,7 @@ import com.ralrofen.beautyleg.videoplayer.PLVideoViewActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Handles the open/delete menu shown on a long press of a local file row. which 0 and 1 follow
@@ -56,11 +57,12 @@ public final class LocalFileMenuListener implements DialogInterface.OnClickListe
                 // video check below.
                 if(!extension.equals("jpg") && !extension.equals("jpeg") && !extension.equals("png")
                         && !extension.equals("bmp") && !extension.equals("gif")) {
-                    // Video types match the raw name suffix, without a dot and case-sensitive. Any
+                    // Video types match the name suffix, without a dot and ignoring case. Any
                     // other file is ignored.
-                    if(!file.getName().endsWith("mp4") && !file.getName().endsWith("wmv")
-                            && !file.getName().endsWith("avi") && !file.getName().endsWith("rmvb")
-                            && !file.getName().endsWith("rm") && !file.getName().endsWith("flv")) {
+                    String lowerName = file.getName().toLowerCase(Locale.ROOT);
+                    if(!lowerName.endsWith("mp4") && !lowerName.endsWith("wmv")
+                            && !lowerName.endsWith("avi") && !lowerName.endsWith("rmvb")
+                            && !lowerName.endsWith("rm") && !lowerName.endsWith("flv")) {
                         return;
                     }
 
