@@ -559,10 +559,12 @@ public class MainIndexActivity extends BaseFragment {
 			return;
 		}
 
-		// A blank name only hides the container. Tags and the listener are still set below, and
-		// nothing here makes the container visible again.
+		// A blank name hides the container and any other name shows it. Tags and the listener
+		// are still set below.
 		if (item.getName() == null || item.getName().trim().length() == 0) {
 			holder.container.setVisibility(View.GONE);
+		} else {
+			holder.container.setVisibility(View.VISIBLE);
 		}
 
 		holder.container.setTag(2131231053, StringUtils.toStringOrDefault(item.getAction(), ""));
