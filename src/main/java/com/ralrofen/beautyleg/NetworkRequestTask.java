@@ -171,7 +171,7 @@ public final class NetworkRequestTask extends BaseRequestTask {
             }
             case 1: {
                 AlbumDetailActivity albumDetailActivity = (AlbumDetailActivity) this.target;
-                putResult(HttpHelper.getText(CommonUtils.concatPair(albumDetailActivity.serverConfig.getBuUrl(albumDetailActivity.self), "user/favAlbum.jsp?action=del&un=[un]&aid=[aid]").replace("[un]", StringUtils.toStringOrDefault(albumDetailActivity.user.getUsername(), "")).replace("[aid]", "" + ((Album) this.data).getId()), null), "result");
+                putResult(HttpHelper.getText(CommonUtils.concatPair(albumDetailActivity.serverConfig.getBuUrl(albumDetailActivity.self), "user/favAlbum.jsp?action=del&un=[un]&aid=[aid]").replace("[un]", URLEncoder.encode(StringUtils.toStringOrDefault(albumDetailActivity.user.getUsername(), ""))).replace("[aid]", "" + ((Album) this.data).getId()), null), "result");
                 return;
             }
             case 2:
