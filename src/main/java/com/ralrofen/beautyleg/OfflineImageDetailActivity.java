@@ -220,13 +220,13 @@ public class OfflineImageDetailActivity extends BaseFragmentActivity implements
         // gives (0-1+5)%5 = 4. Adding the count keeps the operand non-negative. Returning true
         // consumes the key even when the pager is empty, so the volume does not change.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            if (viewPager.getAdapter().getCount() > 0) {
+            if (viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 0) {
                 viewPager.setCurrentItem((viewPager.getCurrentItem() + 1)
                         % viewPager.getAdapter().getCount(), true);
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            if (viewPager.getAdapter().getCount() > 0) {
+            if (viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 0) {
                 viewPager.setCurrentItem((viewPager.getCurrentItem() - 1 + viewPager.getAdapter().getCount())
                         % viewPager.getAdapter().getCount(), true);
             }
