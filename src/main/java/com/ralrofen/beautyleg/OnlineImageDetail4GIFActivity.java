@@ -83,7 +83,7 @@ public class OnlineImageDetail4GIFActivity extends BaseFragmentActivity implemen
 
         getIntent().getFlags();
 
-        if (this.getIntent() != null) {
+        if (savedInstanceState == null && this.getIntent() != null) {
             // The defaults are: id 0 (invalid), position -1 (none) and hd 1.
             albumId = this.getIntent().getLongExtra("id", 0);
             albumName = this.getIntent().getStringExtra("albumname");
@@ -98,16 +98,17 @@ public class OnlineImageDetail4GIFActivity extends BaseFragmentActivity implemen
             // restore image data
             albumId = savedInstanceState.getLong("id");
             albumName = savedInstanceState.getString("albumname");
-            position = savedInstanceState.getInt("position");
+            position = savedInstanceState.getInt("position", -1);
             hd = savedInstanceState.getInt("hd");
             savedInstanceState.getInt("type");
             this.album = (Album) savedInstanceState.getSerializable("album");
         }
 
-        // finish() does not end this method, so the rest of onCreate still runs for this id.
+        // onCreate ends here when there is no valid album id.
         if (albumId <= 0) {
             Toast.makeText(context, "图片在专辑不存在", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         // gifList is set only from a non-empty album list and otherwise stays null.
@@ -212,7 +213,7 @@ public class OnlineImageDetail4GIFActivity extends BaseFragmentActivity implemen
     public final void onSaveInstanceState(Bundle outState) {
 
         // Only positive or non-null values are written. Missing keys read back as 0 or null on
-        // restore, so a position of -1 comes back as 0.
+        // restore, except a missing position, which comes back as -1.
         if (albumId > 0) {
             outState.putLong("id", albumId);
         }
@@ -235,6 +236,10 @@ public class OnlineImageDetail4GIFActivity extends BaseFragmentActivity implemen
             outState.putString("albumname", albumName);
         }
 
+        if (album != null) {
+            outState.putSerializable("album", album);
+        }
+
         if (hd > 0) {
             outState.putInt("hd", hd);
         }
@@ -248,13 +253,13 @@ public class OnlineImageDetail4GIFActivity extends BaseFragmentActivity implemen
         // This is the same wrap-around paging as the offline viewer, and the key is always
         // consumed.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-            if (viewPager.getAdapter().getCount() > 0) {
+            if (viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 0) {
                 viewPager.setCurrentItem((viewPager.getCurrentItem() + 1)
                         % viewPager.getAdapter().getCount(), true);
             }
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            if (viewPager.getAdapter().getCount() > 0) {
+            if (viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 0) {
                 viewPager.setCurrentItem((viewPager.getCurrentItem() - 1 + viewPager.getAdapter().getCount())
                         % viewPager.getAdapter().getCount(), true);
             }
