@@ -75,7 +75,7 @@ public class OnlineImageDetailActivity extends BaseFragmentActivity implements
 		service = ConfigManager.getInstance(activity);
 
 		getIntent().getFlags();
-		if (getIntent() != null) {
+		if (savedInstanceState == null && getIntent() != null) {
 
 			this.albumId = getIntent().getLongExtra("id", 0);
 			this.albumName = getIntent().getStringExtra("albumname");
@@ -84,7 +84,7 @@ public class OnlineImageDetailActivity extends BaseFragmentActivity implements
 		} else if (savedInstanceState != null) {
 			this.albumId = savedInstanceState.getLong("id");
 			this.albumName = savedInstanceState.getString("albumname");
-			this.position = savedInstanceState.getInt("position");
+			this.position = savedInstanceState.getInt("position", -1);
 			this.quality = savedInstanceState.getInt("hd");
 		}
 
@@ -263,14 +263,14 @@ public class OnlineImageDetailActivity extends BaseFragmentActivity implements
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
 
-			if (viewPager.getAdapter().getCount() > 0) {
+			if (viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 0) {
 				int current = (viewPager.getCurrentItem() + 1)
 						% (viewPager.getAdapter().getCount());
 				viewPager.setCurrentItem(current, true);
 			}
 			return true;
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-			if (viewPager.getAdapter().getCount() > 0) {
+			if (viewPager.getAdapter() != null && viewPager.getAdapter().getCount() > 0) {
 				int current = (viewPager.getCurrentItem() - 1
 						+ viewPager.getAdapter().getCount())
 						% (viewPager.getAdapter().getCount());
