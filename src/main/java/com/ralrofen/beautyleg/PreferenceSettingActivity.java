@@ -177,9 +177,9 @@ public class PreferenceSettingActivity extends PreferenceActivity implements
 
 					File[] mFilesDirs = activity.getExternalFilesDirs(null);
 					if (mFilesDirs != null && mFilesDirs.length > 1) {
-						storagePaths.add(1, mFilesDirs[1].getAbsolutePath());
-						sdcardAvailSize = StringUtils.getAvailableSizeText(storagePaths
-								.get(1));
+						storagePaths.add(mFilesDirs[1].getAbsolutePath());
+						sdcardAvailSize = StringUtils.getAvailableSizeText(mFilesDirs[1]
+								.getAbsolutePath());
 					}
 				}
 			}
@@ -216,8 +216,8 @@ public class PreferenceSettingActivity extends PreferenceActivity implements
 		listPreference.setEntries(entries);
 		listPreference.setEntryValues(entryValues);
 		// 设置ListPreference摘要显示当前选中的内容
-		listPreference.setSummary(displayNames.get(p));
 		if (entryValues.length > 0) {
+			listPreference.setSummary(displayNames.get(p));
 			listPreference.setValueIndex(p);
 		}
 
