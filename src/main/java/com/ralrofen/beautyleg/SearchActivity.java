@@ -353,7 +353,7 @@ public class SearchActivity extends BaseListActivity {
 		if (searchText != null && searchText.length() > 0) {
 			SharedPreferences historySettings = getSharedPreferences("searchkeywords", 0);
 			String histroySettingsValue = historySettings.getString(sourceNames, "暂无历史记录");
-			if (!histroySettingsValue.contains(searchText + ",")) {
+			if (!histroySettingsValue.startsWith(searchText + ",") && !histroySettingsValue.equals(searchText)) {
 				if (histroySettingsValue.equals("暂无历史记录")) {
 					historySettings.edit().putString("history", searchText).commit();
 				}
@@ -515,7 +515,10 @@ public class SearchActivity extends BaseListActivity {
 		searchBox.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
 				String seletecdText = searchBox.getText().toString();
-				if(seletecdText.equals("-清除历史记录-")){
+				if(seletecdText.equals("暂无历史记录")){
+					searchBox.setText("");
+				}
+				else if(seletecdText.equals("-清除历史记录-")){
 					searchBox.setText("");
 					clearHistory();
 				}
