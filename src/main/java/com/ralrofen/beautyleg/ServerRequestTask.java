@@ -2,6 +2,7 @@ package com.ralrofen.beautyleg;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
@@ -60,7 +61,7 @@ public final class ServerRequestTask extends BaseRequestTask {
                 posturl.append(aSelf.appConfig.getBuUrl(aSelf.context)).append("user/favAlbum.jsp?action=del&un=[un]&aid=[aid]");
                 // Placeholders are replaced after the URL is built. A null username becomes an
                 // empty string.
-                String url = posturl.toString().replace("[un]", StringUtils.toStringOrDefault(((User) first).getUsername(), "")).replace("[aid]", "" + ((Album) second).getId());
+                String url = posturl.toString().replace("[un]", Uri.encode(StringUtils.toStringOrDefault(((User) first).getUsername(), ""))).replace("[aid]", "" + ((Album) second).getId());
 
                 putResult(HttpHelper.getText(url, null),
                         "result");
@@ -70,7 +71,7 @@ public final class ServerRequestTask extends BaseRequestTask {
                 ModelListActivity aSelf = (ModelListActivity) self;
                 StringBuilder posturl = new StringBuilder();
                 posturl.append(aSelf.configManager.getBuUrl(aSelf.hostActivity)).append("user/favModel.jsp?action=del&un=[un]&mid=[mid]");
-                String url = posturl.toString().replace("[un]", StringUtils.toStringOrDefault(((User) first).getUsername(), "")).replace("[mid]", "" + ((Model) second).getId());
+                String url = posturl.toString().replace("[un]", Uri.encode(StringUtils.toStringOrDefault(((User) first).getUsername(), ""))).replace("[mid]", "" + ((Model) second).getId());
 
                 putResult(HttpHelper.getText(url, null),
                         "result");
