@@ -359,9 +359,9 @@ public final class TaskRunnable implements Runnable {
                 // username replaces "[username]" with an empty string.
                 String url = StringUtils.replaceAll(StringUtils.replaceAll(CommonUtils.concatPair(handler.commentService.getBuUrl(context),
                         "comment/commentZan.jsp?id=[id]&mac=[mac]&username=[username]"), "[id]", "" + id), "[mac]",
-                        mac);
+                        Uri.encode(mac));
                 String username = UserManager.getInstance().getUsername(context);
-                String requestUrl = username != null && !username.equals("") ? StringUtils.replaceAll(url, "[username]", username)
+                String requestUrl = username != null && !username.equals("") ? StringUtils.replaceAll(url, "[username]", Uri.encode(username))
                         : StringUtils.replaceAll(url, "[username]", "");
                 HashMap headers = new HashMap<>();
                 headers.put("Referer", "app.gallery.example");
