@@ -42,8 +42,8 @@ public class AuthCodeView extends View {
 	}
 
 	/**
-	 * AT_MOST takes the content size plus padding regardless of the limit; EXACTLY adds padding to
-	 * the given size; UNSPECIFIED gives 0.
+	 * AT_MOST takes the content size plus padding regardless of the limit; EXACTLY takes the given
+	 * size; UNSPECIFIED takes the content size plus padding.
 	 */
 	private int measureDimension(int measureSpec, int currentSize, int padding) {
 		int result = 0;
@@ -55,9 +55,10 @@ public class AuthCodeView extends View {
 			result = currentSize + padding;
 			break;
 		case MeasureSpec.EXACTLY:
-			result = specSize + padding;
+			result = specSize;
 			break;
 		default:
+			result = currentSize + padding;
 			break;
 		}
 		return result;
@@ -69,6 +70,8 @@ public class AuthCodeView extends View {
 		// 获取自定义属性
 		TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.AuthCodeView, defStyleAttr, 0);
 		int count = typedArray.getIndexCount();
+		textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics());
+		textColor = 0xFF000000;
 		for (int i = 0; i < count; i++) {
 			int attr = typedArray.getIndex(i);
 			// Raw styleable indices: 0 code text, 1 colour, 2 text size.
@@ -77,8 +80,7 @@ public class AuthCodeView extends View {
 			} else if (attr == 1) {
 				textColor = typedArray.getColor(attr, 0xFF000000);
 			} else if (attr == 2) {
-				// The 16sp fallback only applies inside this loop, so with no size attribute at
-				// all textSize stays 0.
+				// With no size or colour attribute at all the 16sp and black defaults set above stay.
 				textSize = typedArray.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, getResources().getDisplayMetrics()));
 			}
 		}
@@ -145,9 +147,9 @@ public class AuthCodeView extends View {
 				y += 20;
 			}
 			canvas.drawText(text, x, getHeight() / 2 + y, paint);
-			int dx = getWidth() / 2 - textBounds.width() / 2;
+			int dx = (getWidth() - 20) / codeDigits.length - 20;
 			// i / 5 is integer division and is 0 for all four digits, so each step is dx + 20:
-			// width 200 with text width 80 gives x = 20, 100, 180, 260.
+			// width 200 gives x = 20, 65, 110, 155.
 			float ll = i / 5;
 			x += ll + dx + 20;
 		}
