@@ -54,6 +54,7 @@ public class CircleImageView extends ImageView {
 
 	public CircleImageView(Context context) {
         super(context);
+        initialized = true;
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
@@ -91,8 +92,8 @@ public class CircleImageView extends ImageView {
         paint.setFilterBitmap(true);
 
 		canvas.drawCircle(getWidth() / 2, getHeight() / 2, imageRadius, imagePaint);
-		// The ring is drawn only when the view is larger than the border width.
-		if (borderRadius > 0) {
+		// The ring is drawn only when a border width is set and the view is larger than it.
+		if (borderWidth > 0 && borderRadius > 0) {
 			canvas.drawCircle(getWidth() / 2, getHeight() / 2, borderRadius, paint);
 		}
 	}
