@@ -17,6 +17,7 @@ import com.ralrofen.beautyleg.utils.VideoLoaderThread;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -305,6 +306,12 @@ public class DownloadTask implements VideoLoadListener{
 				taskEntity = JsonUtils.gson.fromJson(reader, DownloadTaskEntity.class);
 			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			return taskEntity;
 
