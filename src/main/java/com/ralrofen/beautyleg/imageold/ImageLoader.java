@@ -51,7 +51,7 @@ public class ImageLoader {
 	}
 
 	public void loadImage(final String url, final ImageView view) {
-		Bitmap cached = imageCache == null ? null : imageCache.memoryCache.get(url);
+		Bitmap cached = imageCache == null || url == null ? null : imageCache.memoryCache.get(url);
 		view.setTag(url);
 		if (cached != null) {
 			view.setImageBitmap(cached);
@@ -92,10 +92,13 @@ public class ImageLoader {
 			}
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				out.write(buffer, 0, n);
+			try {
+				for (int n; (n = in.read(buffer)) > 0;) {
+					out.write(buffer, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			byte[] data = out.toByteArray();
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
