@@ -304,7 +304,7 @@ public abstract class BeautyLegQueryHelper {
                 return video;
             }
         }
-        return video;
+        return null;
     }
 
     public static Video prepareVideoForList(ContextWrapper contextWrapper,
@@ -580,7 +580,7 @@ public abstract class BeautyLegQueryHelper {
                     byte[] digest = messageDigest.digest();
                     String toHex = Md5Util.toHex(digest);
                     if (str.endsWith("?")) {
-                        str = str + "?blk=" + toHex + "&blt=" + timestamp;
+                        str = str + "blk=" + toHex + "&blt=" + timestamp;
                     } else {
                         str = str + "&blk=" + toHex + "&blt=" + timestamp;
                     }
@@ -646,7 +646,7 @@ public abstract class BeautyLegQueryHelper {
                         if (size == 1) {
                             addFirstSubItem(mainItem, arrayList);
                             groupSubItems(3, mainItem, arrayList);
-                        } else if (size == 0) {
+                        } else {
                             groupSubItems(3, mainItem, arrayList);
                         }
                     } else if ("video".equals(mainItem.getType())) {
