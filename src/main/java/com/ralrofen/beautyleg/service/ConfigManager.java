@@ -121,8 +121,14 @@ public final class ConfigManager {
 						this.config.setrADCR(raJSONObject.getDouble("rate"));
 					}
 					
-					AdConfig.defaultBuUrl = this.config.getBu();
-					AdConfig.defaultAbuUrl = this.config.getAbu();
+					String bu = this.config.getBu();
+					if (bu != null && (bu.startsWith("http://") || bu.startsWith("https://"))) {
+						AdConfig.defaultBuUrl = bu;
+					}
+					String abu = this.config.getAbu();
+					if (abu != null && (abu.startsWith("http://") || abu.startsWith("https://"))) {
+						AdConfig.defaultAbuUrl = abu;
+					}
 					// 以下读取的结果未被使用
 					String buUrl = AdConfig.defaultBuUrl;
 					jsonObject.getString("bu");
