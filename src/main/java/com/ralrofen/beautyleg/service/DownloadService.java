@@ -94,7 +94,13 @@ public class DownloadService extends Service {
 					break coverDownload;
 				}
 
-				FileOutputStream output = new FileOutputStream(new File(dir, task.getTaskId() + task.getImageType()));
+				FileOutputStream output;
+				try {
+					output = new FileOutputStream(new File(dir, task.getTaskId() + task.getImageType()));
+				} catch (IOException e) {
+					input.close();
+					throw e;
+				}
 
 				try {
 					byte[] buffer = new byte[2048];
@@ -506,7 +512,7 @@ public class DownloadService extends Service {
 								return 3;
 							}
 
-							return resultCode;
+							return -1;
 						}
 
 						resultCode = -1;
