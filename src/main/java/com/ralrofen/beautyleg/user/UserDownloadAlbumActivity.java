@@ -86,10 +86,11 @@ public class UserDownloadAlbumActivity extends BaseActivity {
 			if (getIntent().getLongExtra("albumid", 0) > 0) albumId = getIntent().getLongExtra("albumid", 0);
 			if (getIntent().getStringExtra("albumname") != null) albumName = getIntent().getStringExtra("albumname");
 		}
-		// finish() does not end this method, so the setup below still runs for a missing album.
+		// finish() does not end this method, so it returns to skip the setup below for a missing album.
 		if (albumId <= 0) {
 			Toast.makeText(this.self, "专辑不存在", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		TextView bv = (TextView) findViewById(R.id.btnDownload);
 		if (bv != null) {
