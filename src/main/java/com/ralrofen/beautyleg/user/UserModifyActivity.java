@@ -516,9 +516,18 @@ ImageView usergrade = (ImageView) findViewById(R.id.usergrade);
                             .getExternalStorageDirectory()), "/", split[1]);
 				}
 			} else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-				// The document id here must parse as a long, or Long.valueOf throws.
-				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-				imagePath = StringUtils.getDataColumn(self,contentUri, null, null);
+				// A "raw:" id carries the file path itself. Any other id that does not parse as a
+				// long leaves the path null.
+				if (docId.startsWith("raw:")) {
+					imagePath = docId.substring(4);
+				} else {
+					try {
+						Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+						imagePath = StringUtils.getDataColumn(self,contentUri, null, null);
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
+				}
 			} else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
 				// The prefix before ':' picks the media collection, and the part after it selects
 				// the row by _id.
