@@ -121,7 +121,7 @@ public abstract class HttpHelper {
 				}
 				httpGet.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/534.24 (KHTML, like Gecko) Chrome/11.0.696.60 Safari/534.24");
 				httpGet.addHeader("Accept","*/*");
-				httpGet.addHeader("Accept-Encoding","gzip,deflate,sdch");
+				httpGet.addHeader("Accept-Encoding","gzip");
 				httpGet.addHeader("Accept-Language","zh-CN,zh;q=0.8");
 				httpGet.addHeader("Accept-Charset","GBK,utf-8;q=0.7,*;q=0.3");
 				// Caller headers are added after the defaults with addHeader, so a repeated name
@@ -155,6 +155,7 @@ public abstract class HttpHelper {
 				// Any status other than 200 is thrown here and caught below, so the caller only
 				// sees null.
 				if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+					httpGet.abort();
 					throw new RuntimeException("请求失败");
 				}
 				// The entity's content is still tied to the live connection. The caller must read
@@ -222,6 +223,7 @@ public abstract class HttpHelper {
 				response = getClient().execute(httpPost);
 			}
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				httpPost.abort();
 				throw new RuntimeException("请求失败");
 			}
 			httpEntity = response.getEntity();
@@ -290,6 +292,7 @@ public abstract class HttpHelper {
 				response = getClient().execute(httpPost);
 			}
 			if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
+				httpPost.abort();
 				throw new RuntimeException("请求失败");
 			}
 			httpEntity = response.getEntity();
@@ -327,7 +330,7 @@ public abstract class HttpHelper {
 			conn.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");
 			// The content object is cast to InputStream. Any other type or any failure is logged
 			// and yields null.
-			return (InputStream) url.getContent();
+			return (InputStream) conn.getContent();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -358,6 +361,13 @@ public abstract class HttpHelper {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ce) {
+					ce.printStackTrace();
+				}
+			}
 			return null;
 		}
 		return is;
