@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import com.ralrofen.beautyleg.OnlineImageDetail4GIFActivity;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -55,6 +56,7 @@ public final class ImageSaveTask extends AsyncTask {
         }
 
         InputStream stream = null;
+        FileOutputStream streamOut = null;
         try
         {
             stream = new FileInputStream(file);
@@ -87,7 +89,7 @@ public final class ImageSaveTask extends AsyncTask {
 
             // No progress is ever published, so the dialog bar stays at zero.
             byte[] arrayOfByte = new byte[1024];
-            FileOutputStream streamOut = new FileOutputStream(destFile.getAbsolutePath());
+            streamOut = new FileOutputStream(destFile.getAbsolutePath());
             while (true)
             {
                 int read = stream.read(arrayOfByte);
@@ -97,6 +99,8 @@ public final class ImageSaveTask extends AsyncTask {
                 }
                 else
                 {
+                    streamOut.flush();
+                    streamOut.close();
                     // When this setting is on, the copy is also inserted into MediaStore under the
                     // bare file name. A failure there still returns the saved path.
                     if (SharedPrefs.isAutoCheckEnabled(context))
@@ -118,7 +122,21 @@ public final class ImageSaveTask extends AsyncTask {
         catch (Exception ex)
         {
             ex.printStackTrace();
-            return "错误的请求 ";
+            return null;
+        }
+        finally
+        {
+            closeQuietly(streamOut);
+            closeQuietly(stream);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
