@@ -42,6 +42,7 @@ public abstract class Md5Util{
 	 
 	public static String fileMd5(File file) throws IOException {
 		RandomAccessFile in = new RandomAccessFile(file, "r");
+		try {
 		// The whole file is mapped at its length when the call starts. An empty file hashes as
 		// empty input.
 		MappedByteBuffer byteBuffer = in.getChannel().map(
@@ -50,8 +51,10 @@ public abstract class Md5Util{
 		digest.update(byteBuffer);
 		// digest() resets the shared instance, so each call starts from an empty state.
 		String md5 = toHex(digest.digest());
-		in.close();
 		return md5;
+		} finally {
+			in.close();
+		}
 
 	}
 	
