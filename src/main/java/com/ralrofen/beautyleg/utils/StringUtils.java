@@ -102,7 +102,7 @@ public abstract class StringUtils {
     }
 	
 	public static double formatDouble(double d){
-		DecimalFormat dFormat = new DecimalFormat("#,##0.");
+		DecimalFormat dFormat = new DecimalFormat("###0.");
 		String msg = dFormat.format(d);
 		return Double.valueOf(msg);
 	}
@@ -402,7 +402,13 @@ public abstract class StringUtils {
 	            imageSpan = new ImageSpan(bd);
             }else{
             	try {
-            		Drawable faceIcon = Drawable.createFromStream(mContext.getAssets().open("face/" + faceText + ".png"), null);
+            		InputStream faceStream = mContext.getAssets().open("face/" + faceText + ".png");
+            		Drawable faceIcon;
+            		try {
+            			faceIcon = Drawable.createFromStream(faceStream, null);
+            		} finally {
+            			faceStream.close();
+            		}
             		if(faceIcon != null){
             			int face_wh = (int)mContext.getResources().getDimension(R.dimen.face_width_height)-5;
 	            		faceIcon.setBounds(0, 0, face_wh, face_wh);
@@ -439,7 +445,12 @@ public abstract class StringUtils {
             ImageSpan imageSpan = null;
             Drawable faceIcon = null;
             try {
-				faceIcon = Drawable.createFromStream(mContext.getAssets().open("face/" + faceText + ".png"), null);
+				InputStream faceStream = mContext.getAssets().open("face/" + faceText + ".png");
+				try {
+					faceIcon = Drawable.createFromStream(faceStream, null);
+				} finally {
+					faceStream.close();
+				}
 			} catch (IOException e1) {
 				e1.printStackTrace();
 			}                     
@@ -776,7 +787,7 @@ public abstract class StringUtils {
 	   }
 	 
 	 public static String getFileType(String filePath) {
-	        FileInputStream is;
+	        FileInputStream is = null;
 	        String value = "";
 	        try {
 	            is = new FileInputStream(filePath);
@@ -816,6 +827,14 @@ public abstract class StringUtils {
 	            e.printStackTrace();
 	        } catch (IOException e) {
 	            e.printStackTrace();
+	        } finally {
+	            if (is != null) {
+	                try {
+	                    is.close();
+	                } catch (IOException e) {
+	                    e.printStackTrace();
+	                }
+	            }
 	        }
 	        return "";
 	    }
@@ -869,11 +888,14 @@ public abstract class StringUtils {
 		try {
 			URL url = new URL(urlString);
 			System.out.println(url.getQuery());
+			if (url.getQuery() == null) {
+				return hash;
+			}
 			String[] params = url.getQuery().split("&");
 			for (int i = 0; i < params.length; i++) {
 				if(params[i] != null && params[i].trim().length() > 0){
 					if (params[i].contains("=")) {
-						hash.put(params[i].split("=")[0], params[i].split("=")[1]);
+						hash.put(params[i].split("=", -1)[0], params[i].split("=", -1)[1]);
 					}
 				}
 			}
