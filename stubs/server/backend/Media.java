@@ -52,9 +52,8 @@ final class Media {
     }
 
     /**
-     * media/NAME: an m3u8 list of two segments (named from the server's root, as the app's
-     * downloader resolves a relative segment against the host alone), or the bytes of a video,
-     * segment or package.
+     * media/NAME: an m3u8 list of two segments (named from the server's root), or the bytes of a
+     * video, segment or package.
      */
     Reply file(Call call) {
         String name = call.path.substring("media/".length());

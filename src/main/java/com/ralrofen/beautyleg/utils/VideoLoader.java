@@ -25,6 +25,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.RandomAccessFile;
+import java.io.StringWriter;
+import java.io.Writer;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -151,6 +153,9 @@ public final class VideoLoader {
                     // "#EXTINF:5,", "b.ts", segments becomes [a.ts, b.ts] and infile gets
                     // "#EXTM3U", "chapter0.ts", "#EXTINF:5,", "chapter1.ts", each ending in CRLF.
                     segments = parsePlaylist(inputStream, infile);
+                    if (segments == null) {
+                        throw new IOException("playlist read failed");
+                    }
                     int startPos = 0;
                     if (!infile.exists() || cachedChapters.size() <= 0) {
                         startPos = 0;
@@ -215,7 +220,7 @@ public final class VideoLoader {
 
                         File outdir = new File(infile.getParent());
                         URL u;
-                        if (!segments.get(i).startsWith("http://")) {
+                        if (!URLUtil.isNetworkUrl(segments.get(i))) {
                             try {
                                 if(sourceUrl == null || sourceUrl.trim().length() == 0) {
                                     Document doc = Jsoup.connect(url).ignoreContentType(true).get();
@@ -231,13 +236,13 @@ public final class VideoLoader {
                             if (new URL(sourceUrl).getPort() > 0) {
                                 port = "" + new URL(sourceUrl).getPort();
                             } else {
-                                port = "80";
+                                port = "" + new URL(sourceUrl).getDefaultPort();
                             }
                             String hostUrl = protocol + "://" + host + ":" + port;
                             if ((hostUrl.endsWith("/") || segments.get(i).startsWith("/"))) {
                                 u = new URL(CommonUtils.concatPair(hostUrl, segments.get(i)));
                             } else {
-                                u = new URL(CommonUtils.joinThree(hostUrl, "/", segments.get(i)));
+                                u = new URL(new URL(sourceUrl), segments.get(i));
                             }
                         } else {
                             u = new URL(segments.get(i));
@@ -254,6 +259,8 @@ public final class VideoLoader {
                             fos.write(buffer, 0, numRead);
                             contentLength += numRead;
                         }
+                        fos.close();
+                        is.close();
 
                         if (!dispatchInitialized) {
                             Message msg = Message.obtain();
@@ -311,6 +318,9 @@ public final class VideoLoader {
                     vi.url = url;
                     ArrayList<String> _segments = new ArrayList<String>();
                     _segments = parsePlaylist(cn, null);
+                    if (_segments == null) {
+                        throw new IOException("playlist read failed");
+                    }
                     vi.length = _segments.size();
                     return vi;
                  }
@@ -535,7 +545,7 @@ public final class VideoLoader {
         connection.setRequestProperty("Accept-Language", "zh-cn");
         String host = null;
         try {
-            URI u = new URI(refer);
+            URI u = new URI(refer != null ? refer : "");
             host = u.getHost();
         } catch (URISyntaxException e) {
         }
@@ -561,6 +571,10 @@ public final class VideoLoader {
         }
 
         connection.connect();
+        if (startPosition >= 0 && connection instanceof HttpURLConnection
+                && ((HttpURLConnection) connection).getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+            return loadDirectVideo(url, refer, file, false, t); // resume not supported
+        }
         final long contentLength = connection.getContentLength();
         // With no length, a fresh download fails. A resumed one is retried once from scratch,
         // because supportContinue=false keeps startPosition at -1 and so cannot recurse again.
@@ -607,6 +621,7 @@ public final class VideoLoader {
         long contentLengthSum = 0;
 
         RandomAccessFile outStream = new RandomAccessFile(file, "rw");
+        try {
         if (startPosition > 0) {
             outStream.seek(startPosition);
         }
@@ -661,12 +676,14 @@ public final class VideoLoader {
 
         }
 
+        } finally {
         // Close errors are ignored, so a stop request still ends in the IOException below.
         try {
             outStream.close();
             cn.close();
         } catch (IOException e1) {
             e1.getMessage();
+        }
         }
 
         if (t.stopped) {
@@ -722,14 +739,15 @@ public final class VideoLoader {
 
     /**
      * Lines starting with "#" are copied verbatim, and every other line, blank ones included,
-     * counts as a segment. Any exception returns the items collected so far.
+     * counts as a segment. Any exception returns null.
      */
     public static ArrayList<String> parsePlaylist(InputStream is, File file) {
 
         ArrayList<String> items = new ArrayList<String>();
+        Writer out = null;
 
         try {
-            FileWriter out = new FileWriter(file);
+            out = file != null ? new FileWriter(file) : new StringWriter();
             InputStreamReader reader = new InputStreamReader(is, "utf-8");
             BufferedReader buffer = new BufferedReader(reader);
 
@@ -747,7 +765,16 @@ public final class VideoLoader {
             out.flush();
             out.close();
         } catch (Exception e) {
-
+            return null;
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+                is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         return items;
@@ -815,7 +842,7 @@ public final class VideoLoader {
             if (album.getType() == 0) {
                 if (album.getPhotoList() != null) {
                     try {
-                        FileWriter out = new FileWriter(file);
+                        Writer out = file != null ? new FileWriter(file) : new StringWriter();
                         for (int i = 0; i < album.getPhotoList().size(); i++) {
                             items.add(((Photo) album.getPhotoList().get(i)).getThumbpicurl());
                             String filename = String.format("%04d", i) + ".jpg";
@@ -830,7 +857,7 @@ public final class VideoLoader {
             } else if (album.getType() == 3) {
                 if (album.getGifList() != null) {
                     try {
-                        FileWriter out = new FileWriter(file);
+                        Writer out = file != null ? new FileWriter(file) : new StringWriter();
                         for (int i = 0; i < album.getGifList().size(); i++) {
                             items.add(((Gif) album.getGifList().get(i)).getVideoUrl());
                             String filename = String.format("%04d", i) + ".gif";
