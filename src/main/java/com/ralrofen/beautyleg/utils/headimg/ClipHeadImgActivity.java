@@ -47,10 +47,11 @@ public class ClipHeadImgActivity extends BaseActivity {
         setContentView(R.layout.activity_clip_headimg);
         currentUser = UserManager.getInstance().getUser(self);
         userInfoStore = ConfigManager.getInstance(self);
-        // finish() does not return, so the rest of onCreate still runs after the toast.
+        // finish() does not return, so onCreate returns right after it.
         if (currentUser == null) {
             Toast.makeText(self, "未登录", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         confirmButton = findViewById(R.id.confirmButton);
         cancelButton = findViewById(R.id.cancelButton);
