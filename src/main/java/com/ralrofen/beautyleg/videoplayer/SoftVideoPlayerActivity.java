@@ -563,6 +563,7 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 			editor.remove(activity.referer + "_" + activity.videoType + "_position");
 			editor.remove(activity.referer + "_" + activity.videoType + "_playedTime");
 			editor.commit();
+			activity.referer = "";
 			activity.finish();
 		}
 	}
@@ -820,7 +821,7 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 				PlayItem innerPlayItem = new PlayItem(title, urls.get(loop),
 						innerReferer);
 				playlist.add(innerPlayItem);
-				titles[loop] = new String(innerPlayItem.title);
+				titles[loop] = innerPlayItem.title;
 			}
 		} else if (uri != null) {
 			titles = new CharSequence[1];
@@ -1098,16 +1099,16 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 
 			HttpGet httpGet = new HttpGet(playUrl);
 			HttpContext httpContext = new BasicHttpContext();
-			httpContext.setAttribute("Accept", "*/*");
-			httpContext.setAttribute("Accept-Encoding", "gzip, deflate");
-			httpContext.setAttribute("Accept-Language", "zh-cn");
+			httpGet.setHeader("Accept", "*/*");
+			httpGet.setHeader("Accept-Encoding", "gzip, deflate");
+			httpGet.setHeader("Accept-Language", "zh-cn");
 			if (originalReferer != null) {
 				Log.v(logTag, "setting referer in getRedirectedUrl "
 						+ originalReferer);
-				httpContext.setAttribute("Referer", originalReferer);
+				httpGet.setHeader("Referer", originalReferer);
 			}
-			httpContext
-					.setAttribute(
+			httpGet
+					.setHeader(
 							"User-Agent",
 							"Mozilla/5.0 (Macintosh; U; Intel Mac OS X 10_6_4; zh-cn) AppleWebKit/533.17.8 (KHTML, like Gecko) Version/5.0.1 Safari/533.17.8");
 
@@ -1129,6 +1130,8 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 				clientprotocolexception.printStackTrace();
 			} catch (IOException ioexception) {
 				ioexception.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 			// After execute, HttpClient leaves the last request and target host in the context
 			// under "http.request" and "http.target_host". Joining them gives the URL reached
@@ -1368,9 +1371,13 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 						|| keyCode == KeyEvent.KEYCODE_HEADSETHOOK) {
 					if (videoView.isPlaying()) {
 						videoView.pause();
+						isPlaying = false;
+						playButton.setImageResource(R.drawable.vtmplayer_play);
 						showControls();
 					} else {
 						videoView.start();
+						isPlaying = true;
+						playButton.setImageResource(R.drawable.vtmplayer_stop);
 						hideControls();
 					}
 					// Play/pause is consumed here and never reaches super.
