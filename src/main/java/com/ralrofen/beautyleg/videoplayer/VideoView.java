@@ -127,6 +127,15 @@ public class VideoView extends SurfaceView implements MediaController.MediaPlaye
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             Log.w(tag, "Unable to open content: " + uri, e);
+            MediaPlayer failed = mediaPlayer;
+            mediaPlayer = null;
+            prepared = false;
+            if (failed != null) {
+                failed.release();
+            }
+            if (onErrorListener != null) {
+                onErrorListener.onError(failed, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
         }
     }
 
