@@ -152,6 +152,7 @@ public class LargeImageManager {
             Log.i("LargeImageManage is not initialized");
             return;
         }
+        final ExchangeDataService service = exchangeService;
         final String slotId = exchangeService.getEntity().slotId;
         final LargeImage image = new LargeImage(slotId);
         image.setmTag(exchangeService.getEntity().tag);
@@ -190,7 +191,7 @@ public class LargeImageManager {
 
                 if (status == 1 && promoters != null && promoters.size() > 0) {
 
-                    PromoterBundle p = new PromoterBundle(exchangeService.getEntity(), promoters);
+                    PromoterBundle p = new PromoterBundle(service.getEntity(), promoters);
 
                     // With DEBUG_CACHE_ONLY set, the online bundle is dropped but ONLINE is still
                     // reported and product still set.
@@ -214,9 +215,9 @@ public class LargeImageManager {
 
                 // Refreshes the cache for the next incubate, and only when the entity asks for
                 // caching.
-                if (exchangeService.getEntity().cache == 1) {
-                    requestCachedData(exchangeService.getEntity().slotId,
-                            exchangeService.getEntity().tag);
+                if (service.getEntity().cache == 1) {
+                    requestCachedData(service.getEntity().slotId,
+                            service.getEntity().tag);
                 }
             }
         }, true);
