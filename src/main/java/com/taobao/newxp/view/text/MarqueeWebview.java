@@ -108,6 +108,7 @@ public class MarqueeWebview extends WebView {
                                 new com.taobao.newxp.controller.ClickReport.Item(promoter, numPos),
                                 MarqueeWebview.this.getContext(), dataService, false, numPos);
                     } catch (Exception ex) {
+                        Log.e(ExchangeConstants.LOG_TAG, "", ex);
                     }
                 }
                 return true;
@@ -238,8 +239,8 @@ public class MarqueeWebview extends WebView {
 
         viewWidth = w;
         viewHeight = h;
-        // updateView runs only from here, so content is rendered only after a size change while
-        // visible. Once hidden for an empty list, later size changes do not render.
+        // updateView runs from here after a size change while visible, and from setPromoters once
+        // the view has a width. Once hidden for an empty list, later size changes do not render.
         if (getVisibility() == View.VISIBLE) {
             updateView(promoters);
         }
@@ -264,7 +265,10 @@ public class MarqueeWebview extends WebView {
             textSize = 10.0f + random.nextFloat() * 20.0f;
         }
 
-        // Content is rendered from onSizeChanged, not here.
+        // Content is rendered here when the view already has a width, else from onSizeChanged.
         this.requestLayout();
+        if (viewWidth > 0) {
+            updateView(this.promoters);
+        }
     }
 }
