@@ -49,6 +49,8 @@ public class WelcomeView extends RelativeLayout {
 	
 	private Bitmap impressionBitmap;
 	
+	private Handler countdownHandler;
+	
 	public WelcomeView(Context context) {
 		super(context);
 		this.context = context;
@@ -207,9 +209,10 @@ public class WelcomeView extends RelativeLayout {
 				}
 			});
 		}
+		InputStream is = null;
 		try {
 
-			InputStream is = new FileInputStream(this.promoter.getImpressionFile(context));
+			is = new FileInputStream(this.promoter.getImpressionFile(context));
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			byte[] buffer = new byte[2048];
 			int size = 0;
@@ -225,6 +228,12 @@ public class WelcomeView extends RelativeLayout {
 			imageView.setImageBitmap(impressionBitmap);
 
 		} catch (Exception e) {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception ignored) {
+				}
+			}
 			imageView = null;
 			android.util.Log.e(ExchangeConstants.LOG_TAG, "can`t read file from cache.", e);
 		}
@@ -261,7 +270,9 @@ public class WelcomeView extends RelativeLayout {
 			// replaces it.
 			if (this.impressionView == null) {
 				this.impressionView = getErrorView();
-				WelcomeView.this.addView(this.impressionView);
+				if (this.impressionView != null) {
+					WelcomeView.this.addView(this.impressionView);
+				}
 			} else {
 				if (ExchangeConstants.WELCOME_COUNTDOWN){
 					this.countdownView = getCountdownView();
@@ -299,8 +310,18 @@ public class WelcomeView extends RelativeLayout {
 			onCountdown(countdown, impressionView, countdownView);			
 			// The Handler binds to the looper of the attaching thread, so the ticks and onFinish
 			// run on that thread.
-			scheduleCountdown(new Handler(), countdown);				
+			countdownHandler = new Handler();
+			scheduleCountdown(countdownHandler, countdown);
 		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (countdownHandler != null) {
+			countdownHandler.removeCallbacksAndMessages(null);
+			countdownHandler = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public void onCountdown(int countdown, View impressionView, View countdownView) {
