@@ -96,7 +96,9 @@ public final class MultiFetcher implements DataFetcher, DataCallback {
   public final void loadData(Priority priority, DataCallback callback) {
     this.priority = priority;
     this.callback = callback;
-    this.exceptions = (List) this.pool.acquire();
+    if (this.exceptions == null) {
+      this.exceptions = (List) this.pool.acquire();
+    }
     ((DataFetcher) this.fetchers.get(this.currentIndex)).loadData(priority, this);
     // A cancel that arrived while loadData ran is issued again, so the fetcher just started is
     // cancelled too.
