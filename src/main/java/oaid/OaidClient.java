@@ -115,6 +115,9 @@ public final class OaidClient
         // already exists. detectSupport reads the system property here once.
         if (database == null) {
             synchronized (OaidClient.class) {
+                if (database != null) {
+                    return instance;
+                }
                 appContext = paramContext.getApplicationContext();
                 workThread = new HandlerThread("SqlWorkThread");
                 workThread.start();
