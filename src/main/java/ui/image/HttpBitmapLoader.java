@@ -86,7 +86,15 @@ public final class HttpBitmapLoader implements BitmapFetcher {
             throw new IOException(CommonUtils.concatIntString(connection.getResponseCode(), "Image request failed with response code "));
         } else {
             // Returns null when the body cannot be decoded as an image.
-            return BitmapFactory.decodeStream(new BufferedInputStream(inputStream, 32768));
+            try {
+                return BitmapFactory.decodeStream(new BufferedInputStream(inputStream, 32768));
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                    ;
+                }
+            }
         }
     }
 
