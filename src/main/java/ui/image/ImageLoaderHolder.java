@@ -37,12 +37,13 @@ public final class ImageLoaderHolder {
 
     public ImageLoaderHolder(Context context) {
         String cacheDirPath;
-        // Uses external cache storage when it is mounted, and the internal cache only when
-        // external storage is removable and not mounted.
+        // Uses external cache storage when it is mounted, and the internal cache when external
+        // storage is not mounted and is either removable or has no cache directory available.
         if ("mounted".equals(Environment.getExternalStorageState())) {
             cacheDirPath = context.getExternalCacheDir().getPath();
         } else {
-            cacheDirPath = Environment.isExternalStorageRemovable() ? context.getCacheDir().getPath() : context.getExternalCacheDir().getPath();
+            File externalCacheDir = Environment.isExternalStorageRemovable() ? null : context.getExternalCacheDir();
+            cacheDirPath = externalCacheDir != null ? externalCacheDir.getPath() : context.getCacheDir().getPath();
         }
 
         File cacheDir = new File(CommonUtils.joinThree(cacheDirPath, File.separator, "img"));
