@@ -2,6 +2,7 @@ package com.ralrofen.beautyleg;
 
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.Message;
@@ -157,7 +158,7 @@ public final class ActivityTask extends BaseRequestTask {
 	private void addFavoriteAlbum(ActionClickListener holder) {
 		AlbumDetailActivity activity = (AlbumDetailActivity) holder.target;
 		String url = activity.serverConfig.getBuUrl(activity.self) + "user/favAlbum.jsp?action=add&un=[un]&aid=[aid]";
-		url = url.replace("[un]", StringUtils.toStringOrDefault(activity.user.getUsername(), ""));
+		url = url.replace("[un]", Uri.encode(StringUtils.toStringOrDefault(activity.user.getUsername(), "")));
 		url = url.replace("[aid]", "" + activity.albumId);
 		String result = HttpHelper.getText(url, null);
 		putResult(result, "result");
@@ -169,7 +170,7 @@ public final class ActivityTask extends BaseRequestTask {
 	private void addFavoriteModel(AlbumListClickListener holder) {
 		AlbumListActivity activity = holder.activity;
 		String url = activity.appConfig.getBuUrl(activity.activity) + "user/favModel.jsp?action=add&un=[un]&mid=[mid]";
-		url = url.replace("[un]", StringUtils.toStringOrDefault(activity.user.getUsername(), ""));
+		url = url.replace("[un]", Uri.encode(StringUtils.toStringOrDefault(activity.user.getUsername(), "")));
 		url = url.replace("[mid]", "" + activity.modelId);
 		String result = HttpHelper.getText(url, null);
 		putResult(result, "result");

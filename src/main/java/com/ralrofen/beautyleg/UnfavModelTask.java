@@ -1,6 +1,7 @@
 package com.ralrofen.beautyleg;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import app.text.CommonUtils;
 import request.BaseRequestTask;
@@ -21,6 +22,6 @@ public final class UnfavModelTask extends BaseRequestTask {
     @Override
     public final void executeOnActivity(Activity activity) {
         AlbumListActivity albumListActivity = this.activity;
-        putResult(HttpHelper.getText(CommonUtils.concatPair(albumListActivity.appConfig.getBuUrl(albumListActivity.activity), "user/favModel.jsp?action=del&un=[un]&mid=[mid]").replace("[un]", StringUtils.toStringOrDefault(albumListActivity.user.getUsername(), "")).replace("[mid]", modelId + ""), null), "result");
+        putResult(HttpHelper.getText(CommonUtils.concatPair(albumListActivity.appConfig.getBuUrl(albumListActivity.activity), "user/favModel.jsp?action=del&un=[un]&mid=[mid]").replace("[un]", Uri.encode(StringUtils.toStringOrDefault(albumListActivity.user.getUsername(), ""))).replace("[mid]", modelId + ""), null), "result");
     }
 }

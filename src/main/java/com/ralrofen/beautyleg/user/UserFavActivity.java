@@ -1,5 +1,6 @@
 package com.ralrofen.beautyleg.user;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -71,7 +72,7 @@ public class UserFavActivity extends BaseFragmentActivity {
 		route = CommonUtils.concatPair(configManager.getBuUrl(self), "user/favAlbum.jsp?action=list&un=[un]");
 		// A null username becomes empty, so the request carries "un=" rather than "un=null". For
 		// example, the user "u1" gives "...action=list&un=u1".
-		route = route.replace("[un]", StringUtils.toStringOrDefault(user.getUsername(), ""));
+		route = route.replace("[un]", Uri.encode(StringUtils.toStringOrDefault(user.getUsername(), "")));
 		// Only the album route carries the user token; the model route below is built without one.
 		route = CommonUtils.joinThree(route, "&utoken=", UserManager.getInstance().getUserToken(self));
 		args.putString("flag", "userfav");
@@ -81,7 +82,7 @@ public class UserFavActivity extends BaseFragmentActivity {
 		// 模特
 		args = new Bundle();
 		Fragment peopleFragment = new ModelListActivity();
-		route = CommonUtils.concatPair(configManager.getBuUrl(self), "user/favModel.jsp?action=list&un=[un]").replace("[un]", StringUtils.toStringOrDefault(user.getUsername(), ""));
+		route = CommonUtils.concatPair(configManager.getBuUrl(self), "user/favModel.jsp?action=list&un=[un]").replace("[un]", Uri.encode(StringUtils.toStringOrDefault(user.getUsername(), "")));
 		args.putString("flag", "userfav");
 		args.putString("url", route);
 		peopleFragment.setArguments(args);
