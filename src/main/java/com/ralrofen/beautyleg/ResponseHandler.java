@@ -217,7 +217,7 @@ public final class ResponseHandler extends ResultCallback {
 							Toast.makeText(activity, StringUtils.urlDecode(msg, "GBK"), Toast.LENGTH_SHORT).show();
 						}
 					}catch (JSONException e) {
-						
+						Toast.makeText(activity, "修改失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 	        }
@@ -431,7 +431,7 @@ public final class ResponseHandler extends ResultCallback {
 							Toast.makeText(activity, StringUtils.urlDecode(msg, "GBK"), Toast.LENGTH_SHORT).show();
 						}
 					}catch (JSONException e) {
-						
+						Toast.makeText(activity, "修改失败,请稍候重试", Toast.LENGTH_SHORT).show();
 					}
 				}
 	        }
@@ -488,7 +488,7 @@ public final class ResponseHandler extends ResultCallback {
 							Toast.makeText(activity, StringUtils.urlDecode(msg, "GBK"), Toast.LENGTH_SHORT).show();
 						}
 					}catch (JSONException e) {
-						
+						Toast.makeText(activity, "修改失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 	        }
