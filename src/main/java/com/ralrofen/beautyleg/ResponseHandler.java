@@ -136,6 +136,7 @@ public final class ResponseHandler extends ResultCallback {
 	        				String lastViewPointKey = mContext.getString(R.string.last_view_point) + "_" + encodeKey;
 	        				SharedPreferences sp = mContext.getSharedPreferences(mContext.getString(R.string.last_view_point_set), Context.MODE_PRIVATE);
 	        				int lastViewPoint = sp.getInt(lastViewPointKey, 0);
+	        				if (lastViewPoint >= items.size()) lastViewPoint = 0;
 	        				// A stored 0 is treated the same as no stored value, and the page
 	        				// stays on the first item.
 	        				if (lastViewPoint > 0) {
@@ -149,9 +150,6 @@ public final class ResponseHandler extends ResultCallback {
 	        					v = (TextView)that.findViewById(R.id.lblPageTitle);
 	        					if (v != null) {
 	        						try {
-										// The stored index can exceed the current list. The
-										// exception is caught, so the name label is left
-										// unchanged.
 										that.currPhotoPath = items.get(lastViewPoint);
 
 										File display = new File(that.currPhotoPath);
