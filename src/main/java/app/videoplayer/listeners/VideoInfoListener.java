@@ -25,11 +25,10 @@ public final class VideoInfoListener implements MediaPlayer.OnInfoListener {
         }
 
         if (mp != null) {
-            // Buffering start pauses and buffering end restarts, whatever the playing state was
-            // before buffering began.
+            // Buffering start pauses and buffering end restarts unless the user paused it.
             if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
                 activity.videoView.pause();
-            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+            } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END && activity.isPlaying) {
                 activity.videoView.start();
             }
         }
