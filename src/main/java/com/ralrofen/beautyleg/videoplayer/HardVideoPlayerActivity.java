@@ -548,10 +548,14 @@ public class HardVideoPlayerActivity extends BaseActivity {
             if (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
                 if (videoView.isPlaying()) {
                     videoView.pause();
+                    isPlaying = false;
+                    playButton.setImageResource(R.drawable.ic_play);
                     showControls();
                     return true;
                 } else {
                     videoView.start();
+                    isPlaying = true;
+                    playButton.setImageResource(R.drawable.ic_pause);
                     hideControls();
                     return true;
                 }
