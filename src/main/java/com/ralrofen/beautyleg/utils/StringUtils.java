@@ -566,6 +566,7 @@ public abstract class StringUtils {
 				if (size >= 1024) {
 					suffix = "GB";
 					isGB = true;
+					size = size * 10 / 1024;
 				}
 			}
 		}
@@ -573,8 +574,8 @@ public abstract class StringUtils {
 		StringBuilder resultBuffer = new StringBuilder(Long.toString(size));
 		String result = null;
 		if (isGB) {
-			// the MB value with a decimal point, keeping one digit after it
-			int commaOffset = resultBuffer.length() - 3;
+			// tenths of a GB, with a decimal point before the last digit
+			int commaOffset = resultBuffer.length() - 1;
 			resultBuffer.insert(commaOffset, '.');
 			result = resultBuffer.substring(0, commaOffset + 2);
 		} else {
