@@ -30,6 +30,7 @@ import dialog.LoadingTask;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 /**
  * Shared item click listener; {@code type} selects which screen {@code target} is.
@@ -565,6 +566,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                     }
 
                     String ext = StringUtils.getFileType(f.getAbsolutePath());
+                    String lowerName = f.getName().toLowerCase(Locale.ROOT);
                     // Images are chosen by the extension that StringUtils returns, compared
                     // exactly as written here, in lowercase.
                     if (ext.equals("jpg") || ext.equals("jpeg") || ext.equals("png") || ext.equals("bmp") || ext.equals("gif")) {
@@ -572,11 +574,11 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
                         intent.setClass(self8.context, OfflineImageDetailActivity.class);
                         intent.putExtra("currPhotoPath", f.getAbsolutePath());
                         self8.startActivityForResult(intent, 0);
-                    } else if (f.getName().endsWith("mp4") || f.getName().endsWith("wmv") || f.getName().endsWith("avi")
-                            || f.getName().endsWith("rmvb") || f.getName().endsWith("rm") || f.getName().endsWith("flv")) {
-                        // Videos are matched on the end of the file name, not on the extension, so
-                        // no dot is needed before the suffix. Files matching neither list are
-                        // ignored.
+                    } else if (lowerName.endsWith("mp4") || lowerName.endsWith("wmv") || lowerName.endsWith("avi")
+                            || lowerName.endsWith("rmvb") || lowerName.endsWith("rm") || lowerName.endsWith("flv")) {
+                        // Videos are matched on the end of the file name, ignoring case, not on the
+                        // extension, so no dot is needed before the suffix. Files matching neither
+                        // list are ignored.
                         Intent intent = new Intent();
                         // Local videos always follow the player preference. Unlike downloads, they
                         // send no referer, portrait or videokey, and no result is awaited.
