@@ -56,10 +56,11 @@ public class AlbumShowGridActivity extends BaseActivity{
 			albumName = savedInstanceState.getString("albumname");
 		}
 		// A missing or non-positive id shows a toast and finishes. finish() does not return from
-		// onCreate, so the setup below still runs.
+		// onCreate, so it returns to skip the setup below.
 		if(albumId <= 0){
 			Toast.makeText(activity, "图片在专辑不存在", Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 		TextView titleText = (TextView) findViewById(R.id.top_text_public);
 		if(titleText != null && albumName != null){

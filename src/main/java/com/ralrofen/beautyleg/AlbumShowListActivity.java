@@ -59,11 +59,11 @@ public class AlbumShowListActivity extends BaseActivity {
 			albumId = savedInstanceState.getLong("id");
 			albumName = savedInstanceState.getString("albumname");
 		}
-		// A missing or non-positive id shows a toast and finishes; the rest of onCreate still runs
-		// afterwards.
+		// A missing or non-positive id shows a toast, finishes and skips the rest of onCreate.
 		if(albumId <= 0){
 			Toast.makeText(activity, "图片在专辑不存在", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		// Two columns with 10 px taken off, height 1.5 times the column width, in integer steps.
 		// For example 1080 gives 1070/2 = 535, then 535*3/2 = 802.

@@ -91,6 +91,7 @@ public class OnlineImageDetailActivity extends BaseFragmentActivity implements
 		if (this.albumId <= 0) {
 			Toast.makeText(activity, "图片在专辑不存在", Toast.LENGTH_SHORT).show();
 			activity.finish();
+			return;
 		}
 
 		SharedPrefs.getPageCount(activity, albumId);
