@@ -512,9 +512,10 @@ public final class VideoLoader {
         // The URL is probed once for 301 or 302 and the Location header followed. Any exception
         // keeps the original URL.
         if (URLUtil.isNetworkUrl(url)) {
+            HttpURLConnection conn = null;
             try {
                 URL _u = new URL(url);
-                HttpURLConnection conn = (HttpURLConnection) _u.openConnection();
+                conn = (HttpURLConnection) _u.openConnection();
 
                 // normally, 3xx is redirect
                 conn.setRequestProperty("Accept", "*/*");
@@ -532,9 +533,12 @@ public final class VideoLoader {
                 } else {
                     System.out.println("No redirection occurred.");
                 }
-                conn.disconnect();
             } catch (Exception ex) {
                 ex.printStackTrace();
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
 
@@ -620,7 +624,13 @@ public final class VideoLoader {
 
         long contentLengthSum = 0;
 
-        RandomAccessFile outStream = new RandomAccessFile(file, "rw");
+        RandomAccessFile outStream;
+        try {
+            outStream = new RandomAccessFile(file, "rw");
+        } catch (IOException e) {
+            cn.close();
+            throw e;
+        }
         try {
         if (startPosition > 0) {
             outStream.seek(startPosition);
