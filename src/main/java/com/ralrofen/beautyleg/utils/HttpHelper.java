@@ -198,7 +198,7 @@ public abstract class HttpHelper {
 			httpPost.addHeader("Referer", "http://referer.example");
 			httpPost.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/534.24 (KHTML, like Gecko) Chrome/11.0.696.60 Safari/534.24");
 			httpPost.addHeader("Accept","*/*");
-			httpPost.addHeader("Accept-Encoding","gzip,deflate,sdch");
+			httpPost.addHeader("Accept-Encoding","gzip");
 			httpPost.addHeader("Accept-Language","zh-CN,zh;q=0.8");
 			httpPost.addHeader("Accept-Charset","GBK,utf-8;q=0.7,*;q=0.3");
 			if(headers!=null  && headers.size()>0){
@@ -267,7 +267,7 @@ public abstract class HttpHelper {
 			httpPost.addHeader("Connection", "Keep-Alive");
 			httpPost.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/534.24 (KHTML, like Gecko) Chrome/11.0.696.60 Safari/534.24");
 			httpPost.addHeader("Accept","*/*");
-			httpPost.addHeader("Accept-Encoding","gzip,deflate,sdch");
+			httpPost.addHeader("Accept-Encoding","gzip");
 			httpPost.addHeader("Accept-Language","zh-CN,zh;q=0.8");
 			httpPost.addHeader("Accept-Charset","GBK,utf-8;q=0.7,*;q=0.3");
 			// headers must be non-null here, unlike the other methods. This method sends no
@@ -391,6 +391,13 @@ public abstract class HttpHelper {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ce) {
+					ce.printStackTrace();
+				}
+			}
 			return null;
 		} 
 		return is;
@@ -429,6 +436,13 @@ public abstract class HttpHelper {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException ce) {
+					ce.printStackTrace();
+				}
+			}
 			return null;
 		}
 		return is;
