@@ -525,6 +525,7 @@ public abstract class BeautyLegQueryHelper {
             HttpResponse execute = HttpHelper.getClient().execute(httpGet);
             if (("" + execute.getStatusLine().getStatusCode()).startsWith("5")
                     || ("" + execute.getStatusLine().getStatusCode()).startsWith("4")) {
+                httpGet.abort();
                 throw new ResultCodeException(context.getString(R.string.network_status_error));
             } else if (("" + execute.getStatusLine().getStatusCode()).startsWith("2")) {
                 HttpEntity entity = execute.getEntity();

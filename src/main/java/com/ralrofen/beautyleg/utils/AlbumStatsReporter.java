@@ -67,7 +67,7 @@ public final class AlbumStatsReporter implements Runnable {
                       replace("[manufacturer]", StringUtils.toStringOrDefault(brand,      ""      )   ).
                       replace("[version]",      StringUtils.toStringOrDefault(version,    ""      )   );
 
-            HttpHelper.getStream(url, null);
+            HttpHelper.getText(url, null);
         } catch (Exception e) {
             e.printStackTrace();
             return;
