@@ -58,8 +58,7 @@ public final class FileDownloadTask extends AsyncTask {
             content = entity.getContent();
         } catch (Exception ex) {
             ex.printStackTrace();
-            // Request failures return this error text rather than null.
-            return "错误的请求 ";
+            return null;
         }
 
         // With no response body, the folder name is the result.
@@ -116,6 +115,8 @@ public final class FileDownloadTask extends AsyncTask {
                 }
                 else
                 {
+                    streamOut.close();
+                    content.close();
                     return fn;
                 }
             }
@@ -123,7 +124,7 @@ public final class FileDownloadTask extends AsyncTask {
         catch (Exception ex)
         {
             ex.printStackTrace();
-            return "错误的请求 ";
+            return null;
         }
     }
 
