@@ -689,6 +689,7 @@ public final class CommentAdapter extends ArrayAdapter {
 						if(position != 0 && position == this.headerCount){
 				    		hotRow.setVisibility(View.VISIBLE);
 				    		emptyLabel.setVisibility(View.VISIBLE);
+				    		countLabel.setVisibility(View.VISIBLE);
 				    		hotLabel.setVisibility(View.GONE);
 				    	}else {
 				    		hotRow.setVisibility(View.GONE);
