@@ -44,9 +44,9 @@ public class UserLogin4PhoneActivity extends BaseActivity {
 		tte = (TextView) findViewById(R.id.txtPhone);
 		if (tte != null) {
 			try {
-				// Needs at least 11 characters and drops characters 3 to 6. For example,
-				// 13812345678 becomes 138****5678. Shorter input throws and is caught.
-				String str = phone.substring(0, 3) + "****" + phone.substring(7, 11);
+				// Drops characters 3 to 6 and anything past the eleventh. For example,
+				// 13812345678 becomes 138****5678. Input shorter than 7 throws and is caught.
+				String str = phone.substring(0, 3) + "****" + phone.substring(7, Math.min(11, phone.length()));
 				tte.setText("密保手机：" + str);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -281,11 +281,11 @@ ImageView usergrade = (ImageView) findViewById(R.id.usergrade);
 			if (user.getPhone() != null && !"0".equals(user.getPhone()) && user.getPhone().trim().length() > 0) {
 				try {
 					String phone = user.getPhone();
-					// Keeps the first three and the last four of eleven characters, e.g.
-					// "12345678901" becomes "123****8901". Shorter numbers throw, and the view
-					// keeps its previous text.
+					// Keeps the first three and characters 8 to 11, e.g. "12345678901" becomes
+					// "123****8901" and "91234567" "912****7". Numbers shorter than 7 throw, and
+					// the view keeps its previous text.
 					tvPhone.setText(phone.substring(0, 3) +"****"
-							+ phone.substring(7, 11));
+							+ phone.substring(7, Math.min(11, phone.length())));
 					tvPhone.setVisibility(View.VISIBLE);
 					tvPhone.setTextColor(Color.parseColor("#999999"));
 				} catch (Exception e) {

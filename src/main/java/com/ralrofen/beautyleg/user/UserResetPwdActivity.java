@@ -45,11 +45,11 @@ public class UserResetPwdActivity extends BaseActivity {
 		phone = intent.getStringExtra("phone");
 		TextView tvPhone = (TextView) findViewById(R.id.resetpwd_phone);
 		if (tvPhone != null) {
-			// Shows three leading and four trailing characters of an eleven-character number. A
-			// null or shorter value throws and is caught, so the label keeps its layout text.
+			// Shows three leading characters and characters 8 to 11 of the number. A null value or
+			// one shorter than 7 characters throws and is caught, so the label keeps its layout text.
 			try {
 				tvPhone.setText("密保手机：" + phone.substring(0, 3) +"****"
-						+ phone.substring(7, 11));
+						+ phone.substring(7, Math.min(11, phone.length())));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
