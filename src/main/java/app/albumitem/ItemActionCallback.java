@@ -108,7 +108,7 @@ public final class ItemActionCallback extends ResultCallback {
                         directory = pathBuilder.toString();
                     }
                     if (downloadAlbum.getNo() > 0) {
-                        directory = android.support.design.widget.a_2.a(downloadAlbum.getNo(), directory, "");
+                        directory = directory + downloadAlbum.getNo();
                     }
                     downloadTaskEntity.setPortrait(downloadVideo.getPortrait());
                     downloadTaskEntity.setRootPath(SharedPrefs.getStoragePath(baseActivity));

@@ -91,7 +91,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         ActionDialog actionDialog = new ActionDialog(activity);
                         actionDialog.title = "提示";
                         actionDialog.scrollHeight = 300;
-                        actionDialog.message = android.support.design.widget.a_2.b("是否取消作品收藏：", albumDetailActivity.album.getAlbumname());
+                        actionDialog.message = "是否取消作品收藏：" + albumDetailActivity.album.getAlbumname();
                         actionDialog.positiveListener = new DeferredActionTask(0, this);
                         actionDialog.positiveText = "狠心取消";
                         actionDialog.negativeListener = new DialogButtonListener(0);

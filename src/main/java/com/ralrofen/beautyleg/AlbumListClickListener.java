@@ -112,7 +112,7 @@ public final class AlbumListClickListener implements View.OnClickListener {
                     ActionDialog dialogBuilder = new ActionDialog(context);
                     dialogBuilder.title = "提示";
                     dialogBuilder.scrollHeight = 250;
-                    dialogBuilder.message = android.support.design.widget.a_2.b("是否取消关注：", albumListActivity.title);
+                    dialogBuilder.message = "是否取消关注：" + albumListActivity.title;
                     dialogBuilder.positiveListener = new DeferredActionTask(3, this);
                     dialogBuilder.positiveText = "狠心取消";
                     dialogBuilder.negativeListener = new DialogButtonListener(3);

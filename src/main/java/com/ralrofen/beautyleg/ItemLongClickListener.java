@@ -35,7 +35,7 @@ public final class ItemLongClickListener implements AdapterView.OnItemLongClickL
                         ActionDialog dialog = new ActionDialog(fragment.getActivity());
                         dialog.title = "提示";
                         dialog.scrollHeight = 300;
-                        dialog.message = android.support.design.widget.a_2.b("是否取消作品收藏：", album.getAlbumname());
+                        dialog.message = "是否取消作品收藏：" + album.getAlbumname();
                         // Action code 0 tells ConfirmActionTask to treat this listener's source as
                         // an AlbumListFragment.
                         dialog.positiveListener = new ConfirmActionTask(this, album, 0);
@@ -70,7 +70,7 @@ public final class ItemLongClickListener implements AdapterView.OnItemLongClickL
                         ActionDialog dialog = new ActionDialog(modelActivity.getActivity());
                         dialog.title = "提示";
                         dialog.scrollHeight = 200;
-                        dialog.message = android.support.design.widget.a_2.b("是否取消关注：", model.getName());
+                        dialog.message = "是否取消关注：" + model.getName();
                         // Action code 2 must pair with the ModelListActivity source.
                         dialog.positiveListener = new ConfirmActionTask(this, model, 2);
                         dialog.positiveText = "狠心取消";

@@ -73,7 +73,7 @@ public final class PagerState extends FragmentStatePagerAdapter {
     case 0:
       OfflineImageDetailActivity activity = (OfflineImageDetailActivity) host;
       String sFilePath = (String) images.get(position);
-      sFilePath = android.support.design.widget.a_2.b("file://", sFilePath);
+      sFilePath = "file://" + sFilePath;
       // The extension test is case-insensitive, so ".GIF" also selects style 3, the same style the
       // GIF activity uses for every image.
       if(sFilePath.toLowerCase().endsWith(".gif")) {

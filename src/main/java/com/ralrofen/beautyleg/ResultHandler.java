@@ -178,7 +178,7 @@ public final class ResultHandler extends callback.ResultCallback {
                         filedirectory = filedirectory + "/";
                     }
                     if (albumDetailActivity.album.getNo() > 0) {
-                        filedirectory = android.support.design.widget.a_2.a(albumDetailActivity.album.getNo(), filedirectory, "");
+                        filedirectory = filedirectory + albumDetailActivity.album.getNo();
                     }
                     downloadTaskEntity.setPortrait(video.getPortrait());
                     downloadTaskEntity.setRootPath(SharedPrefs.getStoragePath(albumDetailActivity.self));

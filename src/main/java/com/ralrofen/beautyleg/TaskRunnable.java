@@ -144,7 +144,7 @@ public final class TaskRunnable implements Runnable {
                 } else if (TextUtils.equals(resultStatus, "4000")) {
                     vipActivity.orderInfo = "\u8ba2\u5355\u652f\u4ed8\u5931\u8d25";
                 } else {
-                    vipActivity.orderInfo = android.support.design.widget.a_2.b("\u652f\u4ed8\u5931\u8d25, \u539f\u56e0: ", resultStatus);
+                    vipActivity.orderInfo = "\u652f\u4ed8\u5931\u8d25, \u539f\u56e0: " + resultStatus;
                     String message1 = vipActivity.orderInfo;
                 }
                 // The result message is sent before the dialog closes. Message 3 follows 1000 ms

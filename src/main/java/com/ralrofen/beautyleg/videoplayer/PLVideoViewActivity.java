@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.design.widget.a_2;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -257,7 +256,7 @@ public class PLVideoViewActivity extends BaseActivity {
                 String referer = this.referer;
                 String displayname = this.displayname;
                 if (urls.size() > 1) {
-                    displayname = a_2.a(i + 1, displayname, "");
+                    displayname = displayname + (i + 1);
                 }
                 playlist.add(new MediaItem(displayname, urls.get(i), referer));
                 titlesList[i] = new String(displayname);
