@@ -30,7 +30,7 @@ public final class ContentDialog extends Dialog {
 	public String title, content;
 	public String buttonText;
 	public int scrollHeight = 0;
-	public boolean scrollLocked = false;
+	public boolean scrollEnabled = false;
 	public boolean richTextMode = false;
 	public ActionListener buttonAction;
 
@@ -66,7 +66,7 @@ public final class ContentDialog extends Dialog {
 				// A width of -1 is MATCH_PARENT.
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, this.scrollHeight);
 				scrollView.setLayoutParams(lp);
-				if (!this.scrollLocked) {
+				if (!this.scrollEnabled) {
 					scrollView.setVerticalScrollBarEnabled(false);
 					scrollView.setOnTouchListener(new ConsumingTouchListener(1));
 				}

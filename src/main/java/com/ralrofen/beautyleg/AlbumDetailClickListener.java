@@ -63,7 +63,7 @@ public final class AlbumDetailClickListener implements View.OnClickListener {
 			contentDialog.title = "本期看点";
 			// The scroll area is 60% of screen height, e.g. 1920 px gives 1152.
 			contentDialog.scrollHeight = (int) (metrics.heightPixels * 0.6D);
-			contentDialog.scrollLocked = true;
+			contentDialog.scrollEnabled = true;
 			contentDialog.richTextMode = true;
 			contentDialog.content = activity3.album.getDescription();
 			contentDialog.buttonAction = new ActionListener(0);
