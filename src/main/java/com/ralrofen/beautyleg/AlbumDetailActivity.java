@@ -97,7 +97,7 @@ public class AlbumDetailActivity extends BaseActivity {
 	 * 首次加载
 	 */
 	public boolean firstLoad = true;
-	public int scrollPosition = 0;
+	public int commentTotal = 0;
 	
 	/**
 	 * 输入评论
@@ -105,9 +105,9 @@ public class AlbumDetailActivity extends BaseActivity {
 	public RelativeLayout inputBar;
 	
 	/**
-	 * 是否回复指定评论
+	 * Whether a page of comments is loading.
 	 */
-	public boolean isReplying = false;
+	public boolean commentsLoading = false;
 	
 	/**
 	 * 当前用户
@@ -125,11 +125,11 @@ public class AlbumDetailActivity extends BaseActivity {
 	public ConfigManager serverConfig;
 	
 	/**
-	 * 是否显示键盘
+	 * Whether the server holds more comments than are loaded.
 	 */
-	public boolean isKeyboardVisible = false;
+	public boolean moreCommentsToLoad = false;
 	
-	public boolean isDownloading = false;
+	public boolean adsAttached = false;
 
 	public static final int TYPE_NONE = 0;
 

@@ -21,12 +21,11 @@ public final class AlbumDetailScrollListener implements AbsListView.OnScrollList
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         AlbumDetailActivity activity = this.detail.activity;
-        // isKeyboardVisible serves as the load-more flag. It is set while fewer comments are
-        // loaded than scrollPosition.
-        if(activity.commentAdapter != null && activity.commentAdapter.comments.size() < activity.scrollPosition && firstVisibleItem + visibleItemCount - 1 < totalItemCount) {
-            activity.isKeyboardVisible = true;
+        // Set while fewer comments are loaded than commentTotal.
+        if(activity.commentAdapter != null && activity.commentAdapter.comments.size() < activity.commentTotal && firstVisibleItem + visibleItemCount - 1 < totalItemCount) {
+            activity.moreCommentsToLoad = true;
         } else {
-            activity.isKeyboardVisible = false;
+            activity.moreCommentsToLoad = false;
         }
 
         // Scrolling up cancels a pending message 1. Scrolling down, or resting at the top, sends
@@ -50,11 +49,11 @@ public final class AlbumDetailScrollListener implements AbsListView.OnScrollList
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         AlbumDetailActivity activity = this.detail.activity;
-        if(!activity.isReplying && activity.listView.getCount() - 1 == activity.listView.getLastVisiblePosition() && activity.isKeyboardVisible) {
+        if(!activity.commentsLoading && activity.listView.getCount() - 1 == activity.listView.getLastVisiblePosition() && activity.moreCommentsToLoad) {
             // Loads from the current comment count as offset, then clears the flag so one scroll
             // stop triggers one load.
             AlbumDetailActivity.loadComments(activity, activity.commentAdapter.comments.size());
-            activity.isKeyboardVisible = false;
+            activity.moreCommentsToLoad = false;
         }
 
         // Updated only when the scroll state changes, so onScroll compares against the position at

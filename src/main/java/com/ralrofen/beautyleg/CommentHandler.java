@@ -86,10 +86,10 @@ public final class CommentHandler extends Handler
 
                     // adsAttached makes sure the ad list is handed to the adapter only once across
                     // pages.
-                    if (!activity.isDownloading && adList != null && adList.size() > 0)
+                    if (!activity.adsAttached && adList != null && adList.size() > 0)
                     {
                         activity.commentAdapter.ads = adList;
-                        activity.isDownloading = true;
+                        activity.adsAttached = true;
                     }
 
                     if (activity.commentAdapter == null || activity.listView == null)
@@ -102,12 +102,12 @@ public final class CommentHandler extends Handler
                     {
                         loaded.addAll(newList);
                         Comment first = newList.get(0);
-                        // scrollPosition is set only while it is 0, from the first new comment's
+                        // commentTotal is set only while it is 0, from the first new comment's
                         // total count. It then serves as the overall comment total here and when a
                         // new comment is posted.
-                        if (activity.scrollPosition == 0)
+                        if (activity.commentTotal == 0)
                         {
-                            activity.scrollPosition = first != null ? first.getTotalCount() : 0;
+                            activity.commentTotal = first != null ? first.getTotalCount() : 0;
                         }
                     }
 
@@ -146,7 +146,7 @@ public final class CommentHandler extends Handler
                     activity.listView.setOnScrollListener(new AlbumDetailScrollListener(this));
 
                     // few comments: show the ads below the list
-                    int total = activity.scrollPosition;
+                    int total = activity.commentTotal;
                     // With few comments beyond the hot ones, the footer and ads are shown. For
                     // example, total 10 with hotCount 3 gives 7 < 8.
                     if (total >= 0 && total - hotCount < 8 && adList != null)
@@ -162,7 +162,7 @@ public final class CommentHandler extends Handler
                         // 3.
                         if (hotCount == 0)
                         {
-                            if (activity.scrollPosition < 3)
+                            if (activity.commentTotal < 3)
                             {
                                 AlbumDetailActivity.bindAd(activity, adList, 0);
                             }
@@ -171,7 +171,7 @@ public final class CommentHandler extends Handler
                                 AlbumDetailActivity.bindAd(activity, adList, 1);
                             }
                         }
-                        else if (activity.scrollPosition < 3)
+                        else if (activity.commentTotal < 3)
                         {
                             AlbumDetailActivity.bindAd(activity, adList, 1);
                         }
@@ -183,7 +183,7 @@ public final class CommentHandler extends Handler
                 }
                 super.handleMessage(msg);
                 // Cleared after every kind-0 message except the two early returns above.
-                activity.isReplying = false;
+                activity.commentsLoading = false;
                 return;
             }
             default:
@@ -226,7 +226,7 @@ public final class CommentHandler extends Handler
                             newComment.setParentid(comment.getParentid());
                             // The new comment's count is one past the current total, for example
                             // 41 when 40 comments exist.
-                            newComment.setTotalCount(activity.scrollPosition + 1);
+                            newComment.setTotalCount(activity.commentTotal + 1);
                             newComment.setHotCheckin(false);
 
                             // The logged-in user's levels override those carried by the posted
@@ -259,7 +259,7 @@ public final class CommentHandler extends Handler
                             else
                             {
                                 // Only a top-level comment adds to the total of top-level comments.
-                                activity.scrollPosition++;
+                                activity.commentTotal++;
                                 CommentAdapter adapter = activity.commentAdapter;
                                 final int headerCnt = adapter != null && adapter.headerCount > 0 ? adapter.headerCount : 0;
 

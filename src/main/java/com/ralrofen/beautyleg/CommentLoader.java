@@ -44,7 +44,7 @@ public final class CommentLoader implements Runnable {
 	public final void run() {
 		// Raised before the request and never lowered in this method, whether the load succeeds or
 		// fails.
-		activity.isReplying = true;
+		activity.commentsLoading = true;
 		Application context = activity.getApplication();
 		long id = activity.album.getId();
 		int orType = activity.album.getType();
