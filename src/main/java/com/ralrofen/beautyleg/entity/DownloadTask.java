@@ -52,7 +52,7 @@ public class DownloadTask implements VideoLoadListener{
 		/**
 		 * network status callback
 		 */
-	    public void networkStauts();		
+	    public void networkStatus();		
 	}
 
 	/**
@@ -683,7 +683,7 @@ public class DownloadTask implements VideoLoadListener{
 	@Override
 	public void networkStatus(String errorInfo) {
 		if(taskCallback != null){
-			taskCallback.networkStauts();
+			taskCallback.networkStatus();
 		}
 	}
 

@@ -29,7 +29,7 @@ public final class DownloadTaskCallback implements DownloadTask.TaskCallback {
     }
 
     @Override
-    public final void networkStauts() {
+    public final void networkStatus() {
         DownloadService service = this.service;
         String message = service.getString(2131558670);
         int state = DownloadService.state;
