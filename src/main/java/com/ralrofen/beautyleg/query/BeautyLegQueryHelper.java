@@ -248,7 +248,7 @@ public abstract class BeautyLegQueryHelper {
         String text = HttpHelper.getText(url, hashMap);
         return (Album) JsonUtils.fromJson(
                 text,
-                new ObtainDataQuery$2().getType());
+                new AlbumTypeToken().getType());
     }
 
     public static Video resolveDownloadVideo(DownloadTaskEntity downloadTaskEntity, Context context) {
@@ -268,7 +268,7 @@ public abstract class BeautyLegQueryHelper {
 
         String text = HttpHelper.getText(downloadTaskEntity.getSourceUrl(), hashMap);
         Album album = (Album) JsonUtils.fromJson(
-                text, new ObtainDataQuery$1().getType());
+                text, new AlbumTypeToken().getType());
 
         if (album == null || album.getVideoList() == null
                 || album.getVideoList().size() <= 0) {
@@ -611,7 +611,7 @@ public abstract class BeautyLegQueryHelper {
             if (text == null) {
                 return null;
             }
-            Main main = (Main) JsonUtils.fromJson(text, new ObtainDataQuery$3().getType());
+            Main main = (Main) JsonUtils.fromJson(text, new MainTypeToken().getType());
             if (main == null) {
                 return null;
             }

@@ -6,7 +6,7 @@ import com.ralrofen.beautyleg.entity.Album;
 /**
  * Subclassing TypeToken keeps the Album type visible to Gson at runtime.
  */
-class ObtainDataQuery$1 extends TypeToken<Album> {
-        public ObtainDataQuery$1() {
+class AlbumTypeToken extends TypeToken<Album> {
+        public AlbumTypeToken() {
         }
 }

@@ -6,7 +6,7 @@ import com.ralrofen.beautyleg.entity.Main;
 /**
  * Subclassing TypeToken keeps the Main type visible to Gson at runtime.
  */
-class ObtainDataQuery$3 extends TypeToken<Main> {
-	public ObtainDataQuery$3() {
+class MainTypeToken extends TypeToken<Main> {
+	public MainTypeToken() {
 	}
 }
