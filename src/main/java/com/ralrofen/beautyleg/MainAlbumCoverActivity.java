@@ -532,7 +532,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 			String url = com.ralrofen.beautyleg.service.ConfigManager.getInstance(context).getBuUrl(context) + "cover.jsp";
 			Context con = MainAlbumCoverActivity.this;
 			String json = HttpHelper.postFormText(url, params, new HashMap());
-			LinkedList<Album> albumList = (LinkedList<Album>) JsonUtils.fromJson(json, new AlbumListFragment$GetDataTask$1().getType());
+			LinkedList<Album> albumList = (LinkedList<Album>) JsonUtils.fromJson(json, new AlbumListTypeToken().getType());
 			
 			// Records the page actually loaded; the page > 1 check in onPostExecute relies on it.
 			page = p[0];

@@ -116,7 +116,7 @@ public final class SearchTask extends AsyncTask<Integer, Void, Object>
                 
 	        String jsonStr1 = HttpHelper.getText(url, headers1);
             
-	        java.lang.reflect.Type type1 = new AlbumListFragment$GetDataTask$1().getType();
+	        java.lang.reflect.Type type1 = new AlbumListTypeToken().getType();
 	        // The cast requires the parsed value to be a LinkedList, because onPostExecute casts
 	        // it the same way and later uses addAll and addFirst on it.
 	        result = (LinkedList)JsonUtils.parseJson(jsonStr1, type1);
@@ -164,7 +164,7 @@ public final class SearchTask extends AsyncTask<Integer, Void, Object>
           
 	      String buUrl1 = instance1.appConfig.getBuUrl(activity1);
 	      String jsonStr1 = HttpHelper.postFormText(buUrl1 + "detail.jsp", params1, headers2);
-              java.lang.reflect.Type type2 = new AlbumShowGridActivity$GetDataTask$1().getType();
+              java.lang.reflect.Type type2 = new PhotoListTypeToken().getType();
 	      List albums1 = (List)JsonUtils.parseJson(jsonStr1, type2);
               // page is stored only after the fetch, so onPostExecute's page > 1 test sees the
               // page just loaded.
@@ -214,7 +214,7 @@ public final class SearchTask extends AsyncTask<Integer, Void, Object>
           
 	      String buUrl2 = instance2.appConfig.getBuUrl(activity2);
 	      String jsonStr2 = HttpHelper.postFormText(buUrl2 + "detail.jsp", params2, headers3);
-              java.lang.reflect.Type type3 = new AlbumShowListActivity$GetDataTask$1().getType();
+              java.lang.reflect.Type type3 = new PhotoListTypeToken().getType();
 	      List albums2 = (List)JsonUtils.parseJson(jsonStr2, type3);
               instance2.page = savedInstanceState[0];
               try {
@@ -232,7 +232,7 @@ public final class SearchTask extends AsyncTask<Integer, Void, Object>
                 // only the path template gets the [uc] substitution
                 groupUrl = groupUrl + "groupList.jsp?uc=[uc]&w=[w]&h=[h]".replace("[uc]", instance3.getString(R.string.beautyleg_0));
 	        String jsonStr4 = HttpHelper.getText(groupUrl, headers4);
-                java.lang.reflect.Type type4 = new GroupListActivity$GetDataTask$1().getType();
+                java.lang.reflect.Type type4 = new GroupListTypeToken().getType();
 	        List groups = (List)JsonUtils.parseJson(jsonStr4, type4);
                     
 	        result = groups;
@@ -253,7 +253,7 @@ public final class SearchTask extends AsyncTask<Integer, Void, Object>
 	        // Joined with "&", so instance4.listUrl must already contain a query.
 	        url3 = url3 + "&p=" + instance4.start;
                 String jsonStr5 = HttpHelper.getText(url3, headers5);
-                java.lang.reflect.Type type5 = new ModelListActivity$GetDataTask$1().getType();
+                java.lang.reflect.Type type5 = new ModelListTypeToken().getType();
                 models = (List)JsonUtils.parseJson(jsonStr5, type5);
               } catch(Exception exception4) {
                 exception4.printStackTrace();
@@ -308,7 +308,7 @@ public final class SearchTask extends AsyncTask<Integer, Void, Object>
               headers6.put("avc", "80");
 	      String jsonStr6 = HttpHelper.postFormText(searchPath6, params6, headers6);
 
-              java.lang.reflect.Type type6 = new AlbumListFragment$GetDataTask$1().getType();
+              java.lang.reflect.Type type6 = new AlbumListTypeToken().getType();
 	      // Must stay a LinkedList because the SearchActivity branch of onPostExecute casts it
 	      // back and appends to it.
 	      List albums6 = (LinkedList)JsonUtils.parseJson(jsonStr6, type6);	      

@@ -6,7 +6,7 @@ import com.ralrofen.beautyleg.entity.User;
 /**
  * Subclassing TypeToken keeps the User type visible to Gson at runtime.
  */
-class UserService$1 extends TypeToken<User> {
-        public UserService$1() {
+class UserTypeToken extends TypeToken<User> {
+        public UserTypeToken() {
         }
 }

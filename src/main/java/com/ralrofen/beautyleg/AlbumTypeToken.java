@@ -6,10 +6,10 @@ import com.ralrofen.beautyleg.entity.Album;
 /**
  * Gson TypeToken subclass capturing Album as the target type for deserialization.
  */
-class AlbumDetailActivity$5$1 extends TypeToken<Album>
+class AlbumTypeToken extends TypeToken<Album>
 {
 
-	public AlbumDetailActivity$5$1()
+	public AlbumTypeToken()
 	{
 	}
 }

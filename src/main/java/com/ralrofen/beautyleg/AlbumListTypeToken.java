@@ -8,8 +8,8 @@ import java.util.LinkedList;
 /**
  * Anonymous TypeToken subclass that keeps the LinkedList<Album> element type for Gson.
  */
-class AlbumListFragment$GetDataTask$1 extends TypeToken<LinkedList<Album>> {
-   public AlbumListFragment$GetDataTask$1()
+class AlbumListTypeToken extends TypeToken<LinkedList<Album>> {
+   public AlbumListTypeToken()
   {
   }
 }

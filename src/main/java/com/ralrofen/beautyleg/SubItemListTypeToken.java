@@ -8,8 +8,8 @@ import java.util.LinkedList;
 /**
  * Gson TypeToken subclass that captures the generic type LinkedList<SubItem> for deserialization.
  */
-class AlbumDetailActivity$36$1 extends TypeToken<LinkedList<SubItem>> {
-    public AlbumDetailActivity$36$1()
+class SubItemListTypeToken extends TypeToken<LinkedList<SubItem>> {
+    public SubItemListTypeToken()
     {
 
     }

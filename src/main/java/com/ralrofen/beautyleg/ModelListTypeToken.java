@@ -9,7 +9,7 @@ import java.util.List;
  * This anonymous TypeToken subclass keeps List<Model> available at runtime, so Gson can build a
  * typed list despite erasure.
  */
-class ModelListActivity$GetDataTask$1 extends TypeToken<List<Model>> {
-    public ModelListActivity$GetDataTask$1() {
+class ModelListTypeToken extends TypeToken<List<Model>> {
+    public ModelListTypeToken() {
     }
 }

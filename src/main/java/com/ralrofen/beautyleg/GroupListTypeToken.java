@@ -9,7 +9,7 @@ import java.util.List;
  * Subclassing TypeToken keeps List<Group> available at runtime, so Gson can parse a JSON array
  * into Group objects.
  */
-class GroupListActivity$GetDataTask$1 extends TypeToken<List<Group>> {
-    public GroupListActivity$GetDataTask$1() {
+class GroupListTypeToken extends TypeToken<List<Group>> {
+    public GroupListTypeToken() {
     }
 }

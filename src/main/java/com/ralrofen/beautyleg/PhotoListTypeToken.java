@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Anonymous TypeToken subclass that keeps the List<Photo> element type for Gson.
  */
-class AlbumShowGridActivity$GetDataTask$1 extends TypeToken<List<Photo>> {
-   public AlbumShowGridActivity$GetDataTask$1()
+class PhotoListTypeToken extends TypeToken<List<Photo>> {
+   public PhotoListTypeToken()
   {
   }
 }
