@@ -20,7 +20,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.alipay.ActivityThreadHelper;
-import app.album.AlbumDetailHolder2;
+import app.album.RetrieverSource;
 import app.animation.Painter;
 import app.animation.PanelController;
 import app.comment.CommentClapTask;
@@ -78,7 +78,7 @@ public final class OaidClient
 			PullToRefreshBase.OnLastItemVisibleListener,
 			Painter,
 			ResultCounter,
-			AlbumDetailHolder2,
+			RetrieverSource,
 			DialogCancelListener,
 			DownloadController,
 			ResourceEncoder {

@@ -94,8 +94,8 @@ public final class CancelListener implements View.OnClickListener, Runnable {
         if (holder.boundId != comment.getId()) {
             return;
         }
-        if (repliesView.getAdapter() instanceof CommentAdapter2) {
-            ((CommentAdapter2) repliesView.getAdapter()).notifyDataSetChanged();
+        if (repliesView.getAdapter() instanceof ReplyAdapter) {
+            ((ReplyAdapter) repliesView.getAdapter()).notifyDataSetChanged();
         }
         if (done) {
             expandText.setText(R.string.new_comment_nomore_reply);

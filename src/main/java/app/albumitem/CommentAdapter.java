@@ -153,7 +153,7 @@ public final class CommentAdapter extends ArrayAdapter {
 			
 			final Context context = this.context;
 			
-			CommentViewHolder2 holder2;
+			PlainCommentViewHolder holder2;
 			ReplyViewHolder holder;
 			
 			int viewType = getItemViewType(position);
@@ -209,7 +209,7 @@ public final class CommentAdapter extends ArrayAdapter {
 			
 				}else if(viewType == viewTypeComment){
 					rowView = inflater.inflate(2131361842, null);
-					holder2 = new CommentViewHolder2();
+					holder2 = new PlainCommentViewHolder();
 
 					holder2.nickname = rowView.findViewById(2131231553);
 					holder2.content = rowView.findViewById(2131230885);
@@ -256,12 +256,12 @@ public final class CommentAdapter extends ArrayAdapter {
 				if(viewType == viewTypeReply){
 					// This cast relies on the list recycling only views of the same type. The
 					// thread layout is always tagged with ReplyViewHolder, and the plain layout
-					// with CommentViewHolder2.
+					// with PlainCommentViewHolder.
 					holder = (ReplyViewHolder) convertView.getTag();
 					holder2 = null;
 					rowView = convertView;
 				}else if(viewType == viewTypeComment){
-					holder2 = (CommentViewHolder2) convertView.getTag();
+					holder2 = (PlainCommentViewHolder) convertView.getTag();
 					holder = null;	
 					rowView = convertView;
 				
@@ -496,7 +496,7 @@ public final class CommentAdapter extends ArrayAdapter {
 								expandContainer.setVisibility(View.GONE);
 							}
 
-							repliesView.setAdapter(new CommentAdapter2(context, replyList));
+							repliesView.setAdapter(new ReplyAdapter(context, replyList));
 							
 							repliesView.setOnItemClickListener(new EmojiItemClickListener(position, 1, this));
 						}
@@ -1125,8 +1125,8 @@ public final class CommentAdapter extends ArrayAdapter {
 					adContainer2 = ((ReplyViewHolder)rowView.getTag()).adContainer;
 				}
 				
-				if(rowView.getTag() instanceof CommentViewHolder2){
-					adContainer2 = ((CommentViewHolder2)rowView.getTag()).adContainer;
+				if(rowView.getTag() instanceof PlainCommentViewHolder){
+					adContainer2 = ((PlainCommentViewHolder)rowView.getTag()).adContainer;
 				}
 
 				

@@ -43,7 +43,7 @@ public final class DownloadOptionClickListener implements DialogInterface.OnClic
 
                 LoadingTask downloadTask = new LoadingTask(parent);
                 downloadTask.message = "下载请求中,请稍等...";
-                downloadTask.listener = new DownloadTask2(which, 0, this);
+                downloadTask.listener = new DownloadOptionTask(which, 0, this);
                 // The dialog index is passed on as quality, and AlbumDownloadCallback stores it as
                 // hd which+1.
                 downloadTask.successCallback = new AlbumDownloadCallback(this, which);
@@ -55,7 +55,7 @@ public final class DownloadOptionClickListener implements DialogInterface.OnClic
 
                 LoadingTask detailsTask = new LoadingTask(parent);
                 detailsTask.message = "下载请求中,请稍等...";
-                detailsTask.listener = new DownloadTask2(which, 1, this);
+                detailsTask.listener = new DownloadOptionTask(which, 1, this);
                 detailsTask.successCallback = new ResultHandler(1, this);
                 detailsTask.errorCallback = new ErrorReporter(2, this);
                 detailsTask.start();
@@ -66,7 +66,7 @@ public final class DownloadOptionClickListener implements DialogInterface.OnClic
 
                 LoadingTask playTask = new LoadingTask(parent);
                 playTask.message = "播放请求中,请稍等...";
-                playTask.listener = new DownloadTask2(which, 2, this);
+                playTask.listener = new DownloadOptionTask(which, 2, this);
                 playTask.successCallback = new ResultHandler(2, this);
                 playTask.errorCallback = new ErrorReporter(3, this);
                 playTask.start();

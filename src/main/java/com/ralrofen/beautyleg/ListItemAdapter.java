@@ -243,13 +243,13 @@ public final class ListItemAdapter extends ArrayAdapter
             {
 
                 // The inflated views are looked up once and kept in the tag. A recycled row is
-                // assumed to carry an ItemViewHolder4, which holds only while this list gets back
+                // assumed to carry an AlbumCellHolder, which holds only while this list gets back
                 // views this mode created.
                 AlbumListFragment localAlbumsFragment = (AlbumListFragment)this.owner;
-                ItemViewHolder4 holder;
+                AlbumCellHolder holder;
                 if (paramView == null)
                 {
-                    holder = new ItemViewHolder4();
+                    holder = new AlbumCellHolder();
                     lazyView = ((LayoutInflater)localAlbumsFragment.context.getSystemService("layout_inflater")).inflate(2131361823, null);
 
                     holder.flagImage = ((ImageView)lazyView.findViewById(R.id.flag));
@@ -260,7 +260,7 @@ public final class ListItemAdapter extends ArrayAdapter
                 }
 
                 else {
-                   holder =  (ItemViewHolder4)paramView.getTag();
+                   holder =  (AlbumCellHolder)paramView.getTag();
                    lazyView = paramView;
                 }
 
@@ -369,7 +369,7 @@ public final class ListItemAdapter extends ArrayAdapter
                 DownloadActivity localButterFlyDownloadActivity = (DownloadActivity)this.owner;
                 if (paramView == null)
                 {
-                    ItemViewHolder2 localItemViewHolder2 = new ItemViewHolder2();
+                    DownloadRowHolder localItemViewHolder2 = new DownloadRowHolder();
                     lazyView = ((LayoutInflater)localButterFlyDownloadActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2131361851, null);
 
                     localItemViewHolder2.stepText = ((TextView)lazyView.findViewById(R.id.download_step));
@@ -384,7 +384,7 @@ public final class ListItemAdapter extends ArrayAdapter
 
                 // Read back from the tag even after inflating, so fresh and recycled rows go
                 // through the same holder.
-                ItemViewHolder2 holder = (ItemViewHolder2)lazyView.getTag();
+                DownloadRowHolder holder = (DownloadRowHolder)lazyView.getTag();
 
                 // Indexes items directly rather than through getItem, so items must stay the very
                 // list the adapter was built with.
@@ -729,10 +729,10 @@ public final class ListItemAdapter extends ArrayAdapter
                 // Mode 3 owner. The layout and binding match mode 1; sizes, paging and the
                 // inflater come from this activity.
                 SearchActivity localSearchActivity = (SearchActivity)this.owner;
-                ItemViewHolder4 holder;
+                AlbumCellHolder holder;
                 if (paramView == null)
                 {
-                    holder = new ItemViewHolder4();
+                    holder = new AlbumCellHolder();
                     lazyView = ((LayoutInflater)localSearchActivity.context.getSystemService("layout_inflater")).inflate(2131361823, null);
 
                     holder.flagImage = ((ImageView)lazyView.findViewById(R.id.flag));
@@ -745,7 +745,7 @@ public final class ListItemAdapter extends ArrayAdapter
                 else {
 
 
-                  holder =  (ItemViewHolder4)paramView.getTag();
+                  holder =  (AlbumCellHolder)paramView.getTag();
                   lazyView = paramView;
 
                 }

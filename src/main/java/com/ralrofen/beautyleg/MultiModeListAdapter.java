@@ -304,7 +304,7 @@ public final class MultiModeListAdapter
       GroupListActivity activity = (GroupListActivity)host;
       if (view == null)
       {
-        ItemViewHolder3 newHolder = new ItemViewHolder3();
+        GroupRowHolder newHolder = new GroupRowHolder();
         View itemView = View.inflate((Context)context, R.layout.group_list_item, null);
         newHolder.thumbnail = ((ImageView)itemView.findViewById(R.id.group_cover_image));
         newHolder.nameText = ((TextView)itemView.findViewById(R.id.group_name_text));
@@ -317,7 +317,7 @@ public final class MultiModeListAdapter
         itemView.setTag(newHolder);
         view = itemView;
       }
-      ItemViewHolder3 holder = (ItemViewHolder3)view.getTag();
+      GroupRowHolder holder = (GroupRowHolder)view.getTag();
       Group group = (Group)this.items.get(position);
       if (group != null)
       {
@@ -338,7 +338,7 @@ public final class MultiModeListAdapter
       ModelListActivity activity = (ModelListActivity)host;
       if (view == null)
       {
-        AlbumViewHolder2 newHolder = new AlbumViewHolder2();
+        AlbumRowHolder newHolder = new AlbumRowHolder();
         View itemView = View.inflate((Context)context, R.layout.album_list_item2, null);
         newHolder.icon = ((ImageView)itemView.findViewById(R.id.list_item_icon));
         ImageView albumIcon = (ImageView)itemView.findViewById(R.id.list_item_album_icon);
@@ -349,7 +349,7 @@ public final class MultiModeListAdapter
         itemView.setTag(newHolder);
         view = itemView;
       }
-      AlbumViewHolder2 holder = (AlbumViewHolder2)view.getTag();
+      AlbumRowHolder holder = (AlbumRowHolder)view.getTag();
       // The subtitle is hidden by default. It is shown only when namecn has non-blank text, so
       // recycled rows never keep a stale subtitle.
       holder.subtitle.setVisibility(8);

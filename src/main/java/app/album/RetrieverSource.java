@@ -5,6 +5,6 @@ import android.media.MediaMetadataRetriever;
 /**
  * Points a MediaMetadataRetriever at a video source.
  */
-public interface AlbumDetailHolder2 {
+public interface RetrieverSource {
     void setRetrieverSource(MediaMetadataRetriever retriever, Object source);
 }

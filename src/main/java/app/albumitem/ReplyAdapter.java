@@ -19,11 +19,11 @@ import app.text.CommonUtils;
 
 import java.util.ArrayList;
 
-public final class CommentAdapter2 extends ArrayAdapter {
+public final class ReplyAdapter extends ArrayAdapter {
 
     public final Context context;
 
-    public CommentAdapter2(Context context, ArrayList comments) {
+    public ReplyAdapter(Context context, ArrayList comments) {
         super(context, R.layout.album_subcomment_item, comments);
         this.context = context;
         ConfigManager.getInstance(this.context);

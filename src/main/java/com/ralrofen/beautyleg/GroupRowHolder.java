@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds one row's views so they are found once and then reused.
  */
-public final class ItemViewHolder3 {
+public final class GroupRowHolder {
     public ImageView thumbnail;
     public TextView dateText = null;
     public TextView nameText = null;

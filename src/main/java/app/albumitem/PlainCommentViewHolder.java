@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Views of a plain comment row, one without replies (layout 0x7f0a0032).
  */
-public final class CommentViewHolder2 {
+public final class PlainCommentViewHolder {
     public TextView nickname;
     public TextView content;
     public TextView time;

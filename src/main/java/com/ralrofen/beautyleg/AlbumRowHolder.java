@@ -6,13 +6,13 @@ import android.widget.TextView;
 /**
  * Holds an album row's title, subtitle and icon views for reuse.
  */
-public final class AlbumViewHolder2 {
+public final class AlbumRowHolder {
     public TextView title;
     public TextView subtitle;
 
     public ImageView icon;
 
 
-    public AlbumViewHolder2() {
+    public AlbumRowHolder() {
     }
 }

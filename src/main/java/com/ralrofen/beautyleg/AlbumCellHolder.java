@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * View holder caching three image views and a title for one list item.
  */
-public final class ItemViewHolder4 {
+public final class AlbumCellHolder {
     public ImageView flagImage;
     public ImageView videoIcon;
     public ImageView thumbImage;

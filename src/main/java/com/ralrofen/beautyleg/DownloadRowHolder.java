@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-public final class ItemViewHolder2 {
+public final class DownloadRowHolder {
     public TextView titleText;
     public TextView stepText;
     public TextView sizeText;

@@ -13,13 +13,13 @@ import request.BaseRequestTask;
  * Type 0 fetches album detail, 1 prepares a video from the download list, and other values prepare
  * one from the play list. listener must be a DownloadOptionClickListener.
  */
-public final class DownloadTask2 extends BaseRequestTask {
+public final class DownloadOptionTask extends BaseRequestTask {
 	
 	public final DialogInterface.OnClickListener listener;
 	public final int type;
 	public final int position;
 
-	public DownloadTask2(int position, int type, DialogInterface.OnClickListener clickListener) {
+	public DownloadOptionTask(int position, int type, DialogInterface.OnClickListener clickListener) {
 		super(2);
 		this.listener = clickListener;
 		this.type = type;
