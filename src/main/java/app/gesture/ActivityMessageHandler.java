@@ -153,9 +153,9 @@ public final class ActivityMessageHandler extends Handler
       {
         Handler handler = activity.handler;
         View view = (TextView)activity.findViewById(2131231433);
-        if (view.getVisibility() == 8)
+        if (view.getVisibility() == View.GONE)
         {
-          view.setVisibility(0);
+          view.setVisibility(View.VISIBLE);
           Animation animation = (ScaleAnimation)AnimationUtils.loadAnimation(activity, R.anim.scase_in_center);
           animation.setDuration(1000L);
           animation.setInterpolator(new EasingInterpolator(2));
@@ -175,13 +175,13 @@ public final class ActivityMessageHandler extends Handler
       {
         int mode = AlbumListActivity.DEFAULT_ID;
         View view = (TextView)activity.findViewById(2131231433);
-        if (view.getVisibility() == 0)
+        if (view.getVisibility() == View.VISIBLE)
         {
           Animation animation = (ScaleAnimation)AnimationUtils.loadAnimation(activity, R.anim.scale_out_center);
           animation.setDuration(1000L);
           animation.setInterpolator(new EasingInterpolator(1));
           view.startAnimation(animation);
-          view.setVisibility(8);
+          view.setVisibility(View.GONE);
         }
       }
       return;
@@ -260,17 +260,17 @@ public final class ActivityMessageHandler extends Handler
       // counter branch.
       if (activity.adapter.getCount() == limit)
       {
-        limitView.setVisibility(0);
+        limitView.setVisibility(View.VISIBLE);
         limitView.setText("\u5df2\u8fbe\u6700\u5927\u4e0b\u8f7d\u91cf: " + activity.adapter.getCount() + "/" + limit);
       }
       else if (activity.adapter.getCount() > limit - 5)
       {
-        limitView.setVisibility(0);
+        limitView.setVisibility(View.VISIBLE);
         limitView.setText("\u4e0b\u8f7d\u4efb\u52a1: " + activity.adapter.getCount() + "/" + limit);
       }
       else
       {
-        limitView.setVisibility(8);
+        limitView.setVisibility(View.GONE);
       }
       super.handleMessage(message);
       return;
@@ -301,7 +301,7 @@ public final class ActivityMessageHandler extends Handler
             marqueeView.setOnClickListener(new ItemClickListener(this, url, action, 0));
           }
           // A missing layout throws here and is swallowed by the catch.
-          noticeLayout.setVisibility(0);
+          noticeLayout.setVisibility(View.VISIBLE);
         }
         catch (Exception e) {}
       }
@@ -311,11 +311,11 @@ public final class ActivityMessageHandler extends Handler
         // A count of zero or less hides the badge and resets its text.
         if (unread > 0)
         {
-          Toast.makeText(activity.activity, "\u60a8\u6709" + unread + "\u6761\u672a\u8bfb\u5ba2\u670d\u53cd\u9988", 1).show();
+          Toast.makeText(activity.activity, "\u60a8\u6709" + unread + "\u6761\u672a\u8bfb\u5ba2\u670d\u53cd\u9988", Toast.LENGTH_LONG).show();
           TextView badgeView = (TextView)activity.findViewById(2131231076);
           if (badgeView != null)
           {
-            badgeView.setVisibility(0);
+            badgeView.setVisibility(View.VISIBLE);
             badgeView.setText("" + unread);
             // Switches to the first tab only when the badge view exists.
             activity.viewPager.setCurrentItem(0, true);
@@ -326,7 +326,7 @@ public final class ActivityMessageHandler extends Handler
           TextView badgeView = (TextView)activity.findViewById(2131231076);
           if (badgeView != null)
           {
-            badgeView.setVisibility(8);
+            badgeView.setVisibility(View.GONE);
             badgeView.setText("0");
           }
         }
@@ -343,16 +343,16 @@ public final class ActivityMessageHandler extends Handler
         // arg1 0 switches the layouts. Any other arg1 only shows a toast.
         if (message.arg1 == 0)
         {
-          activity.rootView.findViewById(2131231123).setVisibility(8);
-          activity.rootView.findViewById(2131231248).setVisibility(0);
+          activity.rootView.findViewById(2131231123).setVisibility(View.GONE);
+          activity.rootView.findViewById(2131231248).setVisibility(View.VISIBLE);
           View emptyView = (TextView)activity.rootView.findViewById(2131230967);
           if (emptyView != null) {
-            emptyView.setVisibility(8);
+            emptyView.setVisibility(View.GONE);
           }
         }
         else
         {
-          Toast.makeText(activity.activity, "\u5237\u65b0\u6210\u529f", 0).show();
+          Toast.makeText(activity.activity, "\u5237\u65b0\u6210\u529f", Toast.LENGTH_SHORT).show();
         }
         // Cleared even when obj is null, which leaves the list empty.
         activity.adapter.clear();
@@ -397,16 +397,16 @@ public final class ActivityMessageHandler extends Handler
       {
         if (message.arg1 == 0)
         {
-          activity.rootView.findViewById(2131231123).setVisibility(8);
-          activity.rootView.findViewById(2131231248).setVisibility(8);
+          activity.rootView.findViewById(2131231123).setVisibility(View.GONE);
+          activity.rootView.findViewById(2131231248).setVisibility(View.GONE);
           View emptyView = (TextView)activity.rootView.findViewById(2131230967);
           if (emptyView != null) {
-            emptyView.setVisibility(0);
+            emptyView.setVisibility(View.VISIBLE);
           }
         }
         else
         {
-          Toast.makeText(activity.activity, "\u5237\u65b0\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", 0).show();
+          Toast.makeText(activity.activity, "\u5237\u65b0\u5931\u8d25\uff0c\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
         }
         activity.listView.o();
         activity.loading = false;
@@ -494,7 +494,7 @@ public final class ActivityMessageHandler extends Handler
       else if (what == activity.msgShowToast)
       {
         // message.obj must be a String.
-        Toast.makeText(instance, (String)message.obj, 0).show();
+        Toast.makeText(instance, (String)message.obj, Toast.LENGTH_SHORT).show();
       }
       return;
     }
@@ -502,7 +502,7 @@ public final class ActivityMessageHandler extends Handler
     {
       // Every message shows obj as a toast, regardless of what. obj must be a String.
       String text = (String)message.obj;
-      Toast.makeText((DownloadService)this.target, text, 0).show();
+      Toast.makeText((DownloadService)this.target, text, Toast.LENGTH_SHORT).show();
       super.handleMessage(message);
       return;
     }
@@ -695,7 +695,7 @@ public final class ActivityMessageHandler extends Handler
       // Code 0 shows obj, which must be a String, and code 2 reloads the user info. Other codes
       // are ignored.
       if (what == 0) {
-        Toast.makeText(activity.self, (String)message.obj, 0).show();
+        Toast.makeText(activity.self, (String)message.obj, Toast.LENGTH_SHORT).show();
       } else if (what == 2) {
         activity.updateUserInfo();
       }
@@ -734,7 +734,7 @@ public final class ActivityMessageHandler extends Handler
         }
         else
         {
-          Toast.makeText(activity, "\u56fe\u7247\u538b\u7f29\u5931\u8d25", 0).show();
+          Toast.makeText(activity, "\u56fe\u7247\u538b\u7f29\u5931\u8d25", Toast.LENGTH_SHORT).show();
         }
       }
       // Kind 16 never calls super.

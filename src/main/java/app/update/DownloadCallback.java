@@ -1,5 +1,6 @@
 package app.update;
 
+import android.view.View;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -42,8 +43,8 @@ public final class DownloadCallback extends BaseCallback {
         DownloadService.a(downloadHolder.service);
         UpdateDialogFragment updateDialogFragment = (UpdateDialogFragment) downloadHolder.fragmentRef.value;
         if (!updateDialogFragment.isRemoving()) {
-            updateDialogFragment.w.setVisibility(0);
-            updateDialogFragment.u.setVisibility(8);
+            updateDialogFragment.w.setVisibility(View.VISIBLE);
+            updateDialogFragment.u.setVisibility(View.GONE);
         }
     }
 
@@ -82,7 +83,7 @@ public final class DownloadCallback extends BaseCallback {
         String describeError = BaseCallback.describeError(exception, response);
         DownloadHolder downloadHolder = this.holder;
         DownloadService downloadService = downloadHolder.service;
-        Toast.makeText(downloadService, "更新新版本出错，".concat(describeError), 0).show();
+        Toast.makeText(downloadService, "更新新版本出错，".concat(describeError), Toast.LENGTH_SHORT).show();
         UpdateDialogFragment updateDialogFragment = (UpdateDialogFragment) downloadHolder.fragmentRef.value;
         if (!updateDialogFragment.isRemoving()) {
             updateDialogFragment.dismissAllowingStateLoss();

@@ -106,8 +106,8 @@ public final class PlayerProgressHandler extends android.os.Handler {
                     case 3: {
                         // DES: Show the message text as a toast
                         Object obj = message.obj;
-                        // obj must be a String or the cast throws; 0 is Toast.LENGTH_SHORT.
-                        android.widget.Toast toast = android.widget.Toast.makeText(activity.self, (String) obj, 0);
+                        // obj must be a String or the cast throws.
+                        android.widget.Toast toast = android.widget.Toast.makeText(activity.self, (String) obj, android.widget.Toast.LENGTH_SHORT);
                         // 80 is Gravity.BOTTOM.
                         toast.setGravity(80, 0, 0);
                         toast.show();

@@ -1,5 +1,6 @@
 package com.ralrofen.beautyleg;
 
+import android.view.View;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.widget.ImageView;
@@ -46,12 +47,11 @@ public class AboutActivity extends BaseActivity {
         }
         ImageView notifyImage = (ImageView) this.findViewById(R.id.notify_img);
         if (notifyImage != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            notifyImage.setVisibility(8);
+            notifyImage.setVisibility(View.GONE);
         }
         ImageView settingImage = (ImageView) this.findViewById(R.id.setting_img);
         if (settingImage != null) {
-            settingImage.setVisibility(0);
+            settingImage.setVisibility(View.VISIBLE);
         }
         TextView titleView = (TextView) this.findViewById(R.id.main_title);
         if (titleView != null) {

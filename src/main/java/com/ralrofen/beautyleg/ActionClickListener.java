@@ -77,7 +77,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     albumDetailActivity.user = UserManager.getInstance().getUser(activity);
                 }
                 if (albumDetailActivity.user == null) {
-                    Toast.makeText(activity, "请先登录", 1).show();
+                    Toast.makeText(activity, "请先登录", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent();
                     intent.setClass(activity, UserLoginActivity.class);
                     // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing login screen in the task
@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 Animation loadAnimation = AnimationUtils.loadAnimation(activity2.getApplicationContext(), R.anim.zoom_out_fade_in);
                 View zanView = activity2.headerView.findViewById(R.id.iv_zan);
-                zanView.setVisibility(0);
+                zanView.setVisibility(View.VISIBLE);
                 zanView.startAnimation(loadAnimation);
                 // After 1000 ms the like icon is handed to a delayed task, alongside the animation
                 // started above.
@@ -149,36 +149,36 @@ public final class ActionClickListener implements View.OnClickListener {
                 albumDetailActivity2.startActivityForResult(intent2, 0);
                 return;
             case 3:
-                ((Button) this.payload).setVisibility(8);
+                ((Button) this.payload).setVisibility(View.GONE);
                 SearchTask albumLoadTask = (SearchTask) this.target;
                 AlbumListFragment albumListFragment = (AlbumListFragment) albumLoadTask.target;
-                albumListFragment.emptyLayout.setVisibility(0);
+                albumListFragment.emptyLayout.setVisibility(View.VISIBLE);
                 albumListFragment.emptyText.setText("加载中");
-                albumListFragment.loadingBar.setVisibility(0);
+                albumListFragment.loadingBar.setVisibility(View.VISIBLE);
                 new SearchTask(0, albumListFragment).execute(Integer.valueOf(albumListFragment.page));
                 return;
             case 4:
-                ((Button) this.payload).setVisibility(8);
+                ((Button) this.payload).setVisibility(View.GONE);
                 SearchTask albumLoadTask2 = (SearchTask) this.target;
                 AlbumShowGridActivity albumShowGridActivity = (AlbumShowGridActivity) albumLoadTask2.target;
                 View loadingView = albumShowGridActivity.gridView.loadingView;
                 if (loadingView != null) {
-                    loadingView.setVisibility(0);
+                    loadingView.setVisibility(View.VISIBLE);
                 }
                 new SearchTask(1, albumShowGridActivity).execute(Integer.valueOf(albumShowGridActivity.page));
                 return;
             case 5:
-                ((Button) this.payload).setVisibility(8);
+                ((Button) this.payload).setVisibility(View.GONE);
                 SearchTask albumLoadTask3 = (SearchTask) this.target;
                 AlbumShowListActivity albumShowListActivity = (AlbumShowListActivity) albumLoadTask3.target;
-                albumShowListActivity.footerView.findViewById(R.id.load_data).setVisibility(0);
+                albumShowListActivity.footerView.findViewById(R.id.load_data).setVisibility(View.VISIBLE);
                 new SearchTask(2, albumShowListActivity).execute(Integer.valueOf(albumShowListActivity.page));
                 return;
             case 6:
-                ((Button) this.payload).setVisibility(8);
+                ((Button) this.payload).setVisibility(View.GONE);
                 SearchTask albumLoadTask4 = (SearchTask) this.target;
                 GroupListActivity groupListActivity = (GroupListActivity) albumLoadTask4.target;
-                groupListActivity.footerView.findViewById(R.id.load_data).setVisibility(0);
+                groupListActivity.footerView.findViewById(R.id.load_data).setVisibility(View.VISIBLE);
                 // This reload passes no page number.
                 new SearchTask(3, groupListActivity).execute(new Integer[0]);
                 return;
@@ -199,18 +199,18 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Storing the flag as false records that the marker was seen, and the marker
                     // is then hidden. With a null payload the flag is left unchanged.
                     SharedPrefs.putPreferenceBoolean(mainActivity.activity, "overflow_menu_button_001", false);
-                    imageView2.setVisibility(8);
+                    imageView2.setVisibility(View.GONE);
                 }
                 return;
             case 9:
-                ((Button) this.payload).setVisibility(8);
+                ((Button) this.payload).setVisibility(View.GONE);
                 ActivityResponseHandler activityResponseHandler = (ActivityResponseHandler) this.target;
                 MainActivity mainActivity2 = (MainActivity) activityResponseHandler.activity;
                 int defaultIndex = MainActivity.DEFAULT_INDEX;
                 mainActivity2.loadIndexConfig();
                 return;
             case 10:
-                ((Button) this.payload).setVisibility(8);
+                ((Button) this.payload).setVisibility(View.GONE);
                 SearchTask albumLoadTask5 = (SearchTask) this.target;
                 ModelListActivity modelListActivity = (ModelListActivity) albumLoadTask5.target;
                 new SearchTask(4, modelListActivity).execute(Integer.valueOf(modelListActivity.start));
@@ -221,7 +221,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ImageView imageView3 = (ImageView) this.payload;
                 if (imageView3 != null) {
                     SharedPrefs.putPreferenceBoolean(activity3, "overflow_menu_button_001", false);
-                    imageView3.setVisibility(8);
+                    imageView3.setVisibility(View.GONE);
                 }
                 int defaultFlag = SearchActivity.DEFAULT_INT;
                 int[] location = new int[2];
@@ -280,11 +280,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 return;
             case 12:
-                ((Button) this.payload).setVisibility(8);
+                ((Button) this.payload).setVisibility(View.GONE);
                 SearchTask albumLoadTask6 = (SearchTask) this.target;
-                ((SearchActivity) albumLoadTask6.target).footerView.setVisibility(0);
+                ((SearchActivity) albumLoadTask6.target).footerView.setVisibility(View.VISIBLE);
                 ((SearchActivity) albumLoadTask6.target).footerText.setText("加载中");
-                ((SearchActivity) albumLoadTask6.target).footerProgress.setVisibility(0);
+                ((SearchActivity) albumLoadTask6.target).footerProgress.setVisibility(View.VISIBLE);
                 new SearchTask(5, (SearchActivity) albumLoadTask6.target).execute(Integer.valueOf(((SearchActivity) albumLoadTask6.target).page));
                 return;
             case 13:
@@ -348,7 +348,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The user is read again on every tap. Without a logged-in user, the purchase
                 // opens the login screen instead.
                 if (userVipServiceActivity.user == null) {
-                    Toast.makeText(userVipServiceActivity.self, "请您登录账号后在进行会员开通", 0).show();
+                    Toast.makeText(userVipServiceActivity.self, "请您登录账号后在进行会员开通", Toast.LENGTH_SHORT).show();
                     Intent intent3 = new Intent();
                     intent3.setClass(userVipServiceActivity.self, UserLoginActivity.class);
                     intent3.setFlags(67108864);

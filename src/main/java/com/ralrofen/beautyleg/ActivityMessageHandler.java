@@ -131,8 +131,7 @@ public final class ActivityMessageHandler implements Handler.Callback {
                         actionDialog.show();
                         break;
                     case 2:
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(userVipServiceActivity2, userVipServiceActivity.orderInfo, 1).show();
+                        Toast.makeText(userVipServiceActivity2, userVipServiceActivity.orderInfo, Toast.LENGTH_LONG).show();
                         break;
                     case 3:
                         UserManager userManager = UserManager.getInstance();

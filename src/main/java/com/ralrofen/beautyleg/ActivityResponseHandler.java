@@ -56,9 +56,7 @@ public final class ActivityResponseHandler extends AsyncHttpResponseHandler {
         if (kind != 0) {
             if (kind == 1) {
                 MainActivity mainActivity = (MainActivity) this.activity;
-                // Duration 0 is Toast.LENGTH_SHORT. The search-screen toast below passes 1, which
-                // is LENGTH_LONG.
-                Toast.makeText(mainActivity.activity, "网络不给力哦,骚年不要气馁,返回重试一下", 0).show();
+                Toast.makeText(mainActivity.activity, "网络不给力哦,骚年不要气馁,返回重试一下", Toast.LENGTH_SHORT).show();
                 mainActivity.findViewById(R.id.default_layer).setVisibility(View.GONE);
                 // The reload button may be missing from the layout, so it is only shown and wired
                 // when found. Its listener gets this handler and the button with kind 9.
@@ -69,7 +67,7 @@ public final class ActivityResponseHandler extends AsyncHttpResponseHandler {
                 }
                 return;
             }
-            Toast.makeText(((SearchActivity) this.activity).context, "", 1).show();
+            Toast.makeText(((SearchActivity) this.activity).context, "", Toast.LENGTH_LONG).show();
         }
     }
 

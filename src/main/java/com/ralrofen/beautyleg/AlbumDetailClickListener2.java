@@ -179,8 +179,7 @@ public final class AlbumDetailClickListener2 implements View.OnClickListener {
                 activity.startActivity(i);
                 break;
             default:
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity.self, "请选集播放", 0)
+                Toast.makeText(activity.self, "请选集播放", Toast.LENGTH_SHORT)
                         .show();
         }
     }

@@ -38,7 +38,7 @@ public final class ConfirmActionTask extends callback.ResultCallback {
                 User user = UserManager.getInstance().getUser(fragment.context);
                 // Without a logged-in user, only a long toast is shown and no request starts.
                 if(user == null) {
-                    Toast.makeText(fragment.context, "请先登录", 1).show();
+                    Toast.makeText(fragment.context, "请先登录", Toast.LENGTH_LONG).show();
                 } else {
                     // The request, success and error handlers are all attached before start().
                     LoadingTask task = new LoadingTask(fragment.getActivity());
@@ -74,7 +74,7 @@ public final class ConfirmActionTask extends callback.ResultCallback {
                 Model model = (Model) this.payload;
                 User user = UserManager.getInstance().getUser(modelActivity.hostActivity);
                 if(user == null) {
-                    Toast.makeText(modelActivity.hostActivity, "请先登录", 0).show();
+                    Toast.makeText(modelActivity.hostActivity, "请先登录", Toast.LENGTH_SHORT).show();
                 } else {
                     LoadingTask task = new LoadingTask(modelActivity.getActivity());
                     task.message = "正在操作请稍等...";

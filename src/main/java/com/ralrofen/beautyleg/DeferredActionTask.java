@@ -96,10 +96,10 @@ public final class DeferredActionTask
         SharedPreferences.Editor editor = activity.getSharedPreferences("searchkeywords", 0).edit();
         editor.clear();
         editor.commit();
-        Toast.makeText(activity.self, "搜索历史已清除", 1).show();
+        Toast.makeText(activity.self, "搜索历史已清除", Toast.LENGTH_LONG).show();
         View historyLayout = (RelativeLayout)activity.findViewById(2131231333);
         if (historyLayout != null) {
-          historyLayout.setVisibility(8);
+          historyLayout.setVisibility(View.GONE);
         }
       }
       catch (Exception e)
@@ -128,7 +128,7 @@ public final class DeferredActionTask
       UserModifyActivity activity = ((UserModifyClickListener)payload).activity;
       activity.user = null;
       UserManager.getInstance().logout(activity.self);
-      Toast.makeText(activity.self, "已退出账号", 0).show();
+      Toast.makeText(activity.self, "已退出账号", Toast.LENGTH_SHORT).show();
       activity.finish();
       return;
     }

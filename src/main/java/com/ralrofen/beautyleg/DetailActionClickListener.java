@@ -80,7 +80,7 @@ public final class DetailActionClickListener
       }
       else
       {
-        Toast.makeText(detail.activity, "您未获得VIP权限", 0).show();
+        Toast.makeText(detail.activity, "您未获得VIP权限", Toast.LENGTH_SHORT).show();
       }
       return;
     }
@@ -124,12 +124,12 @@ public final class DetailActionClickListener
         catch (Exception e)
         {
           e.printStackTrace();
-          Toast.makeText(detail.activity, "旋转失败", 0).show();
+          Toast.makeText(detail.activity, "旋转失败", Toast.LENGTH_SHORT).show();
         }
         catch (Error e)
         {
           e.printStackTrace();
-          Toast.makeText(detail.activity, "旋转失败", 0).show();
+          Toast.makeText(detail.activity, "旋转失败", Toast.LENGTH_SHORT).show();
         }
       }
       return;
@@ -203,25 +203,25 @@ public final class DetailActionClickListener
                 e.printStackTrace();
               }
             }
-            Toast.makeText(context, filePath + "保存成功", 1).show();
+            Toast.makeText(context, filePath + "保存成功", Toast.LENGTH_LONG).show();
             // The event is recorded only after a save succeeds.
             StringUtils.onEvent(context, "image_save", DateUtils2.formatDateTime(new Date()));
           }
           catch (Exception e)
           {
             e.printStackTrace();
-            Toast.makeText(context, "保存失败", 0).show();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
           }
           catch (Error e)
           {
             e.printStackTrace();
-            Toast.makeText(context, "保存失败", 0).show();
+            Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
           }
         }
         catch (Exception e)
         {
           e.printStackTrace();
-          Toast.makeText(context, "保存失败", 0).show();
+          Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
         }
       }
       return;

@@ -59,8 +59,7 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
     }
 
     /**
-     * Shows the loading container before the request runs. The literal 0 passed to setVisibility
-     * is View.VISIBLE.
+     * Shows the loading container before the request runs.
      */
     @Override
     public void onStart() {
@@ -69,21 +68,21 @@ public final class DetailLoadHandler extends AsyncHttpResponseHandler {
             {
                 super.onStart();
                 AlbumDetailActivity context= (AlbumDetailActivity) activity;
-                context.findViewById(R.id.detail_load_container).setVisibility(0);
+                context.findViewById(R.id.detail_load_container).setVisibility(View.VISIBLE);
                 break;
             }
             case(1) :
             {
                 super.onStart();
                 OnlineImageDetailActivity context= (OnlineImageDetailActivity) activity;
-                context.findViewById(R.id.detail_load_container).setVisibility(0);
+                context.findViewById(R.id.detail_load_container).setVisibility(View.VISIBLE);
                 break;
             }
             default:
             {
                 super.onStart();
                 OnlineImageDetail4GIFActivity context= (OnlineImageDetail4GIFActivity) activity;
-                context.findViewById(R.id.detail_load_container).setVisibility(0);
+                context.findViewById(R.id.detail_load_container).setVisibility(View.VISIBLE);
             }
         }
     }

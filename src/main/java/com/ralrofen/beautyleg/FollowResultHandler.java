@@ -31,7 +31,7 @@ public final class FollowResultHandler extends ResultCallback {
         String str = (String) map.get("result");
         // A missing or blank result is reported before any JSON parsing.
         if (str == null || str.trim().length() <= 0) {
-            Toast.makeText(context, "取消关注返回异常1", 0).show();
+            Toast.makeText(context, "取消关注返回异常1", Toast.LENGTH_SHORT).show();
             return;
         }
         try {
@@ -39,15 +39,15 @@ public final class FollowResultHandler extends ResultCallback {
             // Only code 0 counts as success. On success the album id is removed from the per-user
             // preference and the favorite icon is reset. Any other code shows the server's msg.
             if (jSONObject.getInt("code") == 0) {
-                Toast.makeText(context, jSONObject.getString("msg"), 1).show();
+                Toast.makeText(context, jSONObject.getString("msg"), Toast.LENGTH_LONG).show();
                 SharedPrefs.removePreference(context, albumListActivity.getString(2131559026) + albumListActivity.user.getUsername(), this.albumId + "");
                 ((ImageView) albumListActivity.findViewById(R.id.top_fav_public_menu)).setImageResource(R.drawable.action_favorite_primary_none);
             } else {
-                Toast.makeText(context, jSONObject.getString("msg"), 0).show();
+                Toast.makeText(context, jSONObject.getString("msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(context, "取消关注返回异常", 0).show();
+            Toast.makeText(context, "取消关注返回异常", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -26,11 +26,11 @@ public final class ImageDetailCallback implements ImageLoadListener {
                 ImageDetailFragment imageDetailFragment = this.fragment;
                 View progressBar = imageDetailFragment.progressBar;
                 if (progressBar != null) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
                 View view = imageDetailFragment.progressContainer;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
                 View imageView = imageDetailFragment.imageView;
                 if (imageView != null) {
@@ -42,11 +42,11 @@ public final class ImageDetailCallback implements ImageLoadListener {
                 ImageDetailFragment imageDetailFragment = this.fragment;
                 View progressBar = imageDetailFragment.progressBar;
                 if (progressBar != null) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
                 View view2 = imageDetailFragment.progressContainer;
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 }
                 View imageView = imageDetailFragment.imageView;
                 if (imageView != null) {
@@ -64,20 +64,20 @@ public final class ImageDetailCallback implements ImageLoadListener {
                 ImageDetailFragment imageDetailFragment = this.fragment;
                 // On failure, progressBar must be non-null. The container stays visible as a tap
                 // target handled by ClickHandler. If there is no container, nothing more happens.
-                imageDetailFragment.progressBar.setVisibility(8);
+                imageDetailFragment.progressBar.setVisibility(View.GONE);
                 View progressContainer = imageDetailFragment.progressContainer;
                 if (progressContainer != null) {
-                    progressContainer.setVisibility(0);
+                    progressContainer.setVisibility(View.VISIBLE);
                     imageDetailFragment.progressContainer.setOnClickListener(new ClickHandler(9, this));
                     return;
                 }
                 return;
             default:
                 ImageDetailFragment imageDetailFragment2 = this.fragment;
-                imageDetailFragment2.progressBar.setVisibility(8);
+                imageDetailFragment2.progressBar.setVisibility(View.GONE);
                 View progressContainer2 = imageDetailFragment2.progressContainer;
                 if (progressContainer2 != null) {
-                    progressContainer2.setVisibility(0);
+                    progressContainer2.setVisibility(View.VISIBLE);
                     imageDetailFragment2.progressContainer.setOnClickListener(new ClickHandler(10, this));
                     return;
                 }

@@ -48,9 +48,8 @@ public final class ImageDetailHandler extends Handler {
                     if (what == 2) {
                         int defaultIndex = OnlineImageDetailActivity.defaultIndex;
                         TextView textView = (TextView) imageDetailActivity.findViewById(R.id.protip);
-                        // 0 is View.VISIBLE, so the hide animation runs only for a tip that is
-                        // showing.
-                        if (textView.getVisibility() == 0) {
+                        // The hide animation runs only for a tip that is showing.
+                        if (textView.getVisibility() == View.VISIBLE) {
                             ScaleAnimation scaleAnimation = (ScaleAnimation) AnimationUtils.loadAnimation(imageDetailActivity, R.anim.scale_out_center);
                             scaleAnimation.setDuration(1000);
                             scaleAnimation.setInterpolator(new EasingInterpolator(1));

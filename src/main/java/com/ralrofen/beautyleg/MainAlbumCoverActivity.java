@@ -558,7 +558,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 
 			// An empty page means the end of the data: stop paging and finish the refresh.
 			if(pageView != null && pageView.size() == 0) {
-				Toast.makeText(context, "已至最后一页", 1).show();
+				Toast.makeText(context, "已至最后一页", Toast.LENGTH_LONG).show();
         		footerView.findViewById(R.id.listLoading).setVisibility(View.GONE);
         		
         		hasMore = false;
@@ -572,7 +572,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 			if(pageView == null) {
 				listView.onRefreshComplete();
 				
-				Toast.makeText(context, "网络超时", 1).show();
+				Toast.makeText(context, "网络超时", Toast.LENGTH_LONG).show();
 				Button btnReloadData = (Button) findViewById(R.id.btnredata);
 				if(btnReloadData != null) {
 					btnReloadData.setVisibility(View.VISIBLE);

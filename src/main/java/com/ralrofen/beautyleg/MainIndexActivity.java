@@ -131,13 +131,13 @@ public class MainIndexActivity extends BaseFragment {
 			s = -1;
 		}
 
-		// -1 marks an unmapped flag. Visibility 0 is VISIBLE and 8 is GONE, so any flag outside 1
-		// to 5, including the parse default 0, hides the icon.
+		// -1 marks an unmapped flag, so any flag outside 1 to 5, including the parse default 0,
+		// hides the icon.
 		if (s != -1) {
 			i.setImageResource(s);
-			i.setVisibility(0);
+			i.setVisibility(View.VISIBLE);
 		} else {
-			i.setVisibility(8);
+			i.setVisibility(View.GONE);
 		}
 	}
 
@@ -181,7 +181,7 @@ public class MainIndexActivity extends BaseFragment {
 			}
 
 			if (holder.container1 != null) {
-				holder.container1.setVisibility(0);
+				holder.container1.setVisibility(View.VISIBLE);
 			}
 
 			if (holder.icon1 != null) {
@@ -193,9 +193,9 @@ public class MainIndexActivity extends BaseFragment {
 
 			if (holder.icon4 != null) {
 				if (sub.getAlbumtype() == 1) {
-					holder.icon4.setVisibility(0);
+					holder.icon4.setVisibility(View.VISIBLE);
 				} else {
-					holder.icon4.setVisibility(8);
+					holder.icon4.setVisibility(View.GONE);
 				}
 
 			}
@@ -229,7 +229,7 @@ public class MainIndexActivity extends BaseFragment {
 			}
 
 			if (holder.container2 != null) {
-				holder.container2.setVisibility(0);
+				holder.container2.setVisibility(View.VISIBLE);
 			}
 
 			if (holder.icon2 != null) {
@@ -240,9 +240,9 @@ public class MainIndexActivity extends BaseFragment {
 
 			if (holder.icon5 != null) {
 				if (sub.getAlbumtype() == 1) {
-					holder.icon5.setVisibility(0);
+					holder.icon5.setVisibility(View.VISIBLE);
 				} else {
-					holder.icon5.setVisibility(8);
+					holder.icon5.setVisibility(View.GONE);
 				}
 
 			}
@@ -276,7 +276,7 @@ public class MainIndexActivity extends BaseFragment {
 			}
 
 			if (holder.container3 != null) {
-				holder.container3.setVisibility(0);
+				holder.container3.setVisibility(View.VISIBLE);
 			}
 
 			if (holder.icon3 != null) {
@@ -287,9 +287,9 @@ public class MainIndexActivity extends BaseFragment {
 
 			if (holder.icon6 != null) {
 				if (sub.getAlbumtype() == 1) {
-					holder.icon6.setVisibility(0);
+					holder.icon6.setVisibility(View.VISIBLE);
 				} else {
-					holder.icon6.setVisibility(8);
+					holder.icon6.setVisibility(View.GONE);
 				}
 			}
 		}
@@ -650,7 +650,7 @@ public class MainIndexActivity extends BaseFragment {
 			}
 
 			if (holder.titleText != null) {
-				holder.titleText.setVisibility(0);
+				holder.titleText.setVisibility(View.VISIBLE);
 			}
 
 			if (holder.thumbnail != null) {

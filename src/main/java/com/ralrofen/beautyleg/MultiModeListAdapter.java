@@ -238,8 +238,8 @@ public final class MultiModeListAdapter
       ImageViewHolder holder = (ImageViewHolder)view.getTag();
       // Both images start GONE because a recycled row may still show the previous row's photos.
       // Each side is made visible again only if its photo exists.
-      holder.coverImage.setVisibility(8);
-      holder.iconImage.setVisibility(8);
+      holder.coverImage.setVisibility(View.GONE);
+      holder.iconImage.setVisibility(View.GONE);
       // Row r shows photos 2r and 2r+1. For example, row 2 shows items 4 and 5.
       int first = position * 2;
       if (this.items.size() > first)
@@ -247,7 +247,7 @@ public final class MultiModeListAdapter
         Photo photo = (Photo)this.items.get(first);
         if (photo != null)
         {
-          holder.coverImage.setVisibility(0);
+          holder.coverImage.setVisibility(View.VISIBLE);
           // The trailing 0 and 1 tell the click listener whether the left or right image was
           // tapped.
           holder.coverImage.setOnClickListener(new PhotoClickListener(this, photo, 0));
@@ -262,11 +262,11 @@ public final class MultiModeListAdapter
       int second = first + 1;
       if (this.items.size() > second)
       {
-        view.findViewById(R.id.album_item_spacing1).setVisibility(0);
+        view.findViewById(R.id.album_item_spacing1).setVisibility(View.VISIBLE);
         Photo photo = (Photo)this.items.get(second);
         if (photo != null)
         {
-          holder.iconImage.setVisibility(0);
+          holder.iconImage.setVisibility(View.VISIBLE);
           holder.iconImage.setOnClickListener(new PhotoClickListener(this, photo, 1));
           String url = StringUtils.toStringOrDefault(photo.getThumbpicurl(), "");
           holder.iconImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -280,7 +280,7 @@ public final class MultiModeListAdapter
       {
         // INVISIBLE rather than GONE keeps the spacer's room in the layout on a half-filled last
         // row.
-        view.findViewById(R.id.album_item_spacing1).setVisibility(4);
+        view.findViewById(R.id.album_item_spacing1).setVisibility(View.INVISIBLE);
       }
       // last row reached: load the next page if there is more
       if ((position == getCount() - 1) && (!activity.loading) && (activity.noMoreData))
@@ -289,12 +289,12 @@ public final class MultiModeListAdapter
         {
           activity.page++;
           activity.loading = true;
-          activity.footerView.findViewById(R.id.album_show_footer_progress).setVisibility(0);
+          activity.footerView.findViewById(R.id.album_show_footer_progress).setVisibility(View.VISIBLE);
           new WorkerThread(0, activity).start();
         }
         else
         {
-          activity.footerView.findViewById(R.id.album_show_footer_progress).setVisibility(8);
+          activity.footerView.findViewById(R.id.album_show_footer_progress).setVisibility(View.GONE);
         }
       }
       return view;
@@ -352,14 +352,14 @@ public final class MultiModeListAdapter
       AlbumRowHolder holder = (AlbumRowHolder)view.getTag();
       // The subtitle is hidden by default. It is shown only when namecn has non-blank text, so
       // recycled rows never keep a stale subtitle.
-      holder.subtitle.setVisibility(8);
+      holder.subtitle.setVisibility(View.GONE);
       Model model = (Model)this.items.get(position);
       if (model != null)
       {
         holder.title.setText(model.getName());
         if ((model.getNamecn() != null) && (model.getNamecn().trim().length() > 0))
         {
-          holder.subtitle.setVisibility(0);
+          holder.subtitle.setVisibility(View.VISIBLE);
           holder.subtitle.setText(model.getNamecn());
         }
         String url = StringUtils.toStringOrDefault(model.getCoverimage(), "");
@@ -371,9 +371,9 @@ public final class MultiModeListAdapter
       // last item reached: load the next page
       if ((position == activity.adapter.getCount() - 1) && (activity.loading))
       {
-        activity.footerLayout.setVisibility(0);
+        activity.footerLayout.setVisibility(View.VISIBLE);
         activity.loadingText.setText("加载中");
-        activity.loadingBar.setVisibility(0);
+        activity.loadingBar.setVisibility(View.VISIBLE);
         activity.start++;
         new SearchTask(4, activity).execute(new Integer[] { Integer.valueOf(activity.start) });
       }

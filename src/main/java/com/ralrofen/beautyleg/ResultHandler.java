@@ -1,5 +1,6 @@
 package com.ralrofen.beautyleg;
 
+import android.view.View;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -55,16 +56,16 @@ public final class ResultHandler extends callback.ResultCallback {
         UserLogin4PhoneActivity userLogin4PhoneActivity = (UserLogin4PhoneActivity) obj;
         String response = (String) result.get("result");
         if (response == null || response.trim().length() <= 0) {
-            Toast.makeText(userLogin4PhoneActivity.self, "", 1).show();
+            Toast.makeText(userLogin4PhoneActivity.self, "", Toast.LENGTH_LONG).show();
             return;
         }
         try {
             JSONObject json = new JSONObject(response);
             if (json.getInt("code") != 0) {
-                Toast.makeText(userLogin4PhoneActivity.self, json.getString("msg"), 1).show();
+                Toast.makeText(userLogin4PhoneActivity.self, json.getString("msg"), Toast.LENGTH_LONG).show();
                 return;
             }
-            Toast.makeText(userLogin4PhoneActivity.self, json.getString("msg"), 1).show();
+            Toast.makeText(userLogin4PhoneActivity.self, json.getString("msg"), Toast.LENGTH_LONG).show();
             JSONObject userJson = json.getJSONObject("user");
             String username = userJson.getString("username");
             String nickname = userJson.getString("nickname");
@@ -127,7 +128,7 @@ public final class ResultHandler extends callback.ResultCallback {
             userLogin4PhoneActivity.finish();
         } catch (JSONException e) {
             e.printStackTrace();
-            Toast.makeText(userLogin4PhoneActivity.self, "", 1).show();
+            Toast.makeText(userLogin4PhoneActivity.self, "", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -140,23 +141,23 @@ public final class ResultHandler extends callback.ResultCallback {
                 AlbumDetailActivity albumDetailActivity = (AlbumDetailActivity) albumHolder.target;
                 String response = (String) result.get("result");
                 if (response == null || response.trim().length() <= 0) {
-                    Toast.makeText(albumDetailActivity.self, "", 1).show();
+                    Toast.makeText(albumDetailActivity.self, "", Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
                     JSONObject json = new JSONObject(response);
                     String msg = json.getString("msg");
                     if (json.getInt("code") == 0 || json.getInt("code") == 1) {
-                        Toast.makeText(albumDetailActivity.self, msg, 1).show();
+                        Toast.makeText(albumDetailActivity.self, msg, Toast.LENGTH_LONG).show();
                         ((ImageView) albumHolder.payload).setImageResource(R.drawable.collected);
                         SharedPrefs.setSharedFlagTrue(albumDetailActivity.self, albumDetailActivity.getString(R.string.model_enable_album_keys) + albumDetailActivity.user.getUsername(), "" + albumDetailActivity.albumId);
                         return;
                     }
-                    Toast.makeText(albumDetailActivity.self, msg, 1).show();
+                    Toast.makeText(albumDetailActivity.self, msg, Toast.LENGTH_LONG).show();
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(albumDetailActivity.self, "", 1).show();
+                    Toast.makeText(albumDetailActivity.self, "", Toast.LENGTH_LONG).show();
                     return;
                 }
             }
@@ -164,7 +165,7 @@ public final class ResultHandler extends callback.ResultCallback {
                 AlbumDetailActivity albumDetailActivity = ((DownloadOptionClickListener) obj).activity;
                 Video video = (Video) result.get("video");
                 if (video == null || video.getMediaFileList() == null || video.getMediaFileList().size() <= 0) {
-                    Toast.makeText(albumDetailActivity.self, "", 1).show();
+                    Toast.makeText(albumDetailActivity.self, "", Toast.LENGTH_LONG).show();
                     return;
                 } else if (albumDetailActivity.downloadService != null) {
                     DownloadTaskEntity downloadTaskEntity = new DownloadTaskEntity();
@@ -198,7 +199,7 @@ public final class ResultHandler extends callback.ResultCallback {
                     albumDetailActivity.showAdIfAllowed();
                     return;
                 } else {
-                    Toast.makeText(albumDetailActivity.self, "downloadService is null.", 0).show();
+                    Toast.makeText(albumDetailActivity.self, "downloadService is null.", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -206,7 +207,7 @@ public final class ResultHandler extends callback.ResultCallback {
                 AlbumDetailActivity albumDetailActivity = ((DownloadOptionClickListener) obj).activity;
                 Video video = (Video) result.get("video");
                 if (video == null || video.getMediaFileList() == null || video.getMediaFileList().size() <= 0) {
-                    Toast.makeText(albumDetailActivity.self, "", 1).show();
+                    Toast.makeText(albumDetailActivity.self, "", Toast.LENGTH_LONG).show();
                     return;
                 }
                 Intent intent = new Intent();
@@ -226,7 +227,7 @@ public final class ResultHandler extends callback.ResultCallback {
                 AlbumDetailActivity self = albumDetailActivity.self;
                 StringUtils.reportAlbumStats(1, albumDetailActivity.albumId, self);
                 if (mediaFileList.size() > 1) {
-                    Toast.makeText(albumDetailActivity.self, "\u89c6\u9891\u6709\u591a\u4e2a\u5206\u8282,\u64ad\u653e\u5668\u4f1a\u81ea\u52a8\u8fde\u64ad\u4e0b\u4e00\u8282", 1).show();
+                    Toast.makeText(albumDetailActivity.self, "\u89c6\u9891\u6709\u591a\u4e2a\u5206\u8282,\u64ad\u653e\u5668\u4f1a\u81ea\u52a8\u8fde\u64ad\u4e0b\u4e00\u8282", Toast.LENGTH_LONG).show();
                     return;
                 }
                 return;
@@ -282,23 +283,23 @@ public final class ResultHandler extends callback.ResultCallback {
                 AlbumListActivity albumListActivity = albumListClickListener.activity;
                 String response = (String) result.get("result");
                 if (response == null || response.trim().length() <= 0) {
-                    Toast.makeText(albumListActivity.activity, "", 1).show();
+                    Toast.makeText(albumListActivity.activity, "", Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
                     JSONObject json = new JSONObject(response);
                     String msg = json.getString("msg");
                     if (json.getInt("code") == 0 || json.getInt("code") == 1) {
-                        Toast.makeText(albumListActivity.activity, msg, 1).show();
+                        Toast.makeText(albumListActivity.activity, msg, Toast.LENGTH_LONG).show();
                         albumListClickListener.menuButton.setImageResource(R.drawable.collected);
                         SharedPrefs.setSharedFlagTrue(albumListActivity.activity, albumListActivity.getString(2131559026) + albumListActivity.user.getUsername(), "" + albumListActivity.modelId);
                         return;
                     }
-                    Toast.makeText(albumListActivity.activity, msg, 1).show();
+                    Toast.makeText(albumListActivity.activity, msg, Toast.LENGTH_LONG).show();
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(albumListActivity.activity, "", 1).show();
+                    Toast.makeText(albumListActivity.activity, "", Toast.LENGTH_LONG).show();
                     return;
                 }
             }
@@ -333,7 +334,7 @@ public final class ResultHandler extends callback.ResultCallback {
                         downloadTaskEntity.setNumOfChapters(1);
                         dragScaleClickListener.activity.downloadService.addTask(downloadTaskEntity);
                     } else {
-                        Toast.makeText(dragScaleImageActivity.activity, "downloadService is null.", 0).show();
+                        Toast.makeText(dragScaleImageActivity.activity, "downloadService is null.", Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
@@ -434,7 +435,7 @@ public final class ResultHandler extends callback.ResultCallback {
                     JSONObject json = new JSONObject(response);
                     String msg = json.getString("msg");
                     if (json.getInt("code") == 0) {
-                        Toast.makeText(userBindincodeActivity.activity, msg, 0).show();
+                        Toast.makeText(userBindincodeActivity.activity, msg, Toast.LENGTH_SHORT).show();
                         userBindincodeActivity.finish();
                         return;
                     }
@@ -468,7 +469,7 @@ public final class ResultHandler extends callback.ResultCallback {
                     JSONObject json = new JSONObject(response);
                     String msg = json.getString("msg");
                     if (json.getInt("code") == 0) {
-                        Toast.makeText(userRegisterActivity.self, msg, 1).show();
+                        Toast.makeText(userRegisterActivity.self, msg, Toast.LENGTH_LONG).show();
                         userRegisterActivity.finish();
                         return;
                     }
@@ -530,7 +531,7 @@ public final class ResultHandler extends callback.ResultCallback {
                 AlbumItemAdapter albumItemAdapter = (AlbumItemAdapter) itemClickListener.owner;
                 String response = (String) result.get("result");
                 if (response == null || response.trim().length() <= 0) {
-                    Toast.makeText(albumItemAdapter.activity, "\u89c6\u9891\u5730\u5740\u83b7\u53d6\u5f02\u5e381", 0).show();
+                    Toast.makeText(albumItemAdapter.activity, "\u89c6\u9891\u5730\u5740\u83b7\u53d6\u5f02\u5e381", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
@@ -559,11 +560,11 @@ public final class ResultHandler extends callback.ResultCallback {
                         new AlertDialog.Builder(albumItemAdapter.activity).setTitle("").setItems(descriptions, new DialogClickListener2(this, videos, 2)).setPositiveButton(R.string.common_cancel, new DialogDismissListener(10)).create().show();
                         return;
                     }
-                    Toast.makeText(albumItemAdapter.activity, json.getString("msg"), 0).show();
+                    Toast.makeText(albumItemAdapter.activity, json.getString("msg"), Toast.LENGTH_SHORT).show();
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(albumItemAdapter.activity, "\u89c6\u9891\u5730\u5740\u83b7\u53d6\u5f02\u5e38", 0).show();
+                    Toast.makeText(albumItemAdapter.activity, "\u89c6\u9891\u5730\u5740\u83b7\u53d6\u5f02\u5e38", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

@@ -127,7 +127,7 @@ public class SearchActivity extends BaseListActivity {
 					new com.ralrofen.beautyleg.SearchTask(5, SearchActivity.this).execute(1);
 				}
 				else{
-					Toast.makeText(context, "请输入搜索关键词", 1).show();
+					Toast.makeText(context, "请输入搜索关键词", Toast.LENGTH_LONG).show();
 					albumGrid.setVisibility(View.GONE);
 					hotKeywordGrid.setVisibility(View.VISIBLE);
 					findViewById(R.id.mainload_pb).setVisibility(View.GONE);
@@ -394,7 +394,7 @@ public class SearchActivity extends BaseListActivity {
 		historyList.clear();
 		loadHistory("history", searchBox);
 		MyAutoCompleteTextView.hasHistory = false;
-		Toast.makeText(context, "搜索历史已清除", 0).show();
+		Toast.makeText(context, "搜索历史已清除", Toast.LENGTH_SHORT).show();
 	}
 
 	private void showDropDownLater() {
@@ -662,7 +662,7 @@ public class SearchActivity extends BaseListActivity {
 				new com.ralrofen.beautyleg.SearchTask(5, this).execute(1);
 			}
 			else{
-				Toast.makeText(context, "请输入搜索关键词", 1).show();
+				Toast.makeText(context, "请输入搜索关键词", Toast.LENGTH_LONG).show();
 				albumGrid.setVisibility(View.GONE);
 				hotKeywordGrid.setVisibility(View.VISIBLE);
 				findViewById(R.id.mainload_pb).setVisibility(View.GONE);
@@ -788,7 +788,7 @@ public class SearchActivity extends BaseListActivity {
 			SearchActivity.this.hotKeywordGrid.setVisibility(View.GONE);
 			
 			if(result!=null&&result.size()==0){
-				Toast.makeText(SearchActivity.this.context, "已至最后一页", 1).show();
+				Toast.makeText(SearchActivity.this.context, "已至最后一页", Toast.LENGTH_LONG).show();
 				SearchActivity.this.footerView.setVisibility(View.GONE);
 				SearchActivity.this.hasMore = false;
 				SearchActivity.this.albumGrid.onRefreshComplete();
@@ -796,7 +796,7 @@ public class SearchActivity extends BaseListActivity {
 			else if(result==null){
 				// 网络出错
 				SearchActivity.this.albumGrid.onRefreshComplete();
-				Toast.makeText(SearchActivity.this.context, "网络超时", 1).show();
+				Toast.makeText(SearchActivity.this.context, "网络超时", Toast.LENGTH_LONG).show();
 				final Button btnReData = (Button)SearchActivity.this.findViewById(R.id.btnredata);
 				if (btnReData != null) {
 					btnReData.setVisibility(View.VISIBLE);

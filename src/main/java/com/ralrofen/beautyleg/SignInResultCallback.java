@@ -36,7 +36,7 @@ public final class SignInResultCallback extends ResultCallback {
                 String str = (String) map.get("result");
                 // A null or blank reply only shows an error toast.
                 if (str == null || str.trim().length() <= 0) {
-                    Toast.makeText(mainActivity, "签到返回信息异常", 1).show();
+                    Toast.makeText(mainActivity, "签到返回信息异常", Toast.LENGTH_LONG).show();
                     return;
                 }
                 try {
@@ -63,7 +63,7 @@ public final class SignInResultCallback extends ResultCallback {
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(mainActivity, "签到返回信息异常", 1).show();
+                    Toast.makeText(mainActivity, "签到返回信息异常", Toast.LENGTH_LONG).show();
                     return;
                 }
             default:

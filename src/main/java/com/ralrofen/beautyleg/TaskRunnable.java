@@ -84,7 +84,7 @@ public final class TaskRunnable implements Runnable {
                 ((DownloadOptionClickListener) ((ResultHandler) owner).data).activity.downloadService.addTask((DownloadTaskEntity) this.payload);
                 return;
             case 2:
-                Toast.makeText(((AlbumDetailActivity) owner).self, (String) this.payload, 1).show();
+                Toast.makeText(((AlbumDetailActivity) owner).self, (String) this.payload, Toast.LENGTH_LONG).show();
                 return;
             case 3: {
                 SerialExecutor counter = (SerialExecutor) owner;
@@ -250,7 +250,7 @@ public final class TaskRunnable implements Runnable {
                 if (toast != null) {
                     toast.cancel();
                 }
-                player.toast = Toast.makeText(player, (String) this.payload, 0);
+                player.toast = Toast.makeText(player, (String) this.payload, Toast.LENGTH_SHORT);
                 player.toast.show();
                 return;
             }
@@ -370,7 +370,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 15:
-                Toast.makeText(((CommentAdapter) owner).context, (String) this.payload, 0).show();
+                Toast.makeText(((CommentAdapter) owner).context, (String) this.payload, Toast.LENGTH_SHORT).show();
                 return;
             // Any type above 15 goes to ItemActionCallback's fragment download service.
             default:

@@ -1,5 +1,6 @@
 package com.ralrofen.beautyleg;
 
+import android.view.View;
 import android.view.KeyEvent;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
@@ -51,13 +52,13 @@ public final class WebChromeHandler extends WebChromeClient {
                 if (progress == 100) {
                     webviewActivity.pageHandler.sendEmptyMessage(1);
                 }
-                if (webviewActivity.progressBar.getVisibility() == 8 && progress < 100) {
-                    webviewActivity.progressBar.setVisibility(0);
+                if (webviewActivity.progressBar.getVisibility() == View.GONE && progress < 100) {
+                    webviewActivity.progressBar.setVisibility(View.VISIBLE);
                 }
                 webviewActivity.progressBar.setProgress(progress);
                 webviewActivity.progressBar.postInvalidate();
-                if (webviewActivity.progressBar.getVisibility() == 0 && progress == 100) {
-                    webviewActivity.progressBar.setVisibility(8);
+                if (webviewActivity.progressBar.getVisibility() == View.VISIBLE && progress == 100) {
+                    webviewActivity.progressBar.setVisibility(View.GONE);
                 }
                 super.onProgressChanged(webView, progress);
                 return;
@@ -67,16 +68,16 @@ public final class WebChromeHandler extends WebChromeClient {
                     // Above 90 the bar becomes invisible early and reappears when a lower value
                     // arrives. If the flag in f is false, the bar is removed entirely.
                     if (progress > 90) {
-                        checkout.d.setVisibility(4);
+                        checkout.d.setVisibility(View.INVISIBLE);
                         return;
                     }
-                    if (checkout.d.getVisibility() == 4) {
-                        checkout.d.setVisibility(0);
+                    if (checkout.d.getVisibility() == View.INVISIBLE) {
+                        checkout.d.setVisibility(View.VISIBLE);
                     }
                     checkout.d.setProgress(progress);
                     return;
                 }
-                checkout.d.setVisibility(8);
+                checkout.d.setVisibility(View.GONE);
                 return;
             default:
                 // The pull-to-refresh view is notified only when loading reaches 100.

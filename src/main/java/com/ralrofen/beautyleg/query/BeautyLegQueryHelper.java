@@ -390,12 +390,12 @@ public abstract class BeautyLegQueryHelper {
 
         String text = HttpHelper.getText(requestUrl, hashMap);
         if (text == null || text.trim().length() <= 0) {
-            Toast.makeText(context, "视频地址获取异常1", 0).show();
+            Toast.makeText(context, "视频地址获取异常1", Toast.LENGTH_SHORT).show();
         } else {
             try {
                 JSONObject jSONObject = new JSONObject(text);
                 if (jSONObject.getInt("code") != 0) {
-                    Toast.makeText(context, jSONObject.getString("msg"), 0).show();
+                    Toast.makeText(context, jSONObject.getString("msg"), Toast.LENGTH_SHORT).show();
                 } else {
                     JSONArray jSONArray = jSONObject.getJSONArray("videoList");
                     // The entry of the chosen video is resolved; with no match, the last one
@@ -420,7 +420,7 @@ public abstract class BeautyLegQueryHelper {
                 }
             } catch (JSONException e3) {
                 e3.printStackTrace();
-                Toast.makeText(context, "视频地址获取异常", 0).show();
+                Toast.makeText(context, "视频地址获取异常", Toast.LENGTH_SHORT).show();
             }
         }
         if (video == null) {
