@@ -78,9 +78,8 @@ public class ActionRunnable implements Runnable {
                     if (builder != null) {
                         builder.setContentTitle("正在下载：" + AppInstaller.notificationTitle(downloadService)).setContentText(percent + "%").setProgress(100, percent, false).setWhen(System.currentTimeMillis());
                         Notification build = downloadService.c.build();
-                        // 24 is FLAG_ONLY_ALERT_ONCE (8) plus FLAG_AUTO_CANCEL (16). It replaces
-                        // any flags the builder set.
-                        build.flags = 24;
+                        // These replace any flags the builder set.
+                        build.flags = Notification.FLAG_ONLY_ALERT_ONCE | Notification.FLAG_AUTO_CANCEL;
                         // The fixed id 0 makes each update replace the same notification.
                         downloadService.a.notify(0, build);
                     }

@@ -64,7 +64,7 @@ public final class WebLinkHandler extends ErrorCallback {
         ContentDialog holder = (ContentDialog) this.source;
         intent.setClass(holder.context, WebviewActivity.class);
         intent.putExtra("url", url);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         holder.context.startActivity(intent);
         break;
       default:
@@ -72,7 +72,7 @@ public final class WebLinkHandler extends ErrorCallback {
         AlbumDetailActivity activity = (AlbumDetailActivity) ((DetailLoadHandler) this.source).activity;
         intent2.setClass(activity.self, WebviewActivity.class);
         intent2.putExtra("url", url);
-        intent2.setFlags(67108864);
+        intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.self.startActivity(intent2);
         break;
     }

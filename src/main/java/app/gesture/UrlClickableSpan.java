@@ -26,7 +26,7 @@ public final class UrlClickableSpan extends ClickableSpan
     Intent intent = new Intent();
     intent.setClass(this.context, WebviewActivity.class);
     intent.putExtra("url", this.url);
-    intent.setFlags(67108864);
+    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     this.context.startActivity(intent);
   }
 }

@@ -112,9 +112,9 @@ public final class DownloadCallback extends BaseCallback {
         try {
             if (!AppInstaller.isInstalled(downloadService) && downloadService.c != null) {
                 Intent createInstallIntent = AppInstaller.createInstallIntent(downloadService, file);
-                downloadService.c.setContentIntent(PendingIntent.getActivity(downloadService, 0, createInstallIntent, Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728)).setContentTitle(AppInstaller.notificationTitle(downloadService)).setContentText("下载完成，请点击安装").setProgress(0, 0, false).setDefaults(-1);
+                downloadService.c.setContentIntent(PendingIntent.getActivity(downloadService, 0, createInstallIntent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT)).setContentTitle(AppInstaller.notificationTitle(downloadService)).setContentText("下载完成，请点击安装").setProgress(0, 0, false).setDefaults(Notification.DEFAULT_ALL);
                 Notification build = downloadService.c.build();
-                build.flags = 16;
+                build.flags = Notification.FLAG_AUTO_CANCEL;
                 downloadService.a.notify(0, build);
             } else {
                 downloadService.a.cancel(0);

@@ -1,5 +1,6 @@
 package app.videoplayer.listeners;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.ralrofen.beautyleg.R;
@@ -108,8 +109,7 @@ public final class PlayerProgressHandler extends android.os.Handler {
                         Object obj = message.obj;
                         // obj must be a String or the cast throws.
                         android.widget.Toast toast = android.widget.Toast.makeText(activity.self, (String) obj, android.widget.Toast.LENGTH_SHORT);
-                        // 80 is Gravity.BOTTOM.
-                        toast.setGravity(80, 0, 0);
+                        toast.setGravity(Gravity.BOTTOM, 0, 0);
                         toast.show();
                         break;
                     }

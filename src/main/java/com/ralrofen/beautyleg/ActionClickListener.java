@@ -1,5 +1,6 @@
 package com.ralrofen.beautyleg;
 
+import android.view.Gravity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -80,9 +81,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     Toast.makeText(activity, "请先登录", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent();
                     intent.setClass(activity, UserLoginActivity.class);
-                    // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing login screen in the task
-                    // is brought forward instead of a second one being stacked.
-                    intent.setFlags(67108864);
+                    // An existing login screen in the task is brought forward instead of a second
+                    // one being stacked.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     albumDetailActivity.startActivityForResult(intent, 0);
                     return;
                 } else if (SharedPrefs.getSharedFlag(activity, CommonUtils.concatPair(albumDetailActivity.getString(R.string.pref_key_user_favorite), albumDetailActivity.user.getUsername()), albumDetailActivity.albumId + "")) {
@@ -139,10 +140,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent intent2 = new Intent();
                 AlbumDetailActivity albumDetailActivity2 = (AlbumDetailActivity) this.target;
                 intent2.setClass(albumDetailActivity2.self, AlbumItemActivity.class);
-                // CLEAR_TOP together with SINGLE_TOP (536870912) reuses an AlbumItemActivity
+                // CLEAR_TOP together with SINGLE_TOP reuses an AlbumItemActivity
                 // already on top instead of opening another copy.
-                intent2.addFlags(67108864);
-                intent2.addFlags(536870912);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("album", (Album) this.payload);
                 intent2.putExtras(bundle);
@@ -234,9 +235,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog.setCanceledOnTouchOutside(true);
                 Window window = dialog.getWindow();
                 window.setWindowAnimations(R.style.actionSheetDialogAnim);
-                // 53 is Gravity.TOP | Gravity.RIGHT, so x and y below are offsets from the
-                // top-right corner.
-                window.setGravity(53);
+                // x and y below are offsets from the top-right corner.
+                window.setGravity(Gravity.TOP | Gravity.RIGHT);
                 window.setBackgroundDrawableResource(R.color.dialog_item_bg);
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 double displayWidth = defaultDisplay.getWidth();
@@ -351,7 +351,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Toast.makeText(userVipServiceActivity.self, "请您登录账号后在进行会员开通", Toast.LENGTH_SHORT).show();
                     Intent intent3 = new Intent();
                     intent3.setClass(userVipServiceActivity.self, UserLoginActivity.class);
-                    intent3.setFlags(67108864);
+                    intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     userVipServiceActivity.startActivityForResult(intent3, 0);
                     return;
                 }

@@ -89,8 +89,8 @@ public final class AlbumDetailClickListener implements View.OnClickListener {
 			// The whole album is put in the extras, so it must stay Serializable.
 			bundle.putSerializable("album", activity5.album);
 			intent.putExtras(bundle);
-			intent.addFlags(67108864);
-			intent.addFlags(536870912);
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			activity5.startActivityForResult(intent, 0);
 		}
 	}

@@ -62,7 +62,7 @@ public final class DeferredActionTask
       AlbumDetailActivity activity = ((DownloadOptionClickListener)payload).activity;
       intent.setClass(activity.self, WebviewActivity.class);
       intent.putExtra("url", "https://api.example:8886/m/vip_app.html");
-      intent.setFlags(67108864);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       activity.startActivity(intent);
       return;
     }

@@ -71,10 +71,9 @@ public final class DetailActionClickListener
           intent.putExtra("id", detail.albumId);
           intent.putExtra("hd", 4);
           intent.putExtra("albumname", detail.albumName);
-          // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 536870912 is FLAG_ACTIVITY_SINGLE_TOP. The
-          // current screen is finished first, then restarted with the new hd value.
-          intent.addFlags(67108864);
-          intent.addFlags(536870912);
+          // The current screen is finished first, then restarted with the new hd value.
+          intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+          intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
           detail.startActivityForResult(intent, 0);
         }
       }
@@ -95,8 +94,8 @@ public final class DetailActionClickListener
         intent.putExtra("id", detail.albumId);
         intent.putExtra("hd", 3);
         intent.putExtra("albumname", detail.albumName);
-        intent.addFlags(67108864);
-        intent.addFlags(536870912);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         detail.startActivityForResult(intent, 0);
       }
       return;
@@ -233,8 +232,8 @@ public final class DetailActionClickListener
       intent.setClass(detail.activity, AlbumShowGridActivity.class);
       intent.putExtra("id", detail.albumId);
       intent.putExtra("albumname", detail.albumName);
-      intent.setFlags(67108864);
-      intent.addFlags(536870912);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
       detail.startActivity(intent);
       detail.finish();
       return;

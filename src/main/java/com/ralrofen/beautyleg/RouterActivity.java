@@ -39,8 +39,8 @@ public class RouterActivity extends BaseActivity {
 			Intent intentTask = new Intent();
 			intentTask.setAction(action);
 			intentTask.setData(Uri.parse(activity.getPackageName() + ":"));
-			intentTask.setFlags(67108864);
-			intentTask.addFlags(536870912);
+			intentTask.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intentTask.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			if (ps.length > 1) {
 				for (int i = 0; i < ps.length; i++) {
 					String pKey = ps[i].trim();

@@ -48,9 +48,9 @@ public final class DownloadTaskCallback implements DownloadTask.TaskCallback {
             String ticker = CommonUtils.concatPair(this.task.getAlbumName(), service.getString(2131558659));
             Intent intent = new Intent(service, UserDownloadActivity.class);
             intent.putExtra("gohome", true);
-            PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728);
+            PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
             Notification notification = service.buildNotification(ticker, title, "点击查看下载任务列表", 2131165493, pendingIntent);
-            notification.flags = 4;
+            notification.flags = Notification.FLAG_INSISTENT;
             service.notificationManager.notify(1, notification);
         }
 
@@ -74,9 +74,9 @@ public final class DownloadTaskCallback implements DownloadTask.TaskCallback {
             Intent intent = new Intent(this.service, UserDownloadActivity.class);
             intent.putExtra("gohome", true);
             String finishText = "下载停止： 已下载" + this.task.getOverallProgress() + "%";
-            PendingIntent pendingIntent = PendingIntent.getActivity(this.service, 0, intent, Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this.service, 0, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
             Notification notification = this.service.buildNotification(albumName, finishText, this.task.getAlbumName(), 2131165494, pendingIntent);
-            notification.flags = 20;
+            notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;
             // Keyed by task id, so a later notification for this task replaces this one.
             this.service.notificationManager.notify((int)this.task.getTaskId(), notification);
         } catch (Exception e) {
@@ -102,8 +102,8 @@ public final class DownloadTaskCallback implements DownloadTask.TaskCallback {
             String finishText = "下载完成";
             // Request code 1 keeps this PendingIntent apart from the code 0 one used by taskReady
             // and taskFailed.
-            Notification notification = this.service.buildNotification(albumName, albumName, finishText, 2131165495, PendingIntent.getActivity(this.service, 1, intent, Build.VERSION.SDK_INT >= 31 ? 201326592 : 134217728));
-            notification.flags = 20;
+            Notification notification = this.service.buildNotification(albumName, albumName, finishText, 2131165495, PendingIntent.getActivity(this.service, 1, intent, Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT));
+            notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_INSISTENT;
             this.service.notificationManager.notify((int)this.task.getTaskId(), notification);
         } catch (Exception e) {
             e.printStackTrace();
