@@ -140,6 +140,18 @@ public class ImageViewersTest {
     }
 
     @Test
+    public void gifPagerOpensOnTheFirstGifWhenTheSavedPageIsPastTheEnd() {
+        AlbumDetailActivity detail = detail(3);
+        detail.headerView.findViewById(R.id.detail_left_button).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        SharedPrefs.setPageCount(7, 3L, detail);
+        OnlineImageDetail4GIFActivity pager = Robolectric.buildActivity(OnlineImageDetail4GIFActivity.class, intent).setup().get();
+        assertTrue(AppHost.waitFor(() -> pager.pagerState != null, 10));
+        assertEquals("1", text(pager, R.id.page_index));
+        assertEquals(0, pager.viewPager.getCurrentItem());
+    }
+
+    @Test
     public void singleImageSavesTheOriginalAndQueuesTheWholeAlbum() {
         Intent list = new Intent().putExtra("id", 9L).putExtra("albumname", "室内写真 09");
         AlbumShowListActivity photos = Robolectric.buildActivity(AlbumShowListActivity.class, list).setup().get();
