@@ -112,6 +112,18 @@ public class HardVideoPlayerActivityTest {
     }
 
     @Test
+    public void theSeekButtonsTappedBeforeTheSurfaceExistsLeaveTheVideoToPlay() throws Exception {
+        HardVideoPlayerActivity player = Robolectric.buildActivity(HardVideoPlayerActivity.class, finishedVideoIntent()).setup().get();
+        player.forwardButton.performClick();
+        player.stopButton.performClick();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(player.videoView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        assertTrue(AppHost.waitFor(() -> player.videoView.isPlaying(), 5));
+    }
+
+    @Test
     public void aSidewaysSwipeSeeksAndAnUpwardOneOnTheRightRaisesTheVolume() throws Exception {
         HardVideoPlayerActivity player = play(finishedVideoIntent());
         int width = player.getWindowManager().getDefaultDisplay().getWidth();
