@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,7 +55,9 @@ public class UserResetPwdActivityTest {
 
     @Test
     public void resetWithTheRightCaptcha() {
-        reset("friend123", "friend123", null);
+        AuthCodeView code = (AuthCodeView) reset("friend123", "friend123", null).findViewById(R.id.auth_code);
+        assertTrue(code.textSize > 0);
+        assertEquals(255, Color.alpha(code.textColor));
         assertTrue(AppHost.waitFor(() -> "密码已重置，请用新密码登录".equals(UserScreens.dialogMessage()), 10));
     }
 
