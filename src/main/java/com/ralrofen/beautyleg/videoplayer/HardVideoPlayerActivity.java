@@ -90,9 +90,9 @@ public class HardVideoPlayerActivity extends BaseActivity {
     public ImageView pauseIcon = null;
 
     public ImageButton prevButton = null;
-    public ImageButton forwardButton = null;
+    public ImageButton rewindButton = null;
     public ImageButton playButton = null;
-    public ImageButton stopButton = null;
+    public ImageButton fastForwardButton = null;
     public ImageButton nextButton = null;
 
     public VideoView videoView = null; // 视频控件
@@ -389,9 +389,9 @@ public class HardVideoPlayerActivity extends BaseActivity {
         }
 
         prevButton = bottomBar.findViewById(R.id.prev);
-        forwardButton = bottomBar.findViewById(R.id.forward);
+        rewindButton = bottomBar.findViewById(R.id.forward);
         playButton = bottomBar.findViewById(R.id.pause);
-        stopButton = bottomBar.findViewById(R.id.off);
+        fastForwardButton = bottomBar.findViewById(R.id.off);
         nextButton = bottomBar.findViewById(cn.smssdk.gui.R.id.btn_next);
 
         prevButton.setOnClickListener(new PlayerControlClickListener(this, 3));
@@ -399,8 +399,8 @@ public class HardVideoPlayerActivity extends BaseActivity {
 
         playButton.setOnClickListener(controlClickListener);
 
-        forwardButton.setOnClickListener(new PlayerControlClickListener(this, 5));
-        stopButton.setOnClickListener(new PlayerControlClickListener(this, 6));
+        rewindButton.setOnClickListener(new PlayerControlClickListener(this, 5));
+        fastForwardButton.setOnClickListener(new PlayerControlClickListener(this, 6));
 
         seekBar = bottomBar.findViewById(R.id.seekbar);
         seekBar.setEnabled(true);

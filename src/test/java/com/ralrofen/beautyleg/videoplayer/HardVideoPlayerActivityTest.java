@@ -99,11 +99,11 @@ public class HardVideoPlayerActivityTest {
         HardVideoPlayerActivity player = play(intent);
         player.videoView.seekTo(40000);
         assertTrue(AppHost.waitFor(() -> position(player) >= 40000, 2));
-        player.stopButton.performClick();
+        player.fastForwardButton.performClick();
         assertTrue(AppHost.waitFor(() -> position(player) >= 70000, 2));
-        player.forwardButton.performClick();
+        player.rewindButton.performClick();
         assertTrue(AppHost.waitFor(() -> position(player) < 45000, 2));
-        player.forwardButton.performClick();
+        player.rewindButton.performClick();
         assertTrue(AppHost.waitFor(() -> position(player) < 15000, 2));
         int stopped = position(player);
         player.onPause();
@@ -114,8 +114,8 @@ public class HardVideoPlayerActivityTest {
     @Test
     public void theSeekButtonsTappedBeforeTheSurfaceExistsLeaveTheVideoToPlay() throws Exception {
         HardVideoPlayerActivity player = Robolectric.buildActivity(HardVideoPlayerActivity.class, finishedVideoIntent()).setup().get();
-        player.forwardButton.performClick();
-        player.stopButton.performClick();
+        player.rewindButton.performClick();
+        player.fastForwardButton.performClick();
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(player.videoView).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
