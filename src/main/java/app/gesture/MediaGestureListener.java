@@ -300,8 +300,8 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                     a2.touchHandler.removeMessages(0);
 
                     // Start point in view coordinates, current point in raw screen coordinates
-                    final float VFW_FONTRESINFO = e1.getX() - e2.getRawX();
-                    final float VFW_MIN_FONT = e1.getY() - e2.getRawY();
+                    final float dx = e1.getX() - e2.getRawX();
+                    final float dy = e1.getY() - e2.getRawY();
 
                     Display display = a2.getWindowManager()
                             .getDefaultDisplay();
@@ -310,7 +310,7 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
 
                     // The direction is fixed once per gesture: horizontal seeks, vertical sets volume or brightness
                     if (!a2.seeking) {
-                        if (Math.abs(VFW_FONTRESINFO) > Math.abs(VFW_MIN_FONT)) {
+                        if (Math.abs(dx) > Math.abs(dy)) {
                             a2.seekedFlag = true;
                             a2.movedFlag = false;
                         } else {
@@ -323,7 +323,7 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                     if (a2.seekedFlag && !a2.movedFlag) {
                         // percent is negative when the finger moves right, which seeks forward,
                         // and positive when it moves left, which seeks back.
-                        float percent = VFW_FONTRESINFO / mWidth;
+                        float percent = dx / mWidth;
                         // Duration in whole seconds, split into h:m:s for the total shown after
                         // the slash; 3725 s shows as 01:02:05.
                         int duration = (int) a2.videoView.getDuration() / 1000;
@@ -396,7 +396,7 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                         if (e1.getX() > 2 * mWidth / 3.0) {
                             // dr is the upward drag as a share of screen height. With maxVolume
                             // 15, dragging up half the screen adds 7 steps to the starting volume.
-                            float dr = VFW_MIN_FONT / mHeight;
+                            float dr = dy / mHeight;
 
                             // touchStartPosition of -1 means the volume has not been captured for this
                             // gesture yet. It is read once so the drag is measured from the value
@@ -423,7 +423,7 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                             layoutParams.width = a2.findViewById(R.id.seekprogres).getLayoutParams().width * index / a2.maxVolume;
                             a2.brightnessIcon.setLayoutParams(layoutParams);
                         } else if (e1.getX() < (mWidth / 3.0)) {
-                            float dr = VFW_MIN_FONT / mHeight;
+                            float dr = dy / mHeight;
 
                             // A negative touchStartY means not yet captured for this gesture.
                             // A window brightness of zero or below, including the negative "use
@@ -469,8 +469,8 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                     v.gestureHandler.removeMessages(0);
 
                     // Start point in view coordinates, current point in raw screen coordinates
-                    final float VFW_FONTRESINFO2 = e1.getX() - e2.getRawX();
-                    final float VFW_MIN_FONT2 = e1.getY() - e2.getRawY();
+                    final float dx2 = e1.getX() - e2.getRawX();
+                    final float dy2 = e1.getY() - e2.getRawY();
 
                     Display display2 = v.getWindowManager()
                             .getDefaultDisplay();
@@ -479,7 +479,7 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
 
                     // The direction is fixed once per gesture: horizontal seeks, vertical sets volume or brightness
                     if (!v.mGestureSeeking) {
-                        if (Math.abs(VFW_FONTRESINFO2) > Math.abs(VFW_MIN_FONT2)) {
+                        if (Math.abs(dx2) > Math.abs(dy2)) {
                             v.scrolling = true;
                             v.hasMoved = false;
                         } else {
@@ -492,7 +492,7 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                     if (v.scrolling && !v.hasMoved) {
                         // Same seek rules as the HardVideoPlayerActivity branch, computed from a
                         // long duration.
-                        float percent2 = VFW_FONTRESINFO2 / mWidth2;
+                        float percent2 = dx2 / mWidth2;
                         long totalDuration = v.videoView.getDuration() / 1000;
                         int total = (int) totalDuration;
                         int totalSeconds = total % 60;
@@ -545,7 +545,7 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                         v.hasMoved = true;
                         v.scrolling = false;
                         if (e1.getX() > 2 * mWidth2 / 3.0) {
-                            float dr = VFW_MIN_FONT2 / mHeight2;
+                            float dr = dy2 / mHeight2;
                             // gesturemode holds the volume captured at gesture start, with
                             // -1 meaning not captured yet.
                             if (v.gesturemode == -1) {
@@ -564,7 +564,7 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                             layoutParams.width = v.findViewById(R.id.seekprogres).getLayoutParams().width * index / v.maxVolume;
                             v.brightnessIcon.setLayoutParams(layoutParams);
                         } else if (e1.getX() < (mWidth2 / 3.0)) {
-                            float dr = VFW_MIN_FONT2 / mHeight2;
+                            float dr = dy2 / mHeight2;
                             // gestureBrightness holds the brightness captured at gesture start, with a
                             // negative value meaning not captured yet.
                             if (v.gestureBrightness < 0) {

@@ -153,15 +153,15 @@ public class OnlineImageDetailActivity extends BaseFragmentActivity implements
 
 			}
 		}
-		ImageView btnPre = (ImageView) findViewById(R.id.next);
-		if (btnPre != null) {
+		ImageView btnRotate = (ImageView) findViewById(R.id.next);
+		if (btnRotate != null) {
 
-			btnPre.setOnClickListener(new DetailActionClickListener(activity, 2));
+			btnRotate.setOnClickListener(new DetailActionClickListener(activity, 2));
 		}
-		ImageView btnNext = (ImageView) findViewById(R.id.prev);
-		if (btnNext != null) {
+		ImageView btnSave = (ImageView) findViewById(R.id.prev);
+		if (btnSave != null) {
 
-			btnNext.setOnClickListener(new DetailActionClickListener(activity, 3));
+			btnSave.setOnClickListener(new DetailActionClickListener(activity, 3));
 		}
 		ImageView move = (ImageView) findViewById(R.id.move);
 		if (move != null) {

@@ -352,13 +352,13 @@ public class SearchActivity extends BaseListActivity {
 		String searchText = actv.getText().toString();
 		if (searchText != null && searchText.length() > 0) {
 			SharedPreferences historySettings = getSharedPreferences("searchkeywords", 0);
-			String histroySettingsValue = historySettings.getString(sourceNames, "暂无历史记录");
-			if (!histroySettingsValue.startsWith(searchText + ",") && !histroySettingsValue.equals(searchText)) {
-				if (histroySettingsValue.equals("暂无历史记录")) {
+			String historyValue = historySettings.getString(sourceNames, "暂无历史记录");
+			if (!historyValue.startsWith(searchText + ",") && !historyValue.equals(searchText)) {
+				if (historyValue.equals("暂无历史记录")) {
 					historySettings.edit().putString("history", searchText).commit();
 				}
 				else {
-					String[] elements = histroySettingsValue.split(",");
+					String[] elements = historyValue.split(",");
 					StringBuilder builder = new StringBuilder(searchText);
 					for (String element : elements) {
 						if (!searchText.equals(element)) {
@@ -408,13 +408,13 @@ public class SearchActivity extends BaseListActivity {
 	
 	public final void loadHistory(String sourceNames, MyAutoCompleteTextView actv) {
 		SharedPreferences historySettings = getSharedPreferences("searchkeywords", 0);
-		String histroySettingsValue = historySettings.getString(sourceNames, "暂无历史记录");
+		String historyValue = historySettings.getString(sourceNames, "暂无历史记录");
 		
-		if(!histroySettingsValue.equals("暂无历史记录")){
+		if(!historyValue.equals("暂无历史记录")){
 			historyList = new ArrayList<String>();
 			historyList.add("-清除历史记录-");
 			
-			String[] elements = histroySettingsValue.split(",");
+			String[] elements = historyValue.split(",");
 			if(elements.length>50){
 				String[] destElements = new String[50];
 				System.arraycopy(elements, 0, destElements, 0, destElements.length);
@@ -428,7 +428,7 @@ public class SearchActivity extends BaseListActivity {
 		}
 		else{
 			historyList = new ArrayList<String>();
-			historyList.add(histroySettingsValue);
+			historyList.add(historyValue);
 		}
 
 
@@ -514,11 +514,11 @@ public class SearchActivity extends BaseListActivity {
 
 		searchBox.setOnItemClickListener(new OnItemClickListener() {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
-				String seletecdText = searchBox.getText().toString();
-				if(seletecdText.equals("暂无历史记录")){
+				String selectedText = searchBox.getText().toString();
+				if(selectedText.equals("暂无历史记录")){
 					searchBox.setText("");
 				}
-				else if(seletecdText.equals("-清除历史记录-")){
+				else if(selectedText.equals("-清除历史记录-")){
 					searchBox.setText("");
 					clearHistory();
 				}

@@ -79,12 +79,12 @@ public abstract class HttpHelper {
 				HttpConnectionParams.setSoTimeout(params, 10000);
 				// Only http and https are registered, with 80 and 443 as the default ports when a
 				// URL gives none.
-				SchemeRegistry schemeRegesitry = new SchemeRegistry();
-				schemeRegesitry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
-				schemeRegesitry.register(new Scheme("https", sslFactory, 443));
+				SchemeRegistry schemeRegistry = new SchemeRegistry();
+				schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+				schemeRegistry.register(new Scheme("https", sslFactory, 443));
 				// The thread-safe manager lets the single static client serve several threads at
 				// once.
-				ClientConnectionManager connectionManager = new ThreadSafeClientConnManager(params, schemeRegesitry); 
+				ClientConnectionManager connectionManager = new ThreadSafeClientConnManager(params, schemeRegistry); 
 				client = new DefaultHttpClient(connectionManager, params);
 			}catch (Exception e) {
 				e.printStackTrace();
