@@ -282,6 +282,26 @@ public class AlbumDetailTest {
     }
 
     @Test
+    public void eachPostedCommentAddsToTheTotal() throws Exception {
+        get("comment/commentAdd.jsp?action=add&oid=9&otype=0&username=friend&content=a");
+        get("comment/commentAdd.jsp?action=add&oid=9&otype=0&username=friend&content=b");
+        login("demo");
+        AlbumDetailActivity detail = openFromList(1, 0);
+        assertTrue(AppHost.waitFor(() -> detail.commentAdapter.getCount() == 2, 5));
+        assertTrue(comments(detail).contains("共2条评论"));
+        for (String content : new String[] {"一", "二"}) {
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
+            detail.findViewById(R.id.close_reply_btn).performClick();
+            detail.commentInput.append(content);
+            detail.findViewById(R.id.message_send).performClick();
+            assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog() instanceof ActionDialog
+                    && "评论发表成功".equals(((ActionDialog) ShadowDialog.getLatestDialog()).message), 5));
+        }
+        String rows = comments(detail);
+        assertTrue(rows, rows.contains("共4条评论"));
+    }
+
+    @Test
     public void aCommentIsLikedOncePerDevice() throws Exception {
         AlbumDetailActivity detail = openFromList(1, 4);
         assertTrue(AppHost.waitFor(() -> detail.commentAdapter.getCount() > 0, 5));
