@@ -36,10 +36,14 @@ public class LocalShowActivityTest {
 
     private File video;
 
-    /** The browser from the side menu, over a download folder that holds album4/clip.mp4. */
     private LocalShowActivity open() throws Exception {
+        return open("clip.mp4");
+    }
+
+    /** The browser from the side menu, over a download folder that holds album4/{name}. */
+    private LocalShowActivity open(String name) throws Exception {
         Activity main = AppHost.launch();
-        video = new File(SharedPrefs.getDownloadDirectory(main), "album4/clip.mp4");
+        video = new File(SharedPrefs.getDownloadDirectory(main), "album4/" + name);
         video.getParentFile().mkdirs();
         Files.write(video.toPath(), new byte[] {1, 2, 3});
         main.findViewById(R.id.menu_to_localdir).performClick();
@@ -70,6 +74,19 @@ public class LocalShowActivityTest {
         assertEquals(HardVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(Uri.fromFile(video).toString(), play.getStringArrayListExtra("urls").get(0));
         assertEquals("clip.mp4", play.getStringExtra("displayname"));
+    }
+
+    @Test
+    public void anUpperCaseVideoOpensOnATapAndFromTheMenu() throws Exception {
+        LocalShowActivity browser = open("CLIP.MP4");
+        tap(browser, 1);
+        assertEquals("CLIP.MP4", shadowOf(browser).getNextStartedActivity().getStringExtra("displayname"));
+        ListView list = list(browser);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent play = shadowOf(browser).getNextStartedActivity();
+        assertEquals("CLIP.MP4", play.getStringExtra("displayname"));
+        assertEquals(HardVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
     }
 
     @Test
