@@ -52,15 +52,15 @@ final class Media {
     }
 
     /**
-     * media/NAME: an m3u8 list of two segments (named from the server's root), or the bytes of a
-     * video, segment or package.
+     * media/NAME: an m3u8 list of two segments (one named from the server's root, one relative to
+     * the list), or the bytes of a video, segment or package.
      */
     Reply file(Call call) {
         String name = call.path.substring("media/".length());
         if (name.endsWith(".m3u8")) {
             String stem = name.substring(0, name.length() - ".m3u8".length());
             String list = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:5\n#EXT-X-MEDIA-SEQUENCE:0\n"
-                    + "#EXTINF:5.0,\n/media/" + stem + "_1.ts\n#EXTINF:5.0,\n/media/" + stem + "_2.ts\n#EXT-X-ENDLIST\n";
+                    + "#EXTINF:5.0,\n/media/" + stem + "_1.ts\n#EXTINF:5.0,\n" + stem + "_2.ts\n#EXT-X-ENDLIST\n";
             return new Reply(200, "application/vnd.apple.mpegurl", list.getBytes(StandardCharsets.UTF_8));
         }
         String type = name.endsWith(".mp4") ? "video/mp4" : name.endsWith(".ts") ? "video/mp2t"
