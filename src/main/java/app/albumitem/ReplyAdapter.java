@@ -1,5 +1,6 @@
 package app.albumitem;
 
+import android.text.Spanned;
 import android.content.Context;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -57,12 +58,12 @@ public final class ReplyAdapter extends ArrayAdapter {
             stringBuilder.append(":");
             stringBuilder.append(comment.getContent());
             SpannableString ss = StringUtils.parseFaceText(this.context, stringBuilder.toString());
-            ss.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.mDarkGray)), 0, stringBuilder.length(), 33);
-            ss.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.mMainTextColor)), 0, nickname.length(), 33);
+            ss.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.mDarkGray)), 0, stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.mMainTextColor)), 0, nickname.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // span of the nickname being replied to
             int tonicknameStart = nickname.length() + 2;
             int tonicknameEnd = tonickname.length() + tonicknameStart;
-            ss.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.mMainTextColor)), tonicknameStart, tonicknameEnd, 33);
+            ss.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.mMainTextColor)), tonicknameStart, tonicknameEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(ss);
         }
         textView = (TextView) convertView.findViewById(R.id.comment_info);

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.text.Spanned;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -98,7 +99,7 @@ public final class ActionDialog extends Dialog {
             for (int index = 0; index < count; ++index) {
               URLSpan span = spans[index];
               UrlClickableSpan span1 = new UrlClickableSpan(this.context, span.getURL());
-              style.setSpan(span1, sp.getSpanStart(span), sp.getSpanEnd(span), 33);
+              style.setSpan(span1, sp.getSpanStart(span), sp.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             messageView.setText(style);
           }

@@ -15,7 +15,7 @@ public final class DividerItemDecoration extends RecyclerView.ItemDecoration
   /**
    * A single attribute, so the drawable is read at index 0.
    */
-  public static final int[] ATTRS = { 16843284 };
+  public static final int[] ATTRS = { android.R.attr.listDivider };
   public final Drawable divider;
   public final int dividerSize = 2;
   public final int orientation = 1;

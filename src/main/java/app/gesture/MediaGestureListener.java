@@ -1,5 +1,6 @@
 package app.gesture;
 
+import android.media.AudioManager;
 import android.graphics.Matrix;
 import android.view.Display;
 import android.view.GestureDetector;
@@ -402,8 +403,7 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                             // gesture yet. It is read once so the drag is measured from the value
                             // at gesture start.
                             if (a2.touchStartPosition == -1) {
-                                // Stream 3 is AudioManager.STREAM_MUSIC.
-                                a2.touchStartPosition = a2.audioManager.getStreamVolume(3);
+                                a2.touchStartPosition = a2.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
                                 if (a2.touchStartPosition < 0)
                                     a2.touchStartPosition = 0;
@@ -415,7 +415,7 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                             int index = (int) (dr * a2.maxVolume) + a2.touchStartPosition;
                             // Volume is held within 0 to maxVolume.
                             index = index > a2.maxVolume ? a2.maxVolume : (index < 0 ? 0 : index);
-                            a2.audioManager.setStreamVolume(3, index, 0);
+                            a2.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, index, 0);
 
                             final ViewGroup.LayoutParams layoutParams = a2.brightnessIcon.getLayoutParams();
                             // The progress bar width is the full bar width scaled by index /
@@ -549,7 +549,7 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                             // gesturemode holds the volume captured at gesture start, with
                             // -1 meaning not captured yet.
                             if (v.gesturemode == -1) {
-                                v.gesturemode = v.audioManager.getStreamVolume(3);
+                                v.gesturemode = v.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                                 if (v.gesturemode < 0)
                                     v.gesturemode = 0;
                                 v.volumeIcon.setImageResource(R.drawable.volume_value_icon);
@@ -557,7 +557,7 @@ public final class MediaGestureListener extends GestureDetector.SimpleOnGestureL
                             }
                             int index = (int) (dr * v.maxVolume) + v.gesturemode;
                             index = index > v.maxVolume ? v.maxVolume : (index < 0 ? 0 : index);
-                            v.audioManager.setStreamVolume(3, index, 0);
+                            v.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, index, 0);
                             // brightnessIcon serves as the progress bar for both volume and
                             // brightness here.
                             final ViewGroup.LayoutParams layoutParams = v.brightnessIcon.getLayoutParams();

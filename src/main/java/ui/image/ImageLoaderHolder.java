@@ -1,5 +1,6 @@
 package ui.image;
 
+import android.content.pm.ApplicationInfo;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.BitmapFactory;
@@ -137,8 +138,7 @@ public final class ImageLoaderHolder {
                 ActivityManager activityManager = (ActivityManager) appContext.getApplicationContext()
                         .getSystemService("activity");
                 int memoryClass = activityManager.getMemoryClass();
-                // 0x100000: large heap requested by the application
-                cacheSize = ((appContext.getApplicationInfo().flags & 0x100000) != 0 ? activityManager.getLargeMemoryClass() : memoryClass)
+                cacheSize = ((appContext.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0 ? activityManager.getLargeMemoryClass() : memoryClass)
                         * 1048576 / 8;
             }
             config.memoryCache = new MemoryBitmapCache(cacheSize);

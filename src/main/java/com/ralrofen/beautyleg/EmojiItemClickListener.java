@@ -1,5 +1,6 @@
 package com.ralrofen.beautyleg;
 
+import android.text.Spanned;
 import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
@@ -36,9 +37,8 @@ public final class EmojiItemClickListener implements AdapterView.OnItemClickList
                 // The last cell of an emoji page acts as the delete key.
                 if (i == 27) {
                     if (albumDetailActivity.commentInput.getText().toString().length() > 0) {
-                        // Action 0 with key code 67 is a KEYCODE_DEL press, which removes one
-                        // character or span.
-                        albumDetailActivity.commentInput.dispatchKeyEvent(new KeyEvent(0, 67));
+                        // A delete key press removes one character or span.
+                        albumDetailActivity.commentInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
                         return;
                     }
                     return;
@@ -70,9 +70,8 @@ public final class EmojiItemClickListener implements AdapterView.OnItemClickList
                     StringBuilder sb = new StringBuilder();
                     sb.append("{").append(str).append("}");
                     SpannableString spannableString = new SpannableString(sb.toString());
-                    // The span covers the six characters of "{fNNN}". Flag 33 is
-                    // SPAN_EXCLUSIVE_EXCLUSIVE.
-                    spannableString.setSpan(imageSpan, 0, 6, 33);
+                    // The span covers the six characters of "{fNNN}".
+                    spannableString.setSpan(imageSpan, 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     albumDetailActivity.commentInput.append(spannableString);
                     return;
                 } catch (IOException e) {

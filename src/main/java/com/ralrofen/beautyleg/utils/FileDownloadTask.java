@@ -36,7 +36,7 @@ public final class FileDownloadTask extends AsyncTask {
         this.progressDialog.setButton("取消", new DialogCancelListener(0));
         this.progressDialog.setCancelable(true);
         this.progressDialog.setMax(100);
-        this.progressDialog.setProgressStyle(1);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.progressDialog.show();
     }
 

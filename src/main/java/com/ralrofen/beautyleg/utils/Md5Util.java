@@ -31,10 +31,10 @@ public abstract class Md5Util{
 		StringBuffer buffer = new StringBuffer( inputLength *2);
 		for (int loop_index = 0; loop_index <inputLength; ++loop_index) {
 			byte byte0 = input[loop_index];
-			// Precedence makes 4+0 equal 4 and 15+0 equal 15. For example, byte -85 (0xAB) gives
-			// (0xAB & 240) >> 4 = 10, which is 'a', and 0xAB & 15 = 11, which is 'b'.
-			buffer.append(HEX_DIGITS[(byte0 & 240) >> 4+0]);
-			buffer.append(HEX_DIGITS[byte0 & 15 + 0]);
+			// For example, byte -85 (0xAB) gives (0xAB & 240) >> 4 = 10, which is 'a', and 0xAB & 15 =
+			// 11, which is 'b'.
+			buffer.append(HEX_DIGITS[(byte0 & 240) >> 4]);
+			buffer.append(HEX_DIGITS[byte0 & 15]);
 		}
 		return buffer.toString();
 	}

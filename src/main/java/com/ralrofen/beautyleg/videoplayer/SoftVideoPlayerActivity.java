@@ -1,5 +1,6 @@
 package com.ralrofen.beautyleg.videoplayer;
 
+import android.view.Gravity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -843,12 +844,12 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 			if (activity.controllerPopup != null
 					&& activity.videoView.isShown()) {
 				activity.controllerPopup.showAtLocation(activity.videoView,
-						80, 0, 0);
+						Gravity.BOTTOM, 0, 0);
 				activity.controllerPopup.update(0, 0, 0, 0, true);
 				activity.showControls();
 			}
 			if (activity.headPopup != null && activity.videoView.isShown()) {
-				activity.headPopup.showAtLocation(activity.videoView, 48, 0,
+				activity.headPopup.showAtLocation(activity.videoView, Gravity.TOP, 0,
 						0);
 				activity.headPopup.update(0, 0, 0, 0, true);
 				activity.showHeadPopup();
