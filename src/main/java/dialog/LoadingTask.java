@@ -29,7 +29,6 @@ public final class LoadingTask {
   public long threadId;
 
   public LoadingTask(Context context) {
-    new HashMap();
     // Stays -1 until start launches a worker thread.
     this.threadId = -1;
     // Both handlers bind to the constructing thread's looper, so the task must be created on a

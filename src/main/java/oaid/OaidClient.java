@@ -395,7 +395,6 @@ public final class OaidClient
                                     }
                                 } catch (Exception e) {
                                     result = str;
-                                    e.getMessage();
                                     if (cursor != null) {
                                         cursor.close();
                                     }

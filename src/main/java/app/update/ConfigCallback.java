@@ -34,7 +34,6 @@ public final class ConfigCallback extends BaseCallback {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                e.getMessage();
             }
         }
     }

@@ -191,8 +191,6 @@ public final class ActivityTask extends BaseRequestTask {
 	 * nothing refreshes.
 	 */
 	private void reloadDownloadActivity(DownloadActivity activity) {
-		String.valueOf(activity.downloadService);
-		String.valueOf(activity.serviceConnection);
 		Looper.prepare();
 		if (activity.serviceConnection != null) {
 			if (activity.downloadService != null) {
@@ -260,8 +258,6 @@ public final class ActivityTask extends BaseRequestTask {
 	 * handler's thread.
 	 */
 	private void reloadDownloadList(DownloadListFregment fregment) {
-		String.valueOf(fregment.downloadService);
-		String.valueOf(fregment.serviceConnection);
 		Looper.prepare();
 		if (fregment.serviceConnection != null) {
 			if (fregment.downloadService != null) {
@@ -304,8 +300,6 @@ public final class ActivityTask extends BaseRequestTask {
 	}
 
 	private void reloadFinishedList(FinishedListFregment fregment) {
-		String.valueOf(fregment.downloadService);
-		String.valueOf(fregment.serviceConnection);
 		Looper.prepare();
 		if (fregment.serviceConnection != null) {
 			if (fregment.downloadService != null) {

@@ -44,7 +44,6 @@ public final class MultiModeListAdapter
     super(context, R.layout.group_list_item, items);
     this.viewType = 2;
     this.host = self;
-    new ArrayList();
     this.context = context;
     this.items = items;
   }
@@ -54,7 +53,6 @@ public final class MultiModeListAdapter
     super(context, R.layout.album_list_item2, items);
     this.viewType = 3;
     this.host = self;
-    new ArrayList();
     this.context = context;
     this.items = items;
   }
@@ -64,7 +62,6 @@ public final class MultiModeListAdapter
     super(context, 2131361896, items);
     this.viewType = 1;
     this.host = self;
-    new ArrayList();
     this.context = context;
     this.items = items;
   }

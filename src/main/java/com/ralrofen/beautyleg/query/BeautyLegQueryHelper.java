@@ -721,11 +721,9 @@ public abstract class BeautyLegQueryHelper {
                 }
                 DexClassLoader dexClassLoader = new DexClassLoader(str, dir.getAbsolutePath(), null, context.getClassLoader());
                 Class loadClass = dexClassLoader.loadClass("com.obtano.flvcat.adapter.FlvcatProcessorClient");
-                String.valueOf(loadClass);
                 flvcatProcessor = (IFlvcatProcessor) loadClass.newInstance();
                 processorLoaded = true;
             }
-            String.valueOf(flvcatProcessor);
             FlvcatParameter flvcatParameter = new FlvcatParameter();
             flvcatParameter.setHd(hd);
             flvcatParameter.setPageUrl(pageUrl);

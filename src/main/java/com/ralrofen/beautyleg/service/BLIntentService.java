@@ -37,7 +37,6 @@ public class BLIntentService extends GTIntentService {
 	
 	@Override
 	public final void onReceiveCommandResult(Context context, GTCmdMessage cmdMessage) {
-		String.valueOf(cmdMessage);
 		int action = cmdMessage.getAction();
 		if (action == 10009) {
 			// The cast is only valid for action 10009, so it must stay inside this check.

@@ -117,13 +117,10 @@ public class DownloadService extends Service {
 				}
 			} catch (FileNotFoundException e) {
 				resultCode = 0;
-				e.toString();
 			} catch (IOException e) {
 				resultCode = 1;
-				e.toString();
 			} catch (Exception e) {
 				resultCode = 2;
-				e.toString();
 			}
 
 			return resultCode;
@@ -153,20 +150,16 @@ public class DownloadService extends Service {
 			}
 		} catch (FileNotFoundException e) {
 			resultCode = 0;
-			e.toString();
 		} catch (IOException e) {
 			resultCode = 1;
-			e.toString();
 		} catch (Exception e) {
 			resultCode = 2;
-			e.toString();
 		}
 
 		return resultCode;
 	}
 
 	public DownloadService() {
-		new HashMap();
 	}
 	
 	/**
@@ -544,7 +537,6 @@ public class DownloadService extends Service {
 	
 	@Override
 	public final int onStartCommand(Intent intent, int	flags, int startId) {
-		String.valueOf(intent);
 		return START_STICKY;
 	}
 

@@ -207,7 +207,6 @@ public abstract class StringUtils {
 					}
 				}
 			}
-			String.valueOf(intent.getData());
 			String scheme = intent.getData().getScheme();
 			String host = intent.getData().getHost();
 			context.startActivity(intent);
@@ -764,7 +763,6 @@ public abstract class StringUtils {
 		 try {
 			 replaceFaceSpans(context, result, pattern, 0);
 		 } catch (Exception e) {
-			 e.getMessage();
 		 }
 		 
 		 return result;

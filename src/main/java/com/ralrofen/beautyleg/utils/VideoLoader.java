@@ -692,7 +692,6 @@ public final class VideoLoader {
             outStream.close();
             cn.close();
         } catch (IOException e1) {
-            e1.getMessage();
         }
         }
 
