@@ -42,6 +42,8 @@ import org.apache.http.params.HttpParams;
 import org.apache.http.params.HttpProtocolParams;
 import org.apache.http.protocol.HTTP;
 
+import app.pay.PayStatistics;
+
 public abstract class HttpHelper {
 
 	public static HttpClient client = null;
@@ -361,13 +363,7 @@ public abstract class HttpHelper {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException ce) {
-					ce.printStackTrace();
-				}
-			}
+			PayStatistics.closeQuietly(is);
 			return null;
 		}
 		return is;
@@ -391,13 +387,7 @@ public abstract class HttpHelper {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException ce) {
-					ce.printStackTrace();
-				}
-			}
+			PayStatistics.closeQuietly(is);
 			return null;
 		} 
 		return is;
@@ -436,13 +426,7 @@ public abstract class HttpHelper {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException ce) {
-					ce.printStackTrace();
-				}
-			}
+			PayStatistics.closeQuietly(is);
 			return null;
 		}
 		return is;

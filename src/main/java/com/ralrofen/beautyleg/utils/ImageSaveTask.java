@@ -8,7 +8,8 @@ import android.widget.Toast;
 
 import com.ralrofen.beautyleg.OnlineImageDetail4GIFActivity;
 
-import java.io.Closeable;
+import app.pay.PayStatistics;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -126,17 +127,8 @@ public final class ImageSaveTask extends AsyncTask {
         }
         finally
         {
-            closeQuietly(streamOut);
-            closeQuietly(stream);
-        }
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (Exception ignored) {
-            }
+            PayStatistics.closeQuietly(streamOut);
+            PayStatistics.closeQuietly(stream);
         }
     }
 
