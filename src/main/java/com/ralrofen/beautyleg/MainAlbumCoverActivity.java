@@ -114,6 +114,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 		}
 	
 		findViewById(R.id.mainload_pb).setVisibility(View.VISIBLE);
+		page = 1;
 		new LoadAlbumsTask().execute(new Integer[]{1});
 	}
 
@@ -262,6 +263,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 			return;
 		}		
 		
+		setIntent(intent);
 		loadFromIntent(intent);
 	}
 	
@@ -494,6 +496,8 @@ public class MainAlbumCoverActivity extends BaseListActivity {
     }
 	
 	final class LoadAlbumsTask extends AsyncTask {
+		int loadedPage;
+
 		public LoadAlbumsTask() {
 			super();
 		}
@@ -534,8 +538,8 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 			String json = HttpHelper.postFormText(url, params, new HashMap());
 			LinkedList<Album> albumList = (LinkedList<Album>) JsonUtils.fromJson(json, new AlbumListTypeToken().getType());
 			
-			// Records the page actually loaded; the page > 1 check in onPostExecute relies on it.
-			page = p[0];
+			// Records the page this task loaded; the loadedPage > 1 check in onPostExecute relies on it.
+			loadedPage = p[0];
 			
 			try {
 				Thread.sleep(1000);
@@ -555,6 +559,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 			LinkedList<Album> pageView = (LinkedList<Album>) array;
 			
 			findViewById(R.id.mainload_pb).setVisibility(View.GONE);
+			loadingMore = false;
 
 			// An empty page means the end of the data: stop paging and finish the refresh.
 			if(pageView != null && pageView.size() == 0) {
@@ -595,7 +600,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 					albumAdapter = new AlbumAdapter(context, pageView);
 					listView.setAdapter(albumAdapter);
             	} else {
-            		if(page > 1) {
+            		if(loadedPage > 1) {
             			// insert more albums
             			if (pageView != null && pageView.size() > 0)
             				albumAdapter.addAlbums(pageView);
@@ -822,6 +827,7 @@ public class MainAlbumCoverActivity extends BaseListActivity {
 		public void onClick(View v) {
 			button.setVisibility(View.GONE);
 			findViewById(R.id.mainload_pb).setVisibility(View.VISIBLE);
+			page = 1;
 			new LoadAlbumsTask().execute((Object[]) new Integer[]{1});
 		}
 	}
