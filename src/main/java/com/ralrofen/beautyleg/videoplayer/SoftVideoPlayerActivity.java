@@ -929,9 +929,9 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 	}
 
 	/**
-	 * Mode 0 persists fullscreen as true. Mode 1 persists it as false and fits the video inside
-	 * screenWidth x screenHeight, keeping its aspect ratio. Mode 2 fits it inside the swapped
-	 * dimensions and does not touch the stored flag.
+	 * Mode 0 persists fullscreen as true and sizes the view to screenWidth x screenHeight. Mode 1
+	 * persists it as false and fits the video inside screenWidth x screenHeight, keeping its aspect
+	 * ratio. Mode 2 fits it inside the swapped dimensions and does not touch the stored flag.
 	 */
 	static void applyVideoScale(SoftVideoPlayerActivity activity, int mode) {
 		switch (mode) {
@@ -939,6 +939,10 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 			activity.setFullscreen(true);
 			Log.v(activity.logTag, "setting video scale to screenWidth:"
 					+ screenWidth + " screenHeight: " + screenHeight);
+			ViewGroup.LayoutParams params = activity.videoView.getLayoutParams();
+			params.width = screenWidth;
+			params.height = screenHeight;
+			activity.videoView.setLayoutParams(params);
 			break;
 		}
 		case 1: {
@@ -959,6 +963,10 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 			}
 			Log.v(activity.logTag, "setting video scale to mWidth: " + width
 					+ " mHeight: " + height);
+			ViewGroup.LayoutParams params = activity.videoView.getLayoutParams();
+			params.width = width;
+			params.height = height;
+			activity.videoView.setLayoutParams(params);
 			break;
 		}
 		case 2: {
@@ -975,6 +983,10 @@ public class SoftVideoPlayerActivity extends BaseActivity {
 			}
 			Log.v(activity.logTag, "setting video scale to mWidth: " + width
 					+ " mHeight: " + height);
+			ViewGroup.LayoutParams params = activity.videoView.getLayoutParams();
+			params.width = width;
+			params.height = height;
+			activity.videoView.setLayoutParams(params);
 			break;
 		}
 		default:
